@@ -1,0 +1,60 @@
+package com.evdator.android.repository;
+
+import android.content.Context;
+
+import com.evdator.android.repository.api.MissionApi;
+import com.evdator.android.repository.db.MissionDao;
+
+public final class EarningsRepositoryFactory implements a.a.b_2 {
+    // Always true, so the null checks in the constructor never fire.
+    private static final boolean assertionsOff;
+    private final javax.a.a_2<MissionApi> apiProvider;
+    private final javax.a.a_2<MissionDao> daoProvider;
+    private final javax.a.a_2<Context> contextProvider;
+
+    static {
+        assertionsOff = true;
+    }
+    /**
+     * All three providers are stored without checks, so a null one fails with NullPointerException
+     * only when createRepository queries it.
+     */
+    public EarningsRepositoryFactory(javax.a.a_2<MissionApi> apiProvider, javax.a.a_2<MissionDao> daoProvider, javax.a.a_2<Context> contextProvider) {
+        if (!assertionsOff && apiProvider == null) {
+            throw new AssertionError();
+        } else {
+            this.apiProvider = apiProvider;
+            if (!assertionsOff && daoProvider == null) {
+                throw new AssertionError();
+            } else {
+                this.daoProvider = daoProvider;
+                if (!assertionsOff && contextProvider == null) {
+                    throw new AssertionError();
+                } else {
+                    this.contextProvider = contextProvider;
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns a new factory per call; the providers are not queried here.
+     */
+    public static a.a.b_2<MissionRepository> create(javax.a.a_2<MissionApi> apiProvider, javax.a.a_2<MissionDao> daoProvider, javax.a.a_2<Context> contextProvider) {
+        return new EarningsRepositoryFactory(apiProvider, daoProvider, contextProvider);
+    }
+
+    /**
+     * Queries all three providers on every call and returns a new MissionRepository each time. The
+     * constructor argument order is api, dao, context.
+     */
+    public MissionRepository createRepository() {
+        return new MissionRepository(this.apiProvider.b(),
+                this.daoProvider.b(), this.contextProvider.b());
+    }
+
+    @Override
+    public Object b() {
+        return createRepository();
+    }
+}

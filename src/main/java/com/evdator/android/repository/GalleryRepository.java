@@ -1,0 +1,196 @@
+package com.evdator.android.repository;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.m;
+import android.arch.lifecycle.p;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.evdator.android.repository.api.GalleryApi;
+import com.evdator.android.repository.api.GalleryDataSource;
+import com.evdator.android.repository.api.GalleryMediaDataSource;
+import com.evdator.android.repository.data.AllCategory;
+import com.evdator.android.repository.data.Gallery;
+import com.evdator.android.repository.data.Media;
+import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.network.ApiResponse;
+import com.evdator.android.util.network.NetworkOnlyResource;
+import com.evdator.android.util.network.Resource;
+import com.evdator.android.util.type.Branding;
+
+import e.ad;
+
+import java.util.List;
+
+public final class GalleryRepository {
+    private final GalleryApi galleryApi;
+    private final Context context;
+    public GalleryRepository(GalleryApi galleryApi, Context context) {
+        this.galleryApi = galleryApi;
+        this.context = context;
+    }
+
+    /**
+     * a() builds a new GalleryDataSource on every call, and each one is bound to the same
+     * galleryApi and Type.
+     */
+    private final LiveData<android.arch.b.i<Gallery>> pagedGalleries(final Branding Type) {
+        LiveData<android.arch.b.i<Gallery>> pagedGalleries = new android.arch.b.f_2<Integer, Gallery>() {
+            @Override
+            protected android.arch.b.e_2<Integer, Gallery> a() {
+                return (android.arch.b.e_2) (new GalleryDataSource(GalleryRepository.this.galleryApi, Type));
+            }
+        }.a(java.lang.Integer.valueOf(0), new android.arch.b.i.c_2.a_2().a(false).b(10).a(10).a());
+        return pagedGalleries;
+    }
+
+    /**
+     * Works like pagedGalleries, but every data source is bound to galleryId.
+     */
+    private final LiveData<android.arch.b.i<Media>> pagedMedia(final int galleryId) {
+        LiveData<android.arch.b.i<Media>> pagedMedia = new android.arch.b.f_2<Integer, Media>() {
+            @Override
+            protected android.arch.b.e_2<Integer, Media> a() {
+                return (android.arch.b.e_2) (new GalleryMediaDataSource(GalleryRepository.this.galleryApi, galleryId));
+            }
+        }.a(java.lang.Integer.valueOf(0), new android.arch.b.i.c_2.a_2().a(false).b(10).a(10).a());
+        return pagedMedia;
+    }
+
+    /**
+     * saveCallResult is empty, so nothing is persisted, and each call sends a new request.
+     */
+    public final LiveData<Resource<List<AllCategory>>> getCategories() {
+        return (new NetworkOnlyResource<List<AllCategory>>() {
+            @Override
+            protected void saveCallResult(List<AllCategory> item) {
+            }
+
+            @Override
+            protected LiveData<ApiResponse<List<AllCategory>>> createCall() {
+                return GalleryRepository.this.galleryApi.getCategories();
+            }
+        }).asLiveData();
+    }
+
+    /**
+     * The result starts as loading(null). With no network only a toast is shown and nothing more
+     * is posted here, so observers stay in the loading state.
+     */
+    public final LiveData<Resource<android.arch.b.i<Media>>> getMedia(int galleryId) {
+        final m result = new m();
+        result.b(Resource.Companion.loading(null));
+        if (!EvdatorUtils.Companion.isNetworkAvailable(context)) {
+            // Joins both strings with periods, so "Title" and "Desc" give "Title. Desc.".
+            String message = context.getString(com.evdator.android.R.string.no_internet_title)
+                    + ". "
+                    + context.getString(com.evdator.android.R.string.no_internet_desc) + ".";
+            // Toast needs a thread with a Looper, so this must run on the main thread.
+            Toast.makeText(context, (CharSequence) message, Toast.LENGTH_SHORT).show();
+        } else {
+            // The observer replaces the loading value with each non-null paged list, wrapped as
+            // success.
+            result.a(pagedMedia(galleryId), (p) (new MediaObserver(result)));
+        }
+        return (LiveData) result;
+    }
+
+    /**
+     * Follows the same flow as getMedia: loading first, then either the offline toast or the paged
+     * galleries for Type.
+     */
+    public final LiveData<Resource<android.arch.b.i<Gallery>>> getGalleries(final Branding Type) {
+        final m result = new m();
+        result.b(Resource.Companion.loading(null));
+        if (!EvdatorUtils.Companion.isNetworkAvailable(context)) {
+            String message = context.getString(com.evdator.android.R.string.no_internet_title)
+                    + ". "
+                    + context.getString(com.evdator.android.R.string.no_internet_desc) + ".";
+            Toast.makeText(context, (CharSequence) message, Toast.LENGTH_SHORT).show();
+        } else {
+            result.a(pagedGalleries(Type), (p) (new GalleryObserver(result)));
+        }
+        return (LiveData) result;
+    }
+
+    /**
+     * Type is only read inside createCall, so a null Type throws NullPointerException there, not
+     * when this method is entered.
+     */
+    public final LiveData<Resource<List<Gallery>>> getGalleriesPage(final Branding Type,
+                                            final int page, final int pageSize) {
+        return (new NetworkOnlyResource<List<Gallery>>() {
+            @Override
+            protected void saveCallResult(List<Gallery> item) {
+            }
+
+            @Override
+            protected LiveData<ApiResponse<List<Gallery>>> createCall() {
+                return GalleryRepository.this.galleryApi.getGalleriesLive(Type.getValue(), page, pageSize);
+            }
+        }).asLiveData();
+    }
+
+    /**
+     * Like the wrappers below, this persists nothing, and each call starts a separate request for
+     * galleryId.
+     */
+    public final LiveData<Resource<ad>> getImages(final int galleryId) {
+        return (new NetworkOnlyResource<ad>() {
+            @Override
+            protected void saveCallResult(ad item) {
+            }
+
+            @Override
+            protected LiveData<ApiResponse<ad>> createCall() {
+                return GalleryRepository.this.galleryApi.deleteGallery(galleryId);
+            }
+        }).asLiveData();
+    }
+
+    public final LiveData<Resource<ad>> getVideos(final int galleryId) {
+        return (new NetworkOnlyResource<ad>() {
+            @Override
+            protected void saveCallResult(ad item) {
+            }
+
+            @Override
+            protected LiveData<ApiResponse<ad>> createCall() {
+                return GalleryRepository.this.galleryApi.followGallery(galleryId);
+            }
+        }).asLiveData();
+    }
+
+    public final LiveData<Resource<ad>> getThumbnails(final int galleryId) {
+        return (new NetworkOnlyResource<ad>() {
+            @Override
+            protected void saveCallResult(ad item) {
+            }
+
+            @Override
+            protected LiveData<ApiResponse<ad>> createCall() {
+                return GalleryRepository.this.galleryApi.unfollowGallery(galleryId);
+            }
+        }).asLiveData();
+    }
+
+    public final LiveData<Resource<Gallery>> getGallery(final int galleryId) {
+        return (new NetworkOnlyResource<Gallery>() {
+            @Override
+            protected void saveCallResult(Gallery item) {
+            }
+
+            @Override
+            protected LiveData<ApiResponse<Gallery>> createCall() {
+                return GalleryRepository.this.galleryApi.getGallery(galleryId);
+            }
+        }).asLiveData();
+    }
+
+    /**
+     * Static accessor that gives code outside this class the private galleryApi.
+     */
+    public static final GalleryApi access$getGalleryApi$p(GalleryRepository $this) {
+        return $this.galleryApi;
+    }
+}

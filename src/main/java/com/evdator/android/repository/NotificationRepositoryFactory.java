@@ -1,0 +1,52 @@
+package com.evdator.android.repository;
+
+import android.content.Context;
+
+import com.evdator.android.repository.api.NotificationApi;
+
+public final class NotificationRepositoryFactory implements a.a.b_2 {
+    // Always true, so the null checks in the constructor never fire.
+    private static final boolean assertionsOff;
+    private final javax.a.a_2<NotificationApi> apiProvider;
+    private final javax.a.a_2<Context> contextProvider;
+
+    static {
+        assertionsOff = true;
+    }
+    /**
+     * Providers are stored without checks, so a null one only fails, with NullPointerException,
+     * when createRepository calls it.
+     */
+    public NotificationRepositoryFactory(javax.a.a_2<NotificationApi> apiProvider, javax.a.a_2<Context> contextProvider) {
+        if (!assertionsOff && apiProvider == null) {
+            throw new AssertionError();
+        } else {
+            this.apiProvider = apiProvider;
+            if (!assertionsOff && contextProvider == null) {
+                throw new AssertionError();
+            } else {
+                this.contextProvider = contextProvider;
+            }
+        }
+    }
+
+    /**
+     * Returns a new factory per call; factories share nothing.
+     */
+    public static a.a.b_2<NotificationRepository> create(javax.a.a_2<NotificationApi> apiProvider, javax.a.a_2<Context> contextProvider) {
+        return new NotificationRepositoryFactory(apiProvider, contextProvider);
+    }
+
+    /**
+     * Queries both providers on every call, so each call returns a new NotificationRepository.
+     */
+    public NotificationRepository createRepository() {
+        return new NotificationRepository(this.apiProvider.b(),
+                this.contextProvider.b());
+    }
+
+    @Override
+    public Object b() {
+        return createRepository();
+    }
+}

@@ -1,0 +1,62 @@
+package com.evdator.android.repository;
+
+import android.content.Context;
+
+import com.evdator.android.repository.api.SalesApi;
+
+public final class SalesRepositoryFactory implements a.a.b_2 {
+    // Always true, so the null checks in the constructor never fire.
+    private static final boolean assertionsOff;
+
+    private final  javax.a.a_2<SalesApi> salesApiProvider;
+    private final  javax.a.a_2<Context> contextProvider;
+
+    static {
+        assertionsOff = true;
+    }
+
+    /**
+     * Providers are stored without checks, so a null one only fails, with NullPointerException,
+     * when createRepository calls it.
+     */
+    public SalesRepositoryFactory(
+             javax.a.a_2<SalesApi> salesApiProvider,
+             javax.a.a_2<Context> contextProvider) {
+
+        super();
+        if (!assertionsOff && salesApiProvider == null) {
+            throw new AssertionError();
+        } else {
+            this.salesApiProvider = salesApiProvider;
+            if (!assertionsOff && contextProvider == null) {
+                throw new AssertionError();
+            } else {
+                this.contextProvider = contextProvider;
+            }
+        }
+    }
+
+    /**
+     * Returns a new factory per call; the providers are not queried here.
+     */
+    public static a.a.b_2<SalesRepository> create(
+             javax.a.a_2<SalesApi> salesApiProvider,
+             javax.a.a_2<Context> contextProvider) {
+
+        return new SalesRepositoryFactory(salesApiProvider, contextProvider);
+    }
+
+    /**
+     * Queries both providers on every call, so each call returns a new SalesRepository.
+     */
+    public SalesRepository createRepository() {
+        return new SalesRepository(
+                this.salesApiProvider.b(),
+                this.contextProvider.b());
+    }
+
+    @Override
+    public Object b() {
+        return createRepository();
+    }
+}

@@ -1,0 +1,13 @@
+package com.evdator.android.repository.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson keys come from SerializedName, so these capitalised property names can change freely.
+ */
+data class Sales (
+        @SerializedName("purchased_date") var PurchasedDate : Long? = 0,
+        @SerializedName("media") var media : List<SalesMedia>?,
+        @SerializedName("is_license_agreement_accepted") var IsLicenseAgreementAccepted : Boolean?,
+        @SerializedName("id") var Id : Int = 0
+)

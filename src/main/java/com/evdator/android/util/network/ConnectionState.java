@@ -1,0 +1,6 @@
+package com.evdator.android.util.network;
+
+public interface ConnectionState {
+
+    c.a.e_2<Boolean> observeConnectivity();
+}

@@ -1,0 +1,115 @@
+package com.evdator.android.view.marketplace.adapter;
+
+import android.arch.b.j;
+import android.content.Context;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evdator.android.R;
+import com.evdator.android.binding.feed.CommentViewModel;
+import com.evdator.android.repository.data.CommentDetails;
+
+public final class CommentPagedAdapter extends j {
+    public static final Companion Companion = new Companion();
+    /**
+     * Shared by every instance. Both overrides look only at getId(), so the result for a pair
+     * never depends on other fields.
+     */
+    final private static android.support.v7.e.a.a_2<CommentDetails> diffCallback = new android.support.v7.e.a.a_2<CommentDetails>() {
+        @Override
+        public boolean a(CommentDetails oldItem, CommentDetails newItem) {
+            return d.d.b.f_2.a(oldItem.getId(), newItem.getId());
+        }
+
+        @Override
+        public boolean b(CommentDetails oldItem, CommentDetails newItem) {
+            return d.d.b.f_2.a(oldItem.getId(), newItem.getId());
+        }
+    };
+    public final class CommentViewHolder extends RecyclerView.w {
+        private final ViewDataBinding binding;
+
+        public CommentViewHolder(ViewDataBinding viewBinding) {
+            super(viewBinding.f());
+            this.binding = viewBinding;
+        }
+
+        public final void bind(final CommentDetails commentDetails) {
+            View root = this.binding.f();
+            Context context = root.getContext();
+            CommentViewModel viewModel = new CommentViewModel(commentDetails, context);
+            // 22 is the binding variable id of the view model
+            binding.a(22, viewModel);
+            View clickTarget = binding.f();
+            // Set on every bind and replaces the previous listener, so a recycled view reports
+            // only the item it was last bound to.
+            View.OnClickListener clickListener = new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    // The listener is looked up when the click happens, not when the holder is
+                    // bound.
+                    CommentPagedAdapter.getListener(CommentPagedAdapter.this).onItemClick(commentDetails);
+                }
+            };
+            View.OnClickListener listener = (View.OnClickListener)clickListener;
+            clickTarget.setOnClickListener(listener);
+        }
+    }
+
+    private final CommentPagedAdapter.OnCommentClickListener listener;
+
+    public CommentViewHolder createHolder(ViewGroup parent, int viewType) {
+        Context context = parent != null ? parent.getContext() : null;
+        LayoutInflater inflater = LayoutInflater.from(context);
+        ViewDataBinding binding = android.databinding.f_2.a(inflater, R.layout.com_comment_view_item, parent, false);
+        return new CommentViewHolder(binding);
+    }
+
+    public void bindHolder(CommentViewHolder holder, int position) {
+        // A null item leaves the holder unbound, still showing whatever it showed before.
+        final CommentDetails it = (CommentDetails)this.a(position);
+        if (it != null) {
+            holder.bind(it);
+        }
+
+    }
+
+    @Override
+    public RecyclerView.w b(ViewGroup parent, int viewType) {
+        return this.createHolder(parent, viewType);
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, int position) {
+        // Holders only come from createHolder, so the cast holds.
+        this.bindHolder((CommentViewHolder)holder, position);
+    }
+
+    public CommentPagedAdapter(CommentPagedAdapter.OnCommentClickListener onItemClickListener) {
+        super(diffCallback);
+        this.listener = onItemClickListener;
+    }
+
+    /**
+     * Static accessor the view holder uses to reach the outer adapter's listener.
+     */
+    public static final CommentPagedAdapter.OnCommentClickListener getListener(CommentPagedAdapter adapter) {
+        return adapter.listener;
+    }
+
+    /**
+     * Has no members; the only instance is the Companion field.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+    }
+
+    public interface OnCommentClickListener {
+        void onItemClick(CommentDetails commentDetails);
+    }
+}

@@ -1,0 +1,51 @@
+package com.evdator.android.viewmodel.profile;
+
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
+
+import com.evdator.android.util.network.Resource;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Used by createGallery; one instance is made for each request that passes through switchMap.
+ */
+final class CreateGalleryObserver implements Observer<Resource<? extends ResponseBody>> {
+
+    final MediatorLiveData mediator;
+
+    CreateGalleryObserver(MediatorLiveData mediator) {
+
+        this.mediator = mediator;
+
+    }
+
+    @Override
+    public final void onChanged(Resource result) {
+        // Null results produce nothing, and ERROR drops the response body.
+        if(result != null) {
+
+            ResponseBody responseBody=(ResponseBody) result.getData();
+
+            Resource r;
+            switch(result.getStatus()) {
+                case LOADING:
+                    r=Resource.Companion.loading(responseBody);
+                    break;
+                case SUCCESS:
+                    r=Resource.Companion.success(responseBody);
+                    break;
+                case ERROR:
+                    r=Resource.Companion.error(result.getError(), null);
+                    break;
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+
+            mediator.b(r);
+
+        }
+    }
+}
