@@ -30,7 +30,7 @@ public class DrawerProfileBinding extends ViewDataBinding {
     private DrawerViewModel viewModel;
     private long dirtyFlags = -1;
 
-    public DrawerProfileBinding(android.databinding.e_2 bindingComponent, View root) {
+    public DrawerProfileBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // There are six slots, 0 to 5. Slots 3 to 5 come from sViewsWithIds and skip setTag(null),
         // so the name and email text are not bound here.

@@ -36,7 +36,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * observed input. A view is rewritten only when its mask shares a bit with the flags taken at the
  * start of a pass.
  */
-public class PhotoDetailBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class PhotoDetailBinding extends ViewDataBinding implements android.databinding.b.dagger.MembersInjector.a_3 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final RelativeLayout actionLayout;
@@ -193,9 +193,9 @@ public class PhotoDetailBinding extends ViewDataBinding implements android.datab
         setRootTag(root);
         // Listener ids 1, 2 and 3 are the cases handled in a(int, View). A new listener needs a
         // matching case there.
-        this.profileImageClickListener = new android.databinding.b.a.a_2(this, 1);
-        this.downloadClickListener = new android.databinding.b.a.a_2(this, 3);
-        this.authorClickListener = new android.databinding.b.a.a_2(this, 2);
+        this.profileImageClickListener = new android.databinding.b.dagger.MembersInjector(this, 1);
+        this.downloadClickListener = new android.databinding.b.dagger.MembersInjector(this, 3);
+        this.authorClickListener = new android.databinding.b.dagger.MembersInjector(this, 2);
         // Schedules the first pass, which is also the pass that attaches the click listeners.
         invalidateAll();
     }

@@ -1,7 +1,7 @@
 package com.evdator.android.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.databinding.a.d_2;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;

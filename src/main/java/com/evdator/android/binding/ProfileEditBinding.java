@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * from the view model, writes each text edit back, and passes the save button click to
  * onSaveClick. Pending work is kept as bits in dirtyFlags and applied in executeBindings.
  */
-public class ProfileEditBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ProfileEditBinding extends ViewDataBinding implements android.databinding.b.dagger.MembersInjector.a_3 {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views found by id, keyed to their slot in the array from mapBindings. These use slots 15 to
@@ -343,7 +343,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
         this.nestedScrollView = ((NestedScrollView) bindings[17]);
         setRootTag(root);
         // listeners
-        mSaveListener = new android.databinding.b.a.a_2(this, 1);
+        mSaveListener = new android.databinding.b.dagger.MembersInjector(this, 1);
         // Schedules the first pass. Without it the fields stay empty until some property changes.
         requestUpdate();
     }

@@ -1,9 +1,9 @@
 package com.evdator.android.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
+import android.databinding.DataBindingComponent;
 import android.databinding.a.d_2;
-import android.databinding.b.a.a_2;
+import android.databinding.b.dagger.MembersInjector;
 import android.support.v4.widget.NestedScrollView;
 import android.util.SparseIntArray;
 import android.view.View;

@@ -26,7 +26,7 @@ import com.evdator.android.mission.viewmodel.MissionInfoViewModel;
  * the view model reference, bits 1 to 10 its fields, and bit 11 (2048) a full invalidation that
  * every mask includes.
  */
-public class SubmissionsTabsBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class SubmissionsTabsBinding extends ViewDataBinding implements android.databinding.b.dagger.MembersInjector.a_3 {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final AppBarLayout appbarLayout;
@@ -112,7 +112,7 @@ public class SubmissionsTabsBinding extends ViewDataBinding implements android.d
         this.viewPager = (ViewPager) bindings[20];
         setRootTag(root);
         // Only listener id 1 exists, which is why a(int, View) ignores its id.
-        this.briefClickListener = new android.databinding.b.a.a_2(this, 1);
+        this.briefClickListener = new android.databinding.b.dagger.MembersInjector(this, 1);
         invalidateAll();
     }
 

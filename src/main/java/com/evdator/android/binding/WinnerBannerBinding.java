@@ -10,7 +10,7 @@ import com.evdator.android.mission.viewmodel.MissionCardViewModel;
  * Binds a MissionCardViewModel to the winner banner. The only click target is rewardBtn, which
  * opens the mission detail.
  */
-public class WinnerBannerBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class WinnerBannerBinding extends ViewDataBinding implements android.databinding.b.dagger.MembersInjector.a_3 {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -68,7 +68,7 @@ public class WinnerBannerBinding extends ViewDataBinding implements android.data
         this.nameText.setTag(null);
         setRootTag(root);
         // listeners
-        callback1 = new android.databinding.b.a.a_2(this, 1);
+        callback1 = new android.databinding.b.dagger.MembersInjector(this, 1);
         // Sets only the 0x400 bit. Every mask in executeBindings contains it, so the first pass
         // binds all views and attaches the listener.
         invalidateAll();

@@ -2,7 +2,7 @@ package com.evdator.android.binding2;
 
 import android.widget.ImageView;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.evdator.android.R;
 
 public final class ImageBindingKt {

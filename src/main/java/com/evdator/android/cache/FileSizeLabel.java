@@ -1,8 +1,8 @@
 package com.evdator.android.cache;
 
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
-public final class FileSizeLabel extends android.databinding.a_2 {
+public final class FileSizeLabel extends android.databinding.BaseObservable {
     private String label;
     private Integer sizeBytes;
 
@@ -18,7 +18,7 @@ public final class FileSizeLabel extends android.databinding.a_2 {
         Integer size = this.sizeBytes;
         if (size != null) {
             int value = ((Number) size).intValue();
-            return EvdatorUtils.Companion.formatSize(value, 500);
+            return AppUtils.Companion.thumbnailUrl(value, 500);
         } else {
             return "";
         }

@@ -6,7 +6,7 @@ import android.databinding.BaseObservable;
 import com.evdator.android.R;
 import com.evdator.android.repository.data.Cover;
 import com.evdator.android.repository.data.Gallery;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 /**
  * Card for a gallery. The gallery and its user are read without null checks.
@@ -19,7 +19,7 @@ public final class GalleryCardViewModel extends BaseObservable {
       Cover cover = this.galleries.getCoverMedia();
       if (cover != null) {
          String id = cover.getId();
-         return EvdatorUtils.Companion.buildImageUrl(id, 500);
+         return AppUtils.Companion.thumbnailUrl(id, 500);
       } else {
          return "";
       }

@@ -5,7 +5,7 @@ import android.databinding.BaseObservable;
 
 import com.evdator.android.repository.data.Cover;
 import com.evdator.android.repository.data.Gallery;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 /**
  * Read-only tile for a gallery. Every getter reads the gallery and its user without null checks,
@@ -24,7 +24,7 @@ public final class GalleryTileViewModel extends BaseObservable {
       Cover cover = this.gallery.getCoverMedia();
       if (cover != null) {
          String id = cover.getId();
-         return EvdatorUtils.Companion.buildImageUrl(id, 500);
+         return AppUtils.Companion.thumbnailUrl(id, 500);
       } else {
          return "";
       }
@@ -37,11 +37,11 @@ public final class GalleryTileViewModel extends BaseObservable {
    public final String getOwnerAvatarUrl() {
       String profileImage = this.gallery.getUser().getProfileImage();
       if (profileImage != null) {
-         return EvdatorUtils.Companion.buildImageUrl(profileImage, 120);
+         return AppUtils.Companion.handleThumbnailUrl(profileImage, 120);
       }
       String userName = this.gallery.getUser().getUsername();
       if (userName != null) {
-         return EvdatorUtils.Companion.buildAvatarUrl(userName);
+         return AppUtils.Companion.facebookPhotoUrl(userName);
       }
       return "";
    }

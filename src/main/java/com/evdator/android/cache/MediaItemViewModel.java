@@ -3,7 +3,7 @@ package com.evdator.android.cache;
 import android.databinding.BaseObservable;
 
 import com.evdator.android.repository.data.Media;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 /**
  * Thumbnail for one media item. The URL size comes from half the height passed to setSize.
@@ -23,7 +23,7 @@ public final class MediaItemViewModel extends BaseObservable {
    }
 
    public final String getThumbUrl() {
-      return EvdatorUtils.Companion.buildImageUrl(media.getId(), thumbHeight);
+      return AppUtils.Companion.thumbnailUrl(media.getId(), thumbHeight);
    }
 
    public MediaItemViewModel(Media item) {

@@ -5,7 +5,7 @@ import android.databinding.BaseObservable;
 
 import com.evdator.android.R;
 import com.evdator.android.repository.data.User;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 import java.util.Arrays;
 
@@ -28,11 +28,11 @@ public final class UserCardViewModel extends BaseObservable {
    public final String getAvatarUrl() {
       String profileImage = this.user.getProfileImage();
       if (profileImage != null) {
-         return EvdatorUtils.Companion.buildImageUrl(profileImage, 120);
+         return AppUtils.Companion.handleThumbnailUrl(profileImage, 120);
       } else {
          String username = this.user.getUsername();
          if (username != null) {
-            return EvdatorUtils.Companion.buildAvatarUrl(username);
+            return AppUtils.Companion.facebookPhotoUrl(username);
          } else {
             return "";
          }

@@ -6,7 +6,7 @@ import android.databinding.BaseObservable;
 import com.evdator.android.R;
 import com.evdator.android.repository.data.Address;
 import com.evdator.android.repository.data.User;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 import io.reactivex.subjects.PublishSubject;
 import kotlin.text.StringsKt;
@@ -54,7 +54,7 @@ public final class UserEditViewModel extends BaseObservable {
       if (current != null) {
          String profileImage = current.getProfileImage();
          if (profileImage != null) {
-            return EvdatorUtils.Companion.buildImageUrl(profileImage, 120);
+            return AppUtils.Companion.handleThumbnailUrl(profileImage, 120);
          }
       }
 
@@ -62,7 +62,7 @@ public final class UserEditViewModel extends BaseObservable {
       if (current != null) {
          String username = current.getUsername();
          if (username != null) {
-            return EvdatorUtils.Companion.buildAvatarUrl(username);
+            return AppUtils.Companion.facebookPhotoUrl(username);
          }
       }
 
@@ -85,7 +85,7 @@ public final class UserEditViewModel extends BaseObservable {
       if (current != null) {
          String coverImage = current.getCoverImage();
          if (coverImage != null) {
-            return EvdatorUtils.Companion.buildImageUrl(coverImage, 500);
+            return AppUtils.Companion.handleThumbnailUrl(coverImage, 500);
          }
       }
 

@@ -9,7 +9,7 @@ import com.evdator.android.R;
 import com.evdator.android.network.UserSession;
 import com.evdator.android.repository.data.Stats;
 import com.evdator.android.repository.data.User;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 import com.evdator.android.util.type.MembershipLevel;
 import com.evdator.android.view.mediadetail.ImageViewActivity;
 import com.evdator.android.view.profile.FollowActivity;
@@ -79,14 +79,14 @@ public final class UserProfileViewModel extends BaseObservable {
       if (current != null) {
          String profileImage = current.getProfileImage();
          if (profileImage != null) {
-            return EvdatorUtils.Companion.buildImageUrl(profileImage, 120);
+            return AppUtils.Companion.handleThumbnailUrl(profileImage, 120);
          }
       }
       current = this.user;
       if (current != null) {
          String username = current.getUsername();
          if (username != null) {
-            return EvdatorUtils.Companion.buildAvatarUrl(username);
+            return AppUtils.Companion.facebookPhotoUrl(username);
          }
       }
       return "";
@@ -97,7 +97,7 @@ public final class UserProfileViewModel extends BaseObservable {
       if (current != null) {
          String coverImage = current.getCoverImage();
          if (coverImage != null) {
-            return EvdatorUtils.Companion.buildImageUrl(coverImage, 500);
+            return AppUtils.Companion.handleThumbnailUrl(coverImage, 500);
          }
       }
       return "";

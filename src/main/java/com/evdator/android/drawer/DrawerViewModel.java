@@ -4,7 +4,7 @@ import android.content.Context;
 import android.databinding.BaseObservable;
 
 import com.evdator.android.repository.data.User;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +40,7 @@ public final class DrawerViewModel extends BaseObservable {
       if (coverImage != null) {
         // Cover images are requested at size 500 and avatars at 120. With no user or no cover
         // image, the cover URL is an empty string.
-        return EvdatorUtils.Companion.getResizedImageUrl(coverImage, 500);
+        return AppUtils.Companion.handleThumbnailUrl(coverImage, 500);
       }
     }
 
@@ -53,7 +53,7 @@ public final class DrawerViewModel extends BaseObservable {
     if (user != null) {
       final String profileImage = user.getProfileImage();
       if (profileImage != null) {
-        return EvdatorUtils.Companion.getResizedImageUrl(profileImage, 120);
+        return AppUtils.Companion.handleThumbnailUrl(profileImage, 120);
       }
     }
 
@@ -63,7 +63,7 @@ public final class DrawerViewModel extends BaseObservable {
     if (userForAvatar != null) {
       final String username = userForAvatar.getUsername();
       if (username != null) {
-        return EvdatorUtils.Companion.getDefaultAvatarUrl(username);
+        return AppUtils.Companion.facebookPhotoUrl(username);
       }
     }
 

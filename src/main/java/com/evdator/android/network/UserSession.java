@@ -111,4 +111,17 @@ public final class UserSession {
   }
 
   public static final UserSession.Companion Companion = new UserSession.Companion((DefaultConstructorMarker)null);
+
+  // Static views of the Companion members (what @JvmStatic gives), so that Kotlin callers reach them:
+  // Kotlin resolves UserSession.Companion to the nested class, not to this field.
+  public static boolean isFacebookUser(@NotNull User user) { return Companion.isFacebookUser(user); }
+  public static void saveLoggedInUser(@NotNull Context context, int id, @Nullable String username) { Companion.saveLoggedInUser(context, id, username); }
+  public static void saveCredentials(@NotNull Context context, @NotNull Credentials credentials) { Companion.saveCredentials(context, credentials); }
+  public static void savePushNotificationToken(@NotNull Context context, @NotNull String token) { Companion.savePushNotificationToken(context, token); }
+  public static void clearCredentials(@NotNull Context context) { Companion.clearCredentials(context); }
+  public static Credentials getCredentials(@NotNull Context context) { return Companion.getCredentials(context); }
+  public static String getPushNotificationToken(@NotNull Context context) { return Companion.getPushNotificationToken(context); }
+  public static int getLoggedInUserId(@NotNull Context context) { return Companion.getLoggedInUserId(context); }
+  public static User getLoggedInUser(@NotNull Context context) { return Companion.getLoggedInUser(context); }
+  public static void clearLoggedInUser(@NotNull Context context) { Companion.clearLoggedInUser(context); }
 }

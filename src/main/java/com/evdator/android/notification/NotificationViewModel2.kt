@@ -11,7 +11,7 @@ import android.view.View
 import com.evdator.android.R
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.Notification
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.util.type.ActivityType
 import com.evdator.android.util.type.ContentSource
 import com.evdator.android.util.type.Origin
@@ -68,9 +68,9 @@ class NotificationViewModel2(
      */
     fun getActorAvatarUrl(): String {
         return when {
-            notification.actor?.media != null -> EvdatorUtils.handleThumbnailUrl(notification.actor?.media
+            notification.actor?.media != null -> AppUtils.handleThumbnailUrl(notification.actor?.media
                     ?: "", 120)
-            notification.actor?.detail?.username != null -> EvdatorUtils.facebookPhotoUrl(notification.actor?.detail?.username
+            notification.actor?.detail?.username != null -> AppUtils.facebookPhotoUrl(notification.actor?.detail?.username
                     ?: "")
             else -> ""
         }
@@ -92,18 +92,18 @@ class NotificationViewModel2(
         notification.notificationObject?.let { notificationObject ->
             return if (notificationObject.type == ContentSource.Community.getValue())
                 notificationObject.media?.let { aMedia ->
-                    EvdatorUtils.thumbnailUrl(aMedia.toInt(), 120)
+                    AppUtils.thumbnailUrl(aMedia.toInt(), 120)
                 } ?: ""
-            else EvdatorUtils.thumbnailUrl(notificationObject.id, 120)
+            else AppUtils.thumbnailUrl(notificationObject.id, 120)
         }
         return ""
     }
 
     fun getObjectAvatarUrl(): String {
         return when {
-            notification.notificationObject?.media != null -> EvdatorUtils.handleThumbnailUrl(notification.notificationObject?.media
+            notification.notificationObject?.media != null -> AppUtils.handleThumbnailUrl(notification.notificationObject?.media
                     ?: "", 120)
-            notification.notificationObject?.detail?.username != null -> EvdatorUtils.facebookPhotoUrl(notification.notificationObject?.detail?.username
+            notification.notificationObject?.detail?.username != null -> AppUtils.facebookPhotoUrl(notification.notificationObject?.detail?.username
                     ?: "")
             else -> ""
         }
@@ -150,7 +150,7 @@ class NotificationViewModel2(
                 var owner = "${notificationOwner.firstName ?: ""}${notificationOwner.lastName ?: ""}"
                 // For the signed-in user's own notifications, the name is replaced by the
                 // lowercased "your" string.
-                if (UserSession.getUserId(activity) == notificationOwner.id) {
+                if (UserSession.getLoggedInUserId(activity) == notificationOwner.id) {
                     owner = activity.getString(R.string.your).toLowerCase()
                 }
                 // possessive form, except for follow notifications
@@ -193,7 +193,7 @@ class NotificationViewModel2(
         val createdAt = notification.updatedAt ?: ""
         // The time is appended as HTML so it renders grey, which is why the whole message goes
         // through fromHtml below.
-        message += ". <font color=#9e9e9e>${EvdatorUtils.timeAgo(activity, createdAt, true)}</font>"
+        message += ". <font color=#9e9e9e>${AppUtils.timeAgo(activity, createdAt, true)}</font>"
 
         // FROM_HTML_MODE_LEGACY on API 24+ keeps the same parsing as the deprecated one-argument
         // call used on older versions.

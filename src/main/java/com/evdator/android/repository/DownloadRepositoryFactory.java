@@ -5,12 +5,12 @@ import android.content.Context;
 import com.evdator.android.repository.api.MediaApi;
 import com.evdator.android.repository.db.MediaDao;
 
-public final class DownloadRepositoryFactory implements a.a.b_2 {
+public final class DownloadRepositoryFactory implements dagger.internal.Factory {
     // Always true, so the null checks in the constructor never fire.
     private static final boolean assertionsOff;
-    private final javax.a.a_2<MediaApi> apiProvider;
-    private final javax.a.a_2<MediaDao> daoProvider;
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.dagger.MembersInjector<MediaApi> apiProvider;
+    private final javax.dagger.MembersInjector<MediaDao> daoProvider;
+    private final javax.dagger.MembersInjector<Context> contextProvider;
 
     static {
         assertionsOff = true;
@@ -19,7 +19,7 @@ public final class DownloadRepositoryFactory implements a.a.b_2 {
      * All three providers are stored without checks, so a null one fails with NullPointerException
      * only when createRepository queries it.
      */
-    public DownloadRepositoryFactory(javax.a.a_2<MediaApi> apiProvider, javax.a.a_2<MediaDao> daoProvider, javax.a.a_2<Context> contextProvider) {
+    public DownloadRepositoryFactory(javax.dagger.MembersInjector<MediaApi> apiProvider, javax.dagger.MembersInjector<MediaDao> daoProvider, javax.dagger.MembersInjector<Context> contextProvider) {
         if (!assertionsOff && apiProvider == null) {
             throw new AssertionError();
         } else {
@@ -40,7 +40,7 @@ public final class DownloadRepositoryFactory implements a.a.b_2 {
     /**
      * Returns a new factory per call; the providers are not queried here.
      */
-    public static a.a.b_2<MediaRepository> create(javax.a.a_2<MediaApi> apiProvider, javax.a.a_2<MediaDao> daoProvider, javax.a.a_2<Context> contextProvider) {
+    public static dagger.internal.Factory<MediaRepository> create(javax.dagger.MembersInjector<MediaApi> apiProvider, javax.dagger.MembersInjector<MediaDao> daoProvider, javax.dagger.MembersInjector<Context> contextProvider) {
         return new DownloadRepositoryFactory(apiProvider, daoProvider, contextProvider);
     }
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.evdator.android.repository.api.MissionApi;
 import com.evdator.android.repository.db.MissionDao;
 
-public final class EarningsRepositoryFactory implements a.a.b_2 {
+public final class EarningsRepositoryFactory implements dagger.internal.Factory {
     // Always true, so the null checks in the constructor never fire.
     private static final boolean assertionsOff;
-    private final javax.a.a_2<MissionApi> apiProvider;
-    private final javax.a.a_2<MissionDao> daoProvider;
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.dagger.MembersInjector<MissionApi> apiProvider;
+    private final javax.dagger.MembersInjector<MissionDao> daoProvider;
+    private final javax.dagger.MembersInjector<Context> contextProvider;
 
     static {
         assertionsOff = true;
@@ -19,7 +19,7 @@ public final class EarningsRepositoryFactory implements a.a.b_2 {
      * All three providers are stored without checks, so a null one fails with NullPointerException
      * only when createRepository queries it.
      */
-    public EarningsRepositoryFactory(javax.a.a_2<MissionApi> apiProvider, javax.a.a_2<MissionDao> daoProvider, javax.a.a_2<Context> contextProvider) {
+    public EarningsRepositoryFactory(javax.dagger.MembersInjector<MissionApi> apiProvider, javax.dagger.MembersInjector<MissionDao> daoProvider, javax.dagger.MembersInjector<Context> contextProvider) {
         if (!assertionsOff && apiProvider == null) {
             throw new AssertionError();
         } else {
@@ -40,7 +40,7 @@ public final class EarningsRepositoryFactory implements a.a.b_2 {
     /**
      * Returns a new factory per call; the providers are not queried here.
      */
-    public static a.a.b_2<MissionRepository> create(javax.a.a_2<MissionApi> apiProvider, javax.a.a_2<MissionDao> daoProvider, javax.a.a_2<Context> contextProvider) {
+    public static dagger.internal.Factory<MissionRepository> create(javax.dagger.MembersInjector<MissionApi> apiProvider, javax.dagger.MembersInjector<MissionDao> daoProvider, javax.dagger.MembersInjector<Context> contextProvider) {
         return new EarningsRepositoryFactory(apiProvider, daoProvider, contextProvider);
     }
 

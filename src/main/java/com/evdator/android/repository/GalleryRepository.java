@@ -1,8 +1,8 @@
 package com.evdator.android.repository;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.p;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -12,13 +12,13 @@ import com.evdator.android.repository.api.GalleryMediaDataSource;
 import com.evdator.android.repository.data.AllCategory;
 import com.evdator.android.repository.data.Gallery;
 import com.evdator.android.repository.data.Media;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 import com.evdator.android.util.network.ApiResponse;
 import com.evdator.android.util.network.NetworkOnlyResource;
 import com.evdator.android.util.network.Resource;
 import com.evdator.android.util.type.Branding;
 
-import e.ad;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -34,26 +34,26 @@ public final class GalleryRepository {
      * a() builds a new GalleryDataSource on every call, and each one is bound to the same
      * galleryApi and Type.
      */
-    private final LiveData<android.arch.b.i<Gallery>> pagedGalleries(final Branding Type) {
-        LiveData<android.arch.b.i<Gallery>> pagedGalleries = new android.arch.b.f_2<Integer, Gallery>() {
+    private final LiveData<android.arch.paging.PagedList<Gallery>> pagedGalleries(final Branding Type) {
+        LiveData<android.arch.paging.PagedList<Gallery>> pagedGalleries = new android.arch.paging.LivePagedListProvider<Integer, Gallery>() {
             @Override
-            protected android.arch.b.e_2<Integer, Gallery> a() {
-                return (android.arch.b.e_2) (new GalleryDataSource(GalleryRepository.this.galleryApi, Type));
+            protected android.arch.paging.DataSource<Integer, Gallery> createDataSource() {
+                return (android.arch.paging.DataSource) (new GalleryDataSource(GalleryRepository.this.galleryApi, Type));
             }
-        }.a(java.lang.Integer.valueOf(0), new android.arch.b.i.c_2.a_2().a(false).b(10).a(10).a());
+        }.create(java.lang.Integer.valueOf(0), new android.arch.paging.PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(10).setInitialLoadSizeHint(10).build());
         return pagedGalleries;
     }
 
     /**
      * Works like pagedGalleries, but every data source is bound to galleryId.
      */
-    private final LiveData<android.arch.b.i<Media>> pagedMedia(final int galleryId) {
-        LiveData<android.arch.b.i<Media>> pagedMedia = new android.arch.b.f_2<Integer, Media>() {
+    private final LiveData<android.arch.paging.PagedList<Media>> pagedMedia(final int galleryId) {
+        LiveData<android.arch.paging.PagedList<Media>> pagedMedia = new android.arch.paging.LivePagedListProvider<Integer, Media>() {
             @Override
-            protected android.arch.b.e_2<Integer, Media> a() {
-                return (android.arch.b.e_2) (new GalleryMediaDataSource(GalleryRepository.this.galleryApi, galleryId));
+            protected android.arch.paging.DataSource<Integer, Media> createDataSource() {
+                return (android.arch.paging.DataSource) (new GalleryMediaDataSource(GalleryRepository.this.galleryApi, galleryId));
             }
-        }.a(java.lang.Integer.valueOf(0), new android.arch.b.i.c_2.a_2().a(false).b(10).a(10).a());
+        }.create(java.lang.Integer.valueOf(0), new android.arch.paging.PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(10).setInitialLoadSizeHint(10).build());
         return pagedMedia;
     }
 
@@ -77,10 +77,10 @@ public final class GalleryRepository {
      * The result starts as loading(null). With no network only a toast is shown and nothing more
      * is posted here, so observers stay in the loading state.
      */
-    public final LiveData<Resource<android.arch.b.i<Media>>> getMedia(int galleryId) {
-        final m result = new m();
-        result.b(Resource.Companion.loading(null));
-        if (!EvdatorUtils.Companion.isNetworkAvailable(context)) {
+    public final LiveData<Resource<android.arch.paging.PagedList<Media>>> getMedia(int galleryId) {
+        final MediatorLiveData result = new MediatorLiveData();
+        result.setValue(Resource.Companion.loading(null));
+        if (!AppUtils.Companion.isNetworkConnected(context)) {
             // Joins both strings with periods, so "Title" and "Desc" give "Title. Desc.".
             String message = context.getString(com.evdator.android.R.string.no_internet_title)
                     + ". "
@@ -90,7 +90,7 @@ public final class GalleryRepository {
         } else {
             // The observer replaces the loading value with each non-null paged list, wrapped as
             // success.
-            result.a(pagedMedia(galleryId), (p) (new MediaObserver(result)));
+            result.addSource(pagedMedia(galleryId), (Observer) (new MediaObserver(result)));
         }
         return (LiveData) result;
     }
@@ -99,16 +99,16 @@ public final class GalleryRepository {
      * Follows the same flow as getMedia: loading first, then either the offline toast or the paged
      * galleries for Type.
      */
-    public final LiveData<Resource<android.arch.b.i<Gallery>>> getGalleries(final Branding Type) {
-        final m result = new m();
-        result.b(Resource.Companion.loading(null));
-        if (!EvdatorUtils.Companion.isNetworkAvailable(context)) {
+    public final LiveData<Resource<android.arch.paging.PagedList<Gallery>>> getGalleries(final Branding Type) {
+        final MediatorLiveData result = new MediatorLiveData();
+        result.setValue(Resource.Companion.loading(null));
+        if (!AppUtils.Companion.isNetworkConnected(context)) {
             String message = context.getString(com.evdator.android.R.string.no_internet_title)
                     + ". "
                     + context.getString(com.evdator.android.R.string.no_internet_desc) + ".";
             Toast.makeText(context, (CharSequence) message, Toast.LENGTH_SHORT).show();
         } else {
-            result.a(pagedGalleries(Type), (p) (new GalleryObserver(result)));
+            result.addSource(pagedGalleries(Type), (Observer) (new GalleryObserver(result)));
         }
         return (LiveData) result;
     }

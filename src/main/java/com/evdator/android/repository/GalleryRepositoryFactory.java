@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.evdator.android.repository.api.GalleryApi;
 
-public final class GalleryRepositoryFactory implements a.a.b_2 {
+public final class GalleryRepositoryFactory implements dagger.internal.Factory {
     // Always true, so the null checks in the constructor never fire.
     private static final boolean assertionsOff;
-    private final javax.a.a_2<GalleryApi> apiProvider;
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.dagger.MembersInjector<GalleryApi> apiProvider;
+    private final javax.dagger.MembersInjector<Context> contextProvider;
 
     static {
         assertionsOff = true;
@@ -17,7 +17,7 @@ public final class GalleryRepositoryFactory implements a.a.b_2 {
      * Providers are stored without checks, so a null one only fails, with NullPointerException,
      * when createRepository calls it.
      */
-    public GalleryRepositoryFactory(javax.a.a_2<GalleryApi> apiProvider, javax.a.a_2<Context> contextProvider) {
+    public GalleryRepositoryFactory(javax.dagger.MembersInjector<GalleryApi> apiProvider, javax.dagger.MembersInjector<Context> contextProvider) {
         if (!assertionsOff && apiProvider == null) {
             throw new AssertionError();
         } else {
@@ -33,7 +33,7 @@ public final class GalleryRepositoryFactory implements a.a.b_2 {
     /**
      * Returns a new factory per call; factories share nothing.
      */
-    public static a.a.b_2<GalleryRepository> create(javax.a.a_2<GalleryApi> apiProvider, javax.a.a_2<Context> contextProvider) {
+    public static dagger.internal.Factory<GalleryRepository> create(javax.dagger.MembersInjector<GalleryApi> apiProvider, javax.dagger.MembersInjector<Context> contextProvider) {
         return new GalleryRepositoryFactory(apiProvider, contextProvider);
     }
 

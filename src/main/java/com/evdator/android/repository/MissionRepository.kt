@@ -15,7 +15,7 @@ import com.evdator.android.repository.data.Mission
 import com.evdator.android.repository.data.MissionObject
 import com.evdator.android.repository.data.Store
 import com.evdator.android.repository.db.MissionDao
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.util.network.ApiResponse
 import com.evdator.android.util.network.NetworkBoundResource
 import com.evdator.android.util.network.NetworkOnlyResource
@@ -121,7 +121,7 @@ class MissionRepository(
     fun observeMediaList(missionId: Int, type: String): LiveData<Resource<PagedList<Media>>> {
         val result = MediatorLiveData<Resource<PagedList<Media>>>()
         result.value = Resource.loading(null)
-        if (EvdatorUtils.isOnline(context)) {
+        if (AppUtils.isNetworkConnected(context)) {
             val source = loadMedia(missionId, type)
 
             // Null lists are skipped, so the result stays loading until the first non-null list
@@ -145,7 +145,7 @@ class MissionRepository(
         }
 
         // Online: page from the API; offline: page from the local database
-        if (EvdatorUtils.isOnline(context)) {
+        if (AppUtils.isNetworkConnected(context)) {
             source = loadMissionsByType(type)
 
             // Only the first list from this source reaches the result. A new list produced by a

@@ -1,8 +1,8 @@
 package com.evdator.android.repository;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.p;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 
 import com.evdator.android.repository.api.NotificationApi;
@@ -11,7 +11,7 @@ import com.evdator.android.repository.data.Notification;
 import com.evdator.android.util.network.ApiResponse;
 import com.evdator.android.util.network.Resource;
 
-import e.ad;
+import okhttp3.ResponseBody;
 
 public final class NotificationRepository {
     private final NotificationApi notificationApi;
@@ -25,13 +25,13 @@ public final class NotificationRepository {
      * a() creates a new NotificationDataSource on every call, and all of them share
      * notificationApi and type.
      */
-    private final LiveData<android.arch.b.i<Notification>> pagedNotifications(final String type) {
-        LiveData<android.arch.b.i<Notification>> pagedNotifications = new android.arch.b.f_2<Integer, Notification>() {
+    private final LiveData<android.arch.paging.PagedList<Notification>> pagedNotifications(final String type) {
+        LiveData<android.arch.paging.PagedList<Notification>> pagedNotifications = new android.arch.paging.LivePagedListProvider<Integer, Notification>() {
             @Override
-            protected android.arch.b.e_2<Integer, Notification> a() {
-                return (android.arch.b.e_2) (new NotificationDataSource(NotificationRepository.this.notificationApi, type));
+            protected android.arch.paging.DataSource<Integer, Notification> createDataSource() {
+                return (android.arch.paging.DataSource) (new NotificationDataSource(NotificationRepository.this.notificationApi, type));
             }
-        }.a(java.lang.Integer.valueOf(0), new android.arch.b.i.c_2.a_2().a(false).b(10).a(10).a());
+        }.create(java.lang.Integer.valueOf(0), new android.arch.paging.PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(10).setInitialLoadSizeHint(10).build());
         return pagedNotifications;
     }
 
@@ -39,10 +39,10 @@ public final class NotificationRepository {
      * Unlike the gallery and sales repositories, this makes no connectivity check. The paged
      * source is attached right after the loading value is posted.
      */
-    public final LiveData<Resource<android.arch.b.i<Notification>>> getNotifications(String type) {
-        final m result = new m();
-        result.b(Resource.Companion.loading(null));
-        result.a(pagedNotifications(type), (p) (new NotificationObserver(result)));
+    public final LiveData<Resource<android.arch.paging.PagedList<Notification>>> getNotifications(String type) {
+        final MediatorLiveData result = new MediatorLiveData();
+        result.setValue(Resource.Companion.loading(null));
+        result.addSource(pagedNotifications(type), (Observer) (new NotificationObserver(result)));
         return (LiveData) result;
     }
 
@@ -50,7 +50,7 @@ public final class NotificationRepository {
      * Returns the API's object unchanged, with no Resource wrapping and no request state tracked
      * here.
      */
-    public final g.b_2<ApiResponse<ad>> registerDevice(String registrationId) {
+    public final retrofit2.Call<ApiResponse<ad>> registerDevice(String registrationId) {
         return this.notificationApi.registerDevice(registrationId);
     }
 

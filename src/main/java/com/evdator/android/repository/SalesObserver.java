@@ -1,29 +1,29 @@
 package com.evdator.android.repository;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.p;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
 
 import com.evdator.android.util.network.Resource;
 
 // Publishes each non-null paged list as a successful resource.
-final class SalesObserver implements p {
+final class SalesObserver implements Observer {
     /**
      * The value is cast without a check, so anything else throws ClassCastException. A null passes
      * the cast and is then ignored.
      */
     @Override
-    public void a(Object value) {
-        this.onPagedListChanged((android.arch.b.i) value);
+    public void onChanged(Object value) {
+        this.onPagedListChanged((android.arch.paging.PagedList) value);
     }
 
-    final m result;
-    SalesObserver(m result) {
+    final MediatorLiveData result;
+    SalesObserver(MediatorLiveData result) {
         this.result = result;
     }
 
-    public final void onPagedListChanged(android.arch.b.i pagedList) {
+    public final void onPagedListChanged(android.arch.paging.PagedList pagedList) {
         if (pagedList != null) {
-            this.result.b(Resource.Companion.success(pagedList));
+            this.result.setValue(Resource.Companion.success(pagedList));
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.evdator.android.repository;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.p;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -11,7 +11,7 @@ import com.evdator.android.repository.api.SalesDataSource;
 import com.evdator.android.repository.data.DownloadToken;
 import com.evdator.android.repository.data.Earnings;
 import com.evdator.android.repository.data.Sales;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 import com.evdator.android.util.network.ApiResponse;
 import com.evdator.android.util.network.NetworkOnlyResource;
 import com.evdator.android.util.network.Resource;
@@ -29,13 +29,13 @@ public final class SalesRepository {
      * Both dates may be null and are passed through as they are. They are captured once, so every
      * data source built by a() uses the same range.
      */
-    private final LiveData<android.arch.b.i<Sales>> pagedSales(final Integer startDate, final Integer endDate) {
-        LiveData<android.arch.b.i<Sales>> pagedSales = new android.arch.b.f_2<Integer, Sales>() {
+    private final LiveData<android.arch.paging.PagedList<Sales>> pagedSales(final Integer startDate, final Integer endDate) {
+        LiveData<android.arch.paging.PagedList<Sales>> pagedSales = new android.arch.paging.LivePagedListProvider<Integer, Sales>() {
             @Override
-            protected android.arch.b.e_2<Integer, Sales> a() {
-                return (android.arch.b.e_2) (new SalesDataSource(SalesRepository.this.salesApi, startDate, endDate));
+            protected android.arch.paging.DataSource<Integer, Sales> createDataSource() {
+                return (android.arch.paging.DataSource) (new SalesDataSource(SalesRepository.this.salesApi, startDate, endDate));
             }
-        }.a(java.lang.Integer.valueOf(0), new android.arch.b.i.c_2.a_2().a(false).b(10).a(10).a());
+        }.create(java.lang.Integer.valueOf(0), new android.arch.paging.PagedList.Config.Builder().setEnablePlaceholders(false).setPageSize(10).setInitialLoadSizeHint(10).build());
         return pagedSales;
     }
 
@@ -75,10 +75,10 @@ public final class SalesRepository {
      * The result starts as loading(null). Offline, only a toast appears and no later value is
      * posted here, so the result stays in the loading state.
      */
-    public final LiveData<Resource<android.arch.b.i<Sales>>> getSales(final Integer startDate, final Integer endDate) {
-        final m result = new m();
-        result.b(Resource.Companion.loading(null));
-        if (!EvdatorUtils.Companion.isNetworkAvailable(this.context)) {
+    public final LiveData<Resource<android.arch.paging.PagedList<Sales>>> getSales(final Integer startDate, final Integer endDate) {
+        final MediatorLiveData result = new MediatorLiveData();
+        result.setValue(Resource.Companion.loading(null));
+        if (!AppUtils.Companion.isNetworkConnected(this.context)) {
             // The message takes the form "Title. Desc.", with a period after each string.
             String message = this.context.getString(com.evdator.android.R.string.no_internet_title)
                     + ". "
@@ -87,7 +87,7 @@ public final class SalesRepository {
         } else {
             // SalesObserver replaces the loading value with each non-null paged list, wrapped as
             // success.
-            result.a(this.pagedSales(startDate, endDate), (p) (new SalesObserver(result)));
+            result.addSource(this.pagedSales(startDate, endDate), (Observer) (new SalesObserver(result)));
         }
         return (LiveData) result;
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.evdator.android.repository.api.SalesApi;
 
-public final class SalesRepositoryFactory implements a.a.b_2 {
+public final class SalesRepositoryFactory implements dagger.internal.Factory {
     // Always true, so the null checks in the constructor never fire.
     private static final boolean assertionsOff;
 
-    private final  javax.a.a_2<SalesApi> salesApiProvider;
-    private final  javax.a.a_2<Context> contextProvider;
+    private final  javax.dagger.MembersInjector<SalesApi> salesApiProvider;
+    private final  javax.dagger.MembersInjector<Context> contextProvider;
 
     static {
         assertionsOff = true;
@@ -20,8 +20,8 @@ public final class SalesRepositoryFactory implements a.a.b_2 {
      * when createRepository calls it.
      */
     public SalesRepositoryFactory(
-             javax.a.a_2<SalesApi> salesApiProvider,
-             javax.a.a_2<Context> contextProvider) {
+             javax.dagger.MembersInjector<SalesApi> salesApiProvider,
+             javax.dagger.MembersInjector<Context> contextProvider) {
 
         super();
         if (!assertionsOff && salesApiProvider == null) {
@@ -39,9 +39,9 @@ public final class SalesRepositoryFactory implements a.a.b_2 {
     /**
      * Returns a new factory per call; the providers are not queried here.
      */
-    public static a.a.b_2<SalesRepository> create(
-             javax.a.a_2<SalesApi> salesApiProvider,
-             javax.a.a_2<Context> contextProvider) {
+    public static dagger.internal.Factory<SalesRepository> create(
+             javax.dagger.MembersInjector<SalesApi> salesApiProvider,
+             javax.dagger.MembersInjector<Context> contextProvider) {
 
         return new SalesRepositoryFactory(salesApiProvider, contextProvider);
     }

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.view.inputmethod.InputMethodManager
 
-import com.c.b.t
+import com.squareup.picasso.Picasso
 import com.evdator.android.R
 import com.evdator.android.repository.data.Media
 import com.evdator.android.util.span.NoUnderlineClickableSpan
@@ -338,12 +338,12 @@ class AppUtils {
         }
 
         fun loadImage(imageView: ImageView, placeholderId: Int, url: String) {
-            t.a(imageView.context)
-                .a(url)
-                .a(url)
-                .b(placeholderId)
-                .a(android.R.color.transparent)
-                .a(imageView)
+            Picasso.with(imageView.context)
+                .load(url)
+                .tag(url)
+                .placeholder(placeholderId)
+                .error(android.R.color.transparent)
+                .into(imageView)
         }
 
         fun isNetworkConnected(context: Context): Boolean {
@@ -425,10 +425,10 @@ class AppUtils {
         }
 
         fun <T> toJson(value: T): String {
-            return com.google.a.g_2()
-                .a()
-                .b()
-                .a(value)
+            return com.google.gson.GsonBuilder()
+                .setPrettyPrinting()
+                .create()
+                .toJson(value)
         }
     }
 }

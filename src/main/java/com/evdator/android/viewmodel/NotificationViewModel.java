@@ -1,6 +1,6 @@
 package com.evdator.android.viewmodel;
 
-import android.arch.b.i;
+import android.arch.paging.PagedList;
 import android.arch.core.util.Function;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MediatorLiveData;
@@ -17,7 +17,7 @@ import com.evdator.android.util.network.ResourceStatus;
 
 import d.d_2;
 
-import e.ad;
+import okhttp3.ResponseBody;
 
 public final class NotificationViewModel extends ViewModel {
   public NotificationRepository repo;
@@ -57,7 +57,7 @@ public final class NotificationViewModel extends ViewModel {
                 throw new d_2();
               }
 
-              mediator.b(mapped);
+              mediator.setValue(mapped);
             }
 
           }
@@ -76,7 +76,7 @@ public final class NotificationViewModel extends ViewModel {
     return this.repo;
   }
 
-  public final g.b_2<ApiResponse<ad>> getRegistrationResult(String registrationId) {
+  public final retrofit2.Call<ApiResponse<ad>> getRegistrationResult(String registrationId) {
     return this.repo.registerDevice(registrationId);
   }
 }

@@ -5,7 +5,7 @@ import android.databinding.BaseObservable;
 
 import com.evdator.android.repository.data.AllCategory;
 import com.evdator.android.repository.data.Cover;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 public final class CategoryItemViewModel extends BaseObservable {
     private Context context;
@@ -29,7 +29,7 @@ public final class CategoryItemViewModel extends BaseObservable {
         String coverUrl;
         Cover coverMedia = this.category.getCover_media();
         if (coverMedia != null) {
-            coverUrl = EvdatorUtils.Companion.thumbnailUrl(coverMedia.getId(), 500);
+            coverUrl = AppUtils.Companion.thumbnailUrl(coverMedia.getId(), 500);
         } else {
             coverUrl = "";
         }

@@ -6,7 +6,7 @@ import android.databinding.BaseObservable;
 import com.evdator.android.R;
 import com.evdator.android.repository.data.Cover;
 import com.evdator.android.repository.data.Gallery;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 public final class GalleryItemViewModel extends BaseObservable {
     private Gallery gallery;
@@ -22,7 +22,7 @@ public final class GalleryItemViewModel extends BaseObservable {
         String coverUrl;
         Cover coverMedia = this.gallery.getCoverMedia();
         if (coverMedia != null) {
-            coverUrl = EvdatorUtils.Companion.thumbnailUrl(coverMedia.getId(), 500);
+            coverUrl = AppUtils.Companion.thumbnailUrl(coverMedia.getId(), 500);
         } else {
             coverUrl = "";
         }

@@ -3,7 +3,7 @@ package com.evdator.android.binding.feed
 import android.content.Context
 import android.databinding.BaseObservable
 import com.evdator.android.repository.data.CommentDetails
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 
 class CommentViewModel(
         private var commentDetails: CommentDetails,
@@ -22,16 +22,16 @@ class CommentViewModel(
      */
     fun getAvatarUrl(): String {
         return when {
-            commentDetails.user?.profileImage != null -> EvdatorUtils.handleThumbnailUrl(commentDetails.user?.profileImage
+            commentDetails.user?.profileImage != null -> AppUtils.handleThumbnailUrl(commentDetails.user?.profileImage
                     ?: "", 120)
-            commentDetails.user?.facebook != null -> EvdatorUtils.facebookPictureUrl(commentDetails.user?.facebook
+            commentDetails.user?.facebook != null -> AppUtils.facebookPictureUrl(commentDetails.user?.facebook
                     ?: "")
             else -> ""
         }
     }
 
     fun getTimeAgo(): String {
-        return EvdatorUtils.timeAgo(context, commentDetails.updatedAt, false)
+        return AppUtils.timeAgo(context, commentDetails.updatedAt, false)
     }
 
     fun getTrimmedCommentText(): String {

@@ -5,7 +5,7 @@ import android.databinding.BaseObservable;
 
 import com.evdator.android.R;
 import com.evdator.android.repository.data.LikedUser;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 public final class FollowUserViewModel extends BaseObservable {
     private LikedUser likedUser;
@@ -42,12 +42,12 @@ public final class FollowUserViewModel extends BaseObservable {
     public final String getAvatarUrl() {
         String profileImage = this.likedUser.getProfileImage();
         if (profileImage != null) {
-            return EvdatorUtils.Companion.handleThumbnailUrl(profileImage, 120);
+            return AppUtils.Companion.handleThumbnailUrl(profileImage, 120);
         }
 
         String username = this.likedUser.getUsername();
         if (username != null) {
-            return EvdatorUtils.Companion.facebookPhotoUrl(username);
+            return AppUtils.Companion.facebookPhotoUrl(username);
         }
 
         return "";

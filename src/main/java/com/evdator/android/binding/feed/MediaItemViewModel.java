@@ -7,7 +7,7 @@ import android.databinding.BaseObservable;
 import com.evdator.android.R;
 import com.evdator.android.repository.data.Media;
 import com.evdator.android.repository.data.User;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 import com.evdator.android.view.profile.ProfileActivity;
 
 import io.reactivex.subjects.PublishSubject;
@@ -53,7 +53,7 @@ public final class MediaItemViewModel extends BaseObservable {
         if (user != null) {
             String profileImage = user.getProfileImage();
             if (profileImage != null) {
-                return EvdatorUtils.Companion.handleThumbnailUrl(profileImage, 120);
+                return AppUtils.Companion.handleThumbnailUrl(profileImage, 120);
             }
         }
 
@@ -61,7 +61,7 @@ public final class MediaItemViewModel extends BaseObservable {
         if (owner != null) {
             String username = owner.getUsername();
             if (username != null) {
-                return EvdatorUtils.Companion.facebookPhotoUrl(username);
+                return AppUtils.Companion.facebookPhotoUrl(username);
             }
         }
 
@@ -73,13 +73,13 @@ public final class MediaItemViewModel extends BaseObservable {
      */
     public final String getImageUrl() {
         if (this.media.getWidth() != 0 && this.media.getHeight() != 0) {
-            return EvdatorUtils.Companion.thumbnailUrl(this.media.getId(), 500);
+            return AppUtils.Companion.thumbnailUrl(this.media.getId(), 500);
         }
         return "";
     }
 
     public final String getDateUploadedText() {
-        return EvdatorUtils.Companion.timeAgo(this.context, this.media.getDateUploaded(), false);
+        return AppUtils.Companion.timeAgo(this.context, this.media.getDateUploaded(), false);
     }
 
     public final boolean isLiked() {
@@ -90,11 +90,11 @@ public final class MediaItemViewModel extends BaseObservable {
      * formatCount receives both the singular and plural resource ids along with the count.
      */
     public final String getLikeCountText() {
-        return EvdatorUtils.Companion.formatCount(this.context, this.media.getLikeCount(), R.string.like, R.string.metriclikes);
+        return AppUtils.Companion.formatCount(this.context, this.media.getLikeCount(), R.string.like, R.string.metriclikes);
     }
 
     public final String getCommentCountText() {
-        return EvdatorUtils.Companion.formatCount(this.context, this.media.getCommentCount(), R.string.metric_comment, R.string.metric_comments);
+        return AppUtils.Companion.formatCount(this.context, this.media.getCommentCount(), R.string.metric_comment, R.string.metric_comments);
     }
 
     /**

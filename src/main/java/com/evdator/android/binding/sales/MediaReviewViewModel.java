@@ -6,7 +6,7 @@ import android.databinding.BaseObservable;
 
 import com.evdator.android.R;
 import com.evdator.android.repository.data.Media;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 import com.evdator.android.view.manage.RejectReasonActivity;
 import com.evdator.android.view.mediadetail.ImageViewActivity;
 
@@ -17,7 +17,7 @@ public final class MediaReviewViewModel extends BaseObservable {
     private final Context context;
 
     public final String getImageUrl() {
-        return EvdatorUtils.Companion.thumbnailUrl(this.media.getId(), 500);
+        return AppUtils.Companion.thumbnailUrl(this.media.getId(), 500);
     }
 
     public final String getTitle() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.databinding.BaseObservable;
 
 import com.evdator.android.repository.data.SalesMedia;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 public final class SalesMediaViewModel extends BaseObservable {
     private final SalesMedia salesMedia;
@@ -14,7 +14,7 @@ public final class SalesMediaViewModel extends BaseObservable {
      * A null id is treated as 0 before the thumbnail url is built.
      */
     public final String getImageUrl() {
-        EvdatorUtils.Companion utils = EvdatorUtils.Companion;
+        AppUtils.Companion utils = AppUtils.Companion;
         Integer id = this.salesMedia.getId();
 
         int mediaId = id != null ? id : 0;

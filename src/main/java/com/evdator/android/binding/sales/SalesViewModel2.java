@@ -7,7 +7,7 @@ import android.databinding.BaseObservable;
 import com.evdator.android.R;
 import com.evdator.android.repository.data.Sales;
 import com.evdator.android.repository.data.SalesMedia;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class SalesViewModel2 extends BaseObservable {
      * A null purchase date is formatted as 0 milliseconds rather than throwing on unboxing.
      */
     public final String getPurchasedDateText() {
-        EvdatorUtils.Companion utils = EvdatorUtils.Companion;
+        AppUtils.Companion utils = AppUtils.Companion;
         Long purchasedDate = this.sales.getPurchasedDate();
 
         long millis = purchasedDate != null ? purchasedDate : 0L;

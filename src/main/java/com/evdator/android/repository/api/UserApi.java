@@ -11,7 +11,7 @@ import com.evdator.android.repository.data.UpdateMediaToGallery;
 import com.evdator.android.repository.data.User;
 import com.evdator.android.util.network.ApiResponse;
 
-import e.ad;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -38,11 +38,11 @@ public interface UserApi {
      */
     @POST("users/profile")
     @Multipart
-    LiveData<ApiResponse<Store>> updateProfileImage(@Part e.w.b_2 imageFile);
+    LiveData<ApiResponse<Store>> updateProfileImage(@Part okhttp3.MultipartBody.Part imageFile);
 
     @POST("users/cover")
     @Multipart
-    LiveData<ApiResponse<Store>> uploadCover(@Part e.w.b_2 imageFile);
+    LiveData<ApiResponse<Store>> uploadCover(@Part okhttp3.MultipartBody.Part imageFile);
 
 
     @GET("users/{userId}/profile")
@@ -72,7 +72,7 @@ public interface UserApi {
      * Same endpoint as getCurrentUserResource, exposed through a different return type.
      */
     @GET("me")
-    c.a.e_2<User> getCurrentUser();
+    io.reactivex.Observable<User> getCurrentUser();
 
     @GET("me")
     LiveData<ApiResponse<User>> getCurrentUserResource();

@@ -7,17 +7,17 @@ import com.google.gson.annotations.SerializedName
  */
 data class CommentDetails(
         @SerializedName("user")
-        var User: CommentUser?,
+        var user: CommentUser?,
 
         @SerializedName("updated_at")
-        var UpdatedAt: String = "",
+        var updatedAt: String = "",
 
         @SerializedName("text")
-        var CommentText: String = "",
+        var commentText: String = "",
 
         @SerializedName("inserted_at")
-        var InsertedAt: String = "",
+        var insertedAt: String = "",
 
         @SerializedName("id")
-        var Id: Int? = 0
+        var id: Int? = 0
 )

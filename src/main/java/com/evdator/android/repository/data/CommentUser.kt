@@ -8,23 +8,23 @@ import com.google.gson.annotations.SerializedName
  */
 data class CommentUser(
         @SerializedName("profile_image")
-        var ProfileImage: String? = "",
+        var profileImage: String? = "",
 
         @SerializedName("organization")
-        var Organization: String? = "",
+        var organization: String? = "",
 
         @SerializedName("last_name")
-        var LastName: String? = "",
+        var lastName: String? = "",
 
         @SerializedName("id")
-        var Id: Int? = 0,
+        var id: Int? = 0,
 
         @SerializedName("first_name")
-        var FirstName: String? = "",
+        var firstName: String? = "",
 
         @SerializedName("facebook")
-        var Facebook: String? = "",
+        var facebook: String? = "",
 
         @SerializedName("account_type")
-        var AccountType: String? = ""
+        var accountType: String? = ""
 )

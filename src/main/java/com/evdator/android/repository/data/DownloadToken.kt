@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class DownloadToken(
         @SerializedName("token")
-        val Token: String? = null
+        val token: String? = null
 )

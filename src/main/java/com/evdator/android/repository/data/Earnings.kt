@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
  * the annotations, not the property names.
  */
 data class Earnings(
-        @SerializedName("total_sold") var TotalSold: Int = 0,
-        @SerializedName("total_payout") var TotalPayout: Double = 0.0,
-        @SerializedName("total") var Total: Double = 0.0,
-        @SerializedName("pending_payout") var PendingPayout: Double = 0.0,
-        @SerializedName("available_payout") var AvailablePayout: Double = 0.0)
+        @SerializedName("total_sold") var totalSold: Int = 0,
+        @SerializedName("total_payout") var totalPayout: Double = 0.0,
+        @SerializedName("total") var total: Double = 0.0,
+        @SerializedName("pending_payout") var pendingPayout: Double = 0.0,
+        @SerializedName("available_payout") var availablePayout: Double = 0.0)

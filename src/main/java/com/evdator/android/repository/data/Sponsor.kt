@@ -1,6 +1,6 @@
 package com.evdator.android.repository.data
 
-import com.google.a.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties default to empty yet are nullable; readers must handle both.
@@ -10,13 +10,13 @@ data class Sponsor(
     var name: String? = "",
     var description: String? = "",
 
-    @field:c_2(a = "profile_image")
+    @field:SerializedName("profile_image")
     var profileImage: String? = "",
 
-    @field:c_2(a = "profile_image_list")
+    @field:SerializedName("profile_image_list")
     var profileImageList: String? = "",
 
-    @field:c_2(a = "cover_image")
+    @field:SerializedName("cover_image")
     var coverImage: String? = ""
 
 )

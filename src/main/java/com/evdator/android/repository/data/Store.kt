@@ -1,6 +1,6 @@
 package com.evdator.android.repository.data
 
-import com.google.a.a.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -15,6 +15,6 @@ data class Store(
 
         var clarifai: ArrayList<String>? = null,
 
-        @field:c_2(a = "price_ranges")
+        @field:SerializedName("price_ranges")
         var priceRanges: ArrayList<PriceRange>? = null
 )

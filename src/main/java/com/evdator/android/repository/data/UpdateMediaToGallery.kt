@@ -1,13 +1,13 @@
 package com.evdator.android.repository.data
 
-import com.google.a.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * gids is required and non-null; an empty list is still accepted.
  */
 data class UpdateMediaToGallery(
 
-        @c_2(a = "gids")
+        @SerializedName("gids")
         var gids: List<Gid>
 ) {
 

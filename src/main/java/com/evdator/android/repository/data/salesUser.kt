@@ -7,12 +7,12 @@ import com.google.gson.annotations.SerializedName
  */
 data class salesUser(
     @SerializedName("last_name")
-    var LastName: String?="",
+    var lastName: String?="",
 
     @SerializedName("id")
     var id: Int?=0,
 
     @SerializedName("first_name")
-    var FirstName: String?=""
+    var firstName: String?=""
 
 )

@@ -8,9 +8,9 @@ import java.util.List;
 
 public interface MediaDao extends BaseDao<Media> {
 
-    android.arch.b.f_2<Integer, Media> getPagedMediaByQuery(String query);
+    android.arch.paging.LivePagedListProvider<Integer, Media> getPagedMediaByQuery(String query);
 
-    android.arch.b.f_2<Integer, Media> getPagedMediaByMission(int missionId, String query);
+    android.arch.paging.LivePagedListProvider<Integer, Media> getPagedMediaByMission(int missionId, String query);
 
     LiveData<Media> getLiveMedia(int id);
 

@@ -1,7 +1,7 @@
 package com.evdator.android.repository.db;
 
-import android.arch.c.b.i;
-import android.arch.c.b.j;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
 
@@ -27,13 +27,13 @@ import java.util.Set;
  */
 @SuppressWarnings("unchecked")
 public class MediaDaoImpl implements MediaDao {
-    private final android.arch.c.b.f_2 database;
+    private final android.arch.persistence.room.RoomDatabase database;
 
-    private final android.arch.c.b.c_2 __insertionAdapterOfMedia;
+    private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfMedia;
 
-    private final android.arch.c.b.b_2 __deletionAdapterOfMedia;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfMedia;
 
-    private final android.arch.c.b.b_2 __updateAdapterOfMedia;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __updateAdapterOfMedia;
 
     private final j deleteByIdStatement;
 
@@ -49,9 +49,9 @@ public class MediaDaoImpl implements MediaDao {
      * The constructor creates one adapter or statement holder per write operation, each given the
      * same database that the query methods read through.
      */
-    public MediaDaoImpl(android.arch.c.b.f_2 database) {
+    public MediaDaoImpl(android.arch.persistence.room.RoomDatabase database) {
         this.database = database;
-        this.__insertionAdapterOfMedia = new android.arch.c.b.c_2<Media>(database) {
+        this.__insertionAdapterOfMedia = new android.arch.persistence.room.EntityInsertionAdapter<Media>(database) {
             @Override
             public String a() {
                 // The bind calls in a(statement, value) below match this column list by position
@@ -64,7 +64,7 @@ public class MediaDaoImpl implements MediaDao {
             }
 
             @Override
-            public void a(android.arch.c.a.f_2 statement, Media value) {
+            public void a(android.arch.persistence.db.SupportSQLiteStatement statement, Media value) {
                 // This binding method follows the column order in a() exactly. The id is passed
                 // with no null check, while nullable fields take the single-argument form in their
                 // null branch.
@@ -423,7 +423,7 @@ public class MediaDaoImpl implements MediaDao {
                 }
             }
         };
-        this.__deletionAdapterOfMedia = new android.arch.c.b.b_2<Media>(database) {
+        this.__deletionAdapterOfMedia = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Media>(database) {
             @Override
             public String a() {
                 // Only the mediaId column decides which row goes. Two Media objects with the same
@@ -432,12 +432,12 @@ public class MediaDaoImpl implements MediaDao {
             }
 
             @Override
-            public void a(android.arch.c.a.f_2 statement, Media value) {
+            public void a(android.arch.persistence.db.SupportSQLiteStatement statement, Media value) {
                 // Only slot 1 is bound, from getId(). No other field of value is read.
                 statement.a(1, value.getId());
             }
         };
-        this.__updateAdapterOfMedia = new android.arch.c.b.b_2<Media>(database) {
+        this.__updateAdapterOfMedia = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Media>(database) {
             @Override
             public String a() {
                 // The SET list has the same 60 columns in the same order as the insert, plus slot
@@ -449,7 +449,7 @@ public class MediaDaoImpl implements MediaDao {
             }
 
             @Override
-            public void a(android.arch.c.a.f_2 statement, Media value) {
+            public void a(android.arch.persistence.db.SupportSQLiteStatement statement, Media value) {
                 // Slots 1-60 repeat the insert adapter's bindings one for one. The two SQL strings
                 // list columns in the same order, so a change to one binding method must be made
                 // in the other too.
@@ -800,7 +800,7 @@ public class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public android.arch.b.f_2<Integer, Media> getPagedMediaByMission(int userId, String state) {
+    public android.arch.paging.LivePagedListProvider<Integer, Media> getPagedMediaByMission(int userId, String state) {
         // userId here is the flattened id of the media's user. If a row's userId is NULL, userId =
         // ? is never true in SQL, so such rows never appear in this list. In SQLite, NULLs sort
         // below every other value, so rows with a NULL dateUploaded come last under DESC. Rows
@@ -823,15 +823,15 @@ public class MediaDaoImpl implements MediaDao {
         // Every data source this factory creates reuses the single _statement bound above. The
         // userId and state are fixed when this method is called, and a different filter needs a
         // new call.
-        return new android.arch.b.f_2<Integer, Media>() {
+        return new android.arch.paging.LivePagedListProvider<Integer, Media>() {
             @Override
-            protected android.arch.b.e_2 a() {
+            protected android.arch.paging.DataSource createDataSource() {
                 return createDataSource();
             }
 
-            protected android.arch.c.b.b.a_2<Media> createDataSource() {
+            protected android.arch.persistence.room.paging.LimitOffsetDataSource<Media> createDataSource() {
                 // The "Media" string names the same table that _sql reads from.
-                return new android.arch.c.b.b.a_2<Media>(database, _statement, false, "Media") {
+                return new android.arch.persistence.room.paging.LimitOffsetDataSource<Media>(database, _statement, false, "Media") {
                     @Override
                     protected List<Media> a(Cursor cursor) {
                         // Column positions are looked up by name once per load, before the row
@@ -1242,7 +1242,7 @@ public class MediaDaoImpl implements MediaDao {
     }
 
     @Override
-    public android.arch.b.f_2<Integer, Media> getPagedMediaByQuery(String state) {
+    public android.arch.paging.LivePagedListProvider<Integer, Media> getPagedMediaByQuery(String state) {
         // This works like getPagedMediaByMission without the userId filter. The state rules are
         // the same: a NULL parameter matches nothing, and rows with a NULL dateUploaded sort last.
         final String _sql = "SELECT * FROM Media WHERE state = ? ORDER BY dateUploaded DESC";
@@ -1257,14 +1257,14 @@ public class MediaDaoImpl implements MediaDao {
 
         // This factory's data sources also share one _statement, so the state filter is fixed at
         // call time.
-        return new android.arch.b.f_2<Integer, Media>() {
+        return new android.arch.paging.LivePagedListProvider<Integer, Media>() {
             @Override
-            protected android.arch.b.e_2 a() {
+            protected android.arch.paging.DataSource createDataSource() {
                 return createDataSource();
             }
 
-            protected android.arch.c.b.b.a_2<Media> createDataSource() {
-                return new android.arch.c.b.b.a_2<Media>(database, _statement, false, "Media") {
+            protected android.arch.persistence.room.paging.LimitOffsetDataSource<Media> createDataSource() {
+                return new android.arch.persistence.room.paging.LimitOffsetDataSource<Media>(database, _statement, false, "Media") {
                     @Override
                     protected List<Media> a(Cursor cursor) {
                         // This reads the same 60 columns by name as the mission query. Both
@@ -1948,8 +1948,8 @@ public class MediaDaoImpl implements MediaDao {
         final i _statement = i.a(_sql, 1);
         int _argIndex = 1;
         _statement.a(_argIndex, mediaId);
-        return new android.arch.lifecycle.b_2() {
-            private android.arch.c.b.d_2.b_2 observer;
+        return new android.arch.lifecycle.ComputableLiveData() {
+            private android.arch.persistence.room.InvalidationTracker.Observer observer;
 
             @Override
             protected Object c() {
@@ -1963,7 +1963,7 @@ public class MediaDaoImpl implements MediaDao {
                 if (observer == null) {
                     // The observer is given the table name "Media". Its callback does not inspect
                     // the tables set; every call leads to b() on the enclosing object.
-                    observer = new android.arch.c.b.d_2.b_2("Media") {
+                    observer = new android.arch.persistence.room.InvalidationTracker.Observer("Media") {
                         @Override
                         public void a(Set<String> tables) {
                             b();
@@ -2318,7 +2318,7 @@ public class MediaDaoImpl implements MediaDao {
      */
     @Override
     public void deleteMedia(int mediaId) {
-        final android.arch.c.a.f_2 _stmt = this.deleteByIdStatement.c();
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = this.deleteByIdStatement.c();
         // f() comes after the statement is obtained. g() then runs before the statement is handed
         // back in the finally block.
         this.database.f();

@@ -7,9 +7,9 @@ import com.evdator.android.repository.data.Mission;
 import java.util.List;
 
 public interface MissionDao extends BaseDao<Mission> {
-    android.arch.b.f_2<Integer, Mission> getPagedOpenMissions(boolean isClosed);
+    android.arch.paging.LivePagedListProvider<Integer, Mission> getPagedOpenMissions(boolean isClosed);
 
-    android.arch.b.f_2<Integer, Mission> getPagedMissions(boolean isClosed);
+    android.arch.paging.LivePagedListProvider<Integer, Mission> getPagedMissions(boolean isClosed);
 
     void insertAll(List<Mission> missions);
 

@@ -1,7 +1,7 @@
 package com.evdator.android.repository.db;
 
-import android.arch.c.b.i;
-import android.arch.c.b.j;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.arch.lifecycle.LiveData;
 import android.database.Cursor;
 
@@ -26,13 +26,13 @@ public class MissionDaoImpl implements MissionDao {
      * The one database handle that every adapter, statement and query source in this class is
      * built on.
      */
-    private final android.arch.c.b.f_2 database;
+    private final android.arch.persistence.room.RoomDatabase database;
 
-    private final android.arch.c.b.c_2<Mission> insertionAdapter;
+    private final android.arch.persistence.room.EntityInsertionAdapter<Mission> insertionAdapter;
 
-    private final android.arch.c.b.b_2<Mission> deletionAdapter;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Mission> deletionAdapter;
 
-    private final android.arch.c.b.b_2<Mission> updateAdapter;
+    private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Mission> updateAdapter;
 
     private final j deleteByIdStatement;
 
@@ -48,9 +48,9 @@ public class MissionDaoImpl implements MissionDao {
      * Builds every adapter and statement once, so each write reuses the same SQL text rather than
      * rebuilding it per call.
      */
-    public MissionDaoImpl(android.arch.c.b.f_2 __db) {
+    public MissionDaoImpl(android.arch.persistence.room.RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new android.arch.c.b.c_2<Mission>(__db) {
+        this.insertionAdapter = new android.arch.persistence.room.EntityInsertionAdapter<Mission>(__db) {
             @Override
             public String a() {
                 // INSERT OR REPLACE removes any existing row that would break a uniqueness
@@ -62,7 +62,7 @@ public class MissionDaoImpl implements MissionDao {
             }
 
             @Override
-            public void a(android.arch.c.a.f_2 stmt, Mission value) {
+            public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, Mission value) {
                 // missionId is bound straight from getId() with no null check, unlike the text
                 // fields.
                 stmt.a(1, value.getId());
@@ -235,7 +235,7 @@ public class MissionDaoImpl implements MissionDao {
                 }
             }
         };
-        this.deletionAdapter = new android.arch.c.b.b_2<Mission>(__db) {
+        this.deletionAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Mission>(__db) {
             @Override
             public String a() {
                 // Only missionId decides which row goes. No other field of the passed mission is
@@ -244,11 +244,11 @@ public class MissionDaoImpl implements MissionDao {
             }
 
             @Override
-            public void a(android.arch.c.a.f_2 stmt, Mission value) {
+            public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, Mission value) {
                 stmt.a(1, value.getId());
             }
         };
-        this.updateAdapter = new android.arch.c.b.b_2<Mission>(__db) {
+        this.updateAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Mission>(__db) {
             @Override
             public String a() {
                 // The 38 SET placeholders are followed by a 39th for the WHERE key. When no row
@@ -258,7 +258,7 @@ public class MissionDaoImpl implements MissionDao {
             }
 
             @Override
-            public void a(android.arch.c.a.f_2 stmt, Mission value) {
+            public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, Mission value) {
                 stmt.a(1, value.getId());
                 if (value.getTitle() == null) {
                     stmt.a(2);
@@ -670,23 +670,23 @@ public class MissionDaoImpl implements MissionDao {
     }
 
     @Override
-    public android.arch.b.f_2<Integer, Mission> getPagedMissions(boolean isClosed) {
+    public android.arch.paging.LivePagedListProvider<Integer, Mission> getPagedMissions(boolean isClosed) {
         final String _sql = "SELECT * FROM Mission WHERE isClosed = ? ORDER BY missionId DESC";
         // _statement is built and bound once, here. Every source that b() creates reuses it, so
         // the isClosed value is fixed for the life of the factory.
         final i _statement = i.a(_sql, 1);
         int _argIndex = 1;
         _statement.a(_argIndex, isClosed ? 1 : 0);
-        return new android.arch.b.f_2<Integer, Mission>() {
+        return new android.arch.paging.LivePagedListProvider<Integer, Mission>() {
             @Override
-            protected android.arch.b.e_2 a() {
+            protected android.arch.paging.DataSource createDataSource() {
                 return b();
             }
 
             // Each call creates a new source over the same _statement, tied to the "Mission" table
             // name.
-            protected android.arch.c.b.b.a_2<Mission> b() {
-                return new android.arch.c.b.b.a_2<Mission>(database, _statement, false, "Mission") {
+            protected android.arch.persistence.room.paging.LimitOffsetDataSource<Mission> b() {
+                return new android.arch.persistence.room.paging.LimitOffsetDataSource<Mission>(database, _statement, false, "Mission") {
                     @SuppressWarnings({"unchecked", "deprecation"})
                     protected List<Mission> a(Cursor __cursor) {
                         final int _cursorIndexOfMissionId = __cursor.getColumnIndexOrThrow("missionId");
@@ -864,21 +864,21 @@ public class MissionDaoImpl implements MissionDao {
     }
 
     @Override
-    public android.arch.b.f_2<Integer, Mission> getPagedOpenMissions(boolean hasJoined) {
+    public android.arch.paging.LivePagedListProvider<Integer, Mission> getPagedOpenMissions(boolean hasJoined) {
         final String _sql = "SELECT * FROM Mission WHERE hasJoined = ? ORDER BY missionId DESC";
         // Bound once, like in getPagedMissions, so the hasJoined value stays fixed for every
         // source the factory creates.
         final i _statement = i.a(_sql, 1);
         int _argIndex = 1;
         _statement.a(_argIndex, hasJoined ? 1 : 0);
-        return new android.arch.b.f_2<Integer, Mission>() {
+        return new android.arch.paging.LivePagedListProvider<Integer, Mission>() {
             @Override
-            protected android.arch.b.e_2 a() {
+            protected android.arch.paging.DataSource createDataSource() {
                 return b();
             }
 
-            protected android.arch.c.b.b.a_2<Mission> b() {
-                return new android.arch.c.b.b.a_2<Mission>(database, _statement, false, "Mission") {
+            protected android.arch.persistence.room.paging.LimitOffsetDataSource<Mission> b() {
+                return new android.arch.persistence.room.paging.LimitOffsetDataSource<Mission>(database, _statement, false, "Mission") {
                     @SuppressWarnings({"unchecked", "deprecation"})
                     protected List<Mission> a(Cursor __cursor) {
                         final int _cursorIndexOfMissionId = __cursor.getColumnIndexOrThrow("missionId");
@@ -1056,17 +1056,17 @@ public class MissionDaoImpl implements MissionDao {
         final i _statement = i.a(_sql, 1);
         int _argIndex = 1;
         _statement.a(_argIndex, missionId);
-        return new android.arch.lifecycle.b_2<Mission>() {
+        return new android.arch.lifecycle.ComputableLiveData<Mission>() {
             // Created on the first call to c() and kept afterwards. The null check ensures it is
             // registered only once.
-            private android.arch.c.b.d_2.b_2 observer;
+            private android.arch.persistence.room.InvalidationTracker.Observer observer;
 
             @Override
             protected Mission c() {
                 if (observer == null) {
                     // Watches the "Mission" table name. The callback ignores which tables were
                     // passed and always calls b().
-                    observer = new android.arch.c.b.d_2.b_2("Mission") {
+                    observer = new android.arch.persistence.room.InvalidationTracker.Observer("Mission") {
                         @Override
                         public void a(Set<String> tables) {
                             b();

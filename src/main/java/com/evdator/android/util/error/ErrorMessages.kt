@@ -2,12 +2,12 @@ package com.evdator.android.util.error
 
 import android.content.Context
 import android.widget.Toast
-import com.auth0.android.b.b_2
-import com.google.android.gms.common.d_2
-import com.google.android.gms.common.e_2
+import com.auth0.android.authentication.AuthenticationException
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException
+import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.evdator.android.R
-import com.evdator.android.util.extensions.isNetworkError
-import org.a.a.a
+import com.evdator.android.util.extension.NetworkErrorsKt
+import org.jetbrains.anko.alert
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -27,23 +27,23 @@ fun showError(context: Context, error: Throwable) {
 
     // Network errors are checked first, so none of the specific cases below can override the
     // no-internet text.
-    if (error.isNetworkError) {
+    if (NetworkErrorsKt.isNetworkError(error)) {
         description = "" +
                 "${context.getString(R.string.no_internet_title)}" +
                 ". ${context.getString(R.string.no_internet_desc)}"
     } else {
         when (error) {
-            is b_2 -> {
+            is AuthenticationException -> {
                 // Only this one code gets its own text; any other code keeps the generic
                 // description.
-                when (error.a()) {
+                when (error.code) {
                     "invalid_user_password" -> {
                         description = context.getString(R.string.oops) + " ${context.getString(R.string.login_failed)}"
                     }
                 }
             }
 
-            is e_2, is d_2 -> {
+            is GooglePlayServicesRepairableException, is GooglePlayServicesNotAvailableException -> {
                 description = context.getString(R.string.oops) + " ${context.getString(R.string.google_places_unavailable)}"
             }
 
@@ -57,7 +57,7 @@ fun showError(context: Context, error: Throwable) {
                     is SocketTimeoutException ->
                         description = "${context.getString(R.string.network_timeout)}. ${context.getString(R.string.check_your_connection)}."
 
-                    is e.a.e.a_2 ->
+                    is okhttp3.internal.http2.ConnectionShutdownException ->
                         description = "${context.getString(R.string.no_internet_title)}. ${context.getString(R.string.no_internet_desc)}."
 
                     is IOException -> {
@@ -132,8 +132,8 @@ fun showError(context: Context, error: Throwable) {
         Toast.makeText(context, description, Toast.LENGTH_SHORT).show()
     } else {
         // Alert with a single "OK" button that does nothing beyond closing it.
-        context.a(description) {
-            a(R.string.ok) {}
-        }.b()
+        context.alert(description) {
+            positiveButton(R.string.ok) {}
+        }.show()
     }
 }

@@ -1,8 +1,8 @@
 package com.evdator.android.util.network;
 
-import e.ad;
+import okhttp3.ResponseBody;
 
-import g.m;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -20,26 +20,26 @@ public final class ApiResponse<T> {
     /**
      * The code is stored on both paths. At most one of body and error is non-null.
      */
-    public ApiResponse(m<T> response) {
-        int statusCode = response.a();
+    public ApiResponse(Response<T> response) {
+        int statusCode = response.code();
         this.code = statusCode;
         String str = null;
-        if (response.c()) {
-            this.body = response.d();
+        if (response.isSuccessful()) {
+            this.body = response.body();
             this.error = null;
             return;
         }
         this.body = null;
-        if (response.e() != null) {
+        if (response.errorBody() != null) {
             // A failure while reading the error body is ignored. str stays null, and the fallback
             // below then applies.
             try {
-                ad errorBody = response.e();
-                str = errorBody.e();
+                ResponseBody errorBody = response.errorBody();
+                str = errorBody.string();
             } catch (IOException ignored) {
             }
         } else {
-            str = response.b();
+            str = response.message();
         }
         // Falls back to the response message when the error body is missing or blank
         CharSequence charSequence = (CharSequence) str;
@@ -72,10 +72,10 @@ public final class ApiResponse<T> {
                 blank = false;
             }
             if (blank) {
-                str = response.b();
+                str = response.message();
             }
         } else {
-            str = response.b();
+            str = response.message();
         }
         this.error = new IOException(str);
     }

@@ -2,5 +2,5 @@ package com.evdator.android.util.network;
 
 public interface ConnectionState {
 
-    c.a.e_2<Boolean> observeConnectivity();
+    io.reactivex.Observable<Boolean> observeConnectivity();
 }

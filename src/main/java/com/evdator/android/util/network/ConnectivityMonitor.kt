@@ -2,7 +2,8 @@ package com.evdator.android.util.network
 
 import android.content.Context
 import android.net.ConnectivityManager
-import c.a.e_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Observable
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
@@ -11,18 +12,18 @@ class ConnectivityMonitor(context: Context) : ConnectionState {
 
     init {
         // Checks the connectivity every second while the context is alive and relays it whenever it changes.
-        e_2.a(1000L, TimeUnit.MILLISECONDS)
-                .a { contextRef.get() != null }
-                .b { e_2.b(contextRef.get()) }
-                .b { context: Context ->
+        Observable.interval(1000L, TimeUnit.MILLISECONDS)
+                .takeWhile { contextRef.get() != null }
+                .flatMap { Observable.just(contextRef.get()) }
+                .flatMap { context: Context ->
                     val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE)
                             as ConnectivityManager
                     // A null network info, meaning no active network, counts as disconnected.
                     val isConnectedOrConnecting = connectivityManager.activeNetworkInfo?.isConnectedOrConnecting
-                    e_2.b(isConnectedOrConnecting ?: false)
+                    Observable.just(isConnectedOrConnecting ?: false)
                 }
-                .d()
-                .a { connectivityChanges.a(it) }
+                .distinctUntilChanged()
+                .subscribe { connectivityChanges.accept(it) }
     }
 
     /**
@@ -30,9 +31,9 @@ class ConnectivityMonitor(context: Context) : ConnectionState {
      * stops.
      */
     private val contextRef: WeakReference<Context> = WeakReference(context)
-    private val connectivityChanges: com.b.b.b_2<Boolean> = com.b.b.b_2.a()
+    private val connectivityChanges: BehaviorRelay<Boolean> = BehaviorRelay.create()
 
-    override fun observeConnectivity(): e_2<Boolean> {
-        return connectivityChanges.e()
+    override fun observeConnectivity(): Observable<Boolean> {
+        return connectivityChanges.hide()
     }
 }

@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData;
 
 import java.lang.reflect.Type;
 
-public final class LiveDataCallAdapter<R> implements g.c_2 {
+public final class LiveDataCallAdapter<R> implements retrofit2.CallAdapter {
 
     private final Type responseType;
 
@@ -12,18 +12,17 @@ public final class LiveDataCallAdapter<R> implements g.c_2 {
         this.responseType = responseType;
     }
 
-    public LiveData<ApiResponse<R>> adapt(g.b_2<R> call) {
+    public LiveData<ApiResponse<R>> adapt(retrofit2.Call<R> call) {
         // Each adapted call gets its own CallLiveData, which enqueues that call at most once.
         return new CallLiveData(call);
     }
 
     @Override
-    public Type a() {
+    public Type responseType() {
         return this.responseType;
     }
 
-    @Override
-    public Object b(g.b_2 call) {
+    public Object b(retrofit2.Call call) {
         return adapt(call);
     }
 }

@@ -1,8 +1,8 @@
 package com.evdator.android.util.network;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.p;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
 
 import com.evdator.android.util.error.WrappedException;
 
@@ -14,29 +14,29 @@ import com.evdator.android.util.error.WrappedException;
  */
 public abstract class NetworkBoundResource<ResultType, RequestType> {
 
-    private final m<Resource<ResultType>> result = new m<>();
+    private final MediatorLiveData<Resource<ResultType>> result = new MediatorLiveData<>();
 
     public NetworkBoundResource() {
         // A loading Resource with null data is set first. loadFromDb is called during this
         // constructor, before any subclass constructor body has run.
-        this.result.b(Resource.Companion.loading(null));
+        this.result.setValue(Resource.Companion.loading(null));
         final LiveData<ResultType> dbSource = loadFromDb();
-        this.result.a(dbSource, new p<ResultType>() {
+        this.result.addSource(dbSource, new Observer<ResultType>() {
             @Override
-            public final void a(ResultType data) {
+            public final void onChanged(ResultType data) {
                 // shouldFetch sees only this first local value. Either branch then attaches
                 // dbSource again with a new listener.
-                result.d(dbSource);
+                result.removeSource(dbSource);
                 if (shouldFetch(data)) {
                     attachSources(dbSource);
                     return;
                 }
-                result.a(dbSource, new p<ResultType>() {
+                result.addSource(dbSource, new Observer<ResultType>() {
                     @Override
-                    public final void a(ResultType newData) {
+                    public final void onChanged(ResultType newData) {
                         // Null local data never produces a success Resource.
                         if (newData != null) {
-                            result.b(Resource.Companion.success(newData));
+                            result.setValue(Resource.Companion.success(newData));
                         }
                     }
                 });
@@ -48,19 +48,19 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         // createCall runs once per fetch, when shouldFetch returns true.
         final LiveData<ApiResponse<RequestType>> call = createCall();
         // Re-emits the local data as loading while the network call runs
-        this.result.a(source, new p<ResultType>() {
+        this.result.addSource(source, new Observer<ResultType>() {
             @Override
-            public final void a(ResultType newData) {
-                result.b(Resource.Companion.loading(newData));
+            public final void onChanged(ResultType newData) {
+                result.setValue(Resource.Companion.loading(newData));
             }
         });
-        this.result.a(call, new p<ApiResponse<RequestType>>() {
+        this.result.addSource(call, new Observer<ApiResponse<RequestType>>() {
             @Override
-            public final void a(final ApiResponse<RequestType> response) {
+            public final void onChanged(final ApiResponse<RequestType> response) {
                 // Both call and source are passed to result.d before the outcome is checked. Only
                 // the failure branch attaches source again.
-                result.d(call);
-                result.d(source);
+                result.removeSource(call);
+                result.removeSource(source);
                 // A null response counts as a failure, and the resulting WrappedException then has
                 // a null cause.
                 if (response != null && response.isSuccessful()) {
@@ -68,11 +68,11 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                     return;
                 }
                 onFetchFailed();
-                result.a(source, new p<ResultType>() {
+                result.addSource(source, new Observer<ResultType>() {
                     @Override
-                    public final void a(ResultType data) {
+                    public final void onChanged(ResultType data) {
                         // Each later local value is published as an error together with that data.
-                        result.b(Resource.Companion.error(
+                        result.setValue(Resource.Companion.error(
                                 new WrappedException(response != null ? response.getError() : null), data));
                     }
                 });
@@ -82,16 +82,16 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
 
     // Saves the response in the background, then reloads the local data on the UI thread
     private final void processFetch(ApiResponse<RequestType> response) {
-        org.a.a.f_2.a(this, null, (d.d.a.b_2) new SaveResultAndReload(response), 1, null);
+        org.jetbrains.anko.AsyncKt.doAsync(this, null, new SaveResultAndReload(response));
     }
 
-    final class SaveResultAndReload extends d.d.b.g_2 implements d.d.a.b_2 {
+    final class SaveResultAndReload extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         private final ApiResponse<RequestType> response;
 
         @Override
-        public Object a(Object obj) {
-            a((org.a.a.e_2) obj);
-            return d.i.a;
+        public Object invoke(Object obj) {
+            a((org.jetbrains.anko.AnkoAsyncContext) obj);
+            return kotlin.Unit.INSTANCE;
         }
 
         SaveResultAndReload(ApiResponse apiResponse) {
@@ -99,21 +99,21 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             this.response = apiResponse;
         }
 
-        public final void a(org.a.a.e_2<NetworkBoundResource<ResultType, RequestType>> receiver) {
+        public final void a(org.jetbrains.anko.AnkoAsyncContext<NetworkBoundResource<ResultType, RequestType>> receiver) {
             // A null body skips saveCallResult, but ReloadAction still runs.
             if (this.response.getBody() != null) {
                 saveCallResult(this.response.getBody());
             }
-            org.a.a.f_2.a(receiver, (d.d.a.b_2) new ReloadAction());
+            org.jetbrains.anko.AsyncKt.uiThread(receiver, new ReloadAction());
         }
     }
 
-    final class ReloadAction extends d.d.b.g_2 implements d.d.a.b_2 {
+    final class ReloadAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
         @Override
-        public Object a(Object obj) {
+        public Object invoke(Object obj) {
             a((NetworkBoundResource) obj);
-            return d.i.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         ReloadAction() {
@@ -123,11 +123,11 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         public final void a(NetworkBoundResource<ResultType, RequestType> it) {
             // The reload uses a fresh loadFromDb(), not the source used during the fetch. Null
             // data yields no success Resource.
-            result.a(loadFromDb(), new p<ResultType>() {
+            result.addSource(loadFromDb(), new Observer<ResultType>() {
                 @Override
-                public final void a(ResultType newData) {
+                public final void onChanged(ResultType newData) {
                     if (newData != null) {
-                        result.b(Resource.Companion.success(newData));
+                        result.setValue(Resource.Companion.success(newData));
                     }
                 }
             });

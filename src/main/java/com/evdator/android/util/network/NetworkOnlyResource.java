@@ -1,30 +1,30 @@
 package com.evdator.android.util.network;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.p;
+import android.arch.lifecycle.MediatorLiveData;
+import android.arch.lifecycle.Observer;
 
 import com.evdator.android.util.error.WrappedException;
 
 public abstract class NetworkOnlyResource<RequestType> {
 
-    private final m<Resource<RequestType>> result = new m<>();
+    private final MediatorLiveData<Resource<RequestType>> result = new MediatorLiveData<>();
 
     public NetworkOnlyResource() {
         // createCall is called during this constructor, before any subclass constructor body has
         // run.
-        this.result.b(Resource.Companion.loading(null));
+        this.result.setValue(Resource.Companion.loading(null));
         fetchFromNetwork();
     }
 
     private final void fetchFromNetwork() {
         final LiveData<ApiResponse<RequestType>> call = createCall();
-        this.result.a(call, new p<ApiResponse<RequestType>>() {
+        this.result.addSource(call, new Observer<ApiResponse<RequestType>>() {
             @Override
-            public final void a(ApiResponse<RequestType> response) {
+            public final void onChanged(ApiResponse<RequestType> response) {
                 // Only the first response is handled. The call is passed to result.d before
                 // anything else happens.
-                result.d(call);
+                result.removeSource(call);
                 if (response != null && response.isSuccessful()) {
                     processFetch(response);
                     return;
@@ -32,7 +32,7 @@ public abstract class NetworkOnlyResource<RequestType> {
                 onFetchFailed();
                 // Failures carry null data. A null response gives a WrappedException with a null
                 // cause.
-                result.b(Resource.Companion.error(
+                result.setValue(Resource.Companion.error(
                         new WrappedException(response != null ? response.getError() : null), null));
             }
         });
@@ -40,16 +40,16 @@ public abstract class NetworkOnlyResource<RequestType> {
 
     // Saves the response in the background, then publishes it on the UI thread
     private final void processFetch(ApiResponse<RequestType> response) {
-        org.a.a.f_2.a(this, null, (d.d.a.b_2) new ProcessResultAction(response), 1, null);
+        org.jetbrains.anko.AsyncKt.doAsync(this, null, new ProcessResultAction(response));
     }
 
-    final class ProcessResultAction extends d.d.b.g_2 implements d.d.a.b_2 {
+    final class ProcessResultAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         private final ApiResponse<RequestType> response;
 
         @Override
-        public Object a(Object obj) {
-            a((org.a.a.e_2) obj);
-            return d.i.a;
+        public Object invoke(Object obj) {
+            a((org.jetbrains.anko.AnkoAsyncContext) obj);
+            return kotlin.Unit.INSTANCE;
         }
 
         ProcessResultAction(ApiResponse apiResponse) {
@@ -57,21 +57,21 @@ public abstract class NetworkOnlyResource<RequestType> {
             this.response = apiResponse;
         }
 
-        public final void a(org.a.a.e_2<NetworkOnlyResource<RequestType>> receiver) {
+        public final void a(org.jetbrains.anko.AnkoAsyncContext<NetworkOnlyResource<RequestType>> receiver) {
             // Unlike NetworkBoundResource, a null body is still passed to saveCallResult and then
             // published as success.
             saveCallResult(this.response.getBody());
-            org.a.a.f_2.a(receiver, (d.d.a.b_2) new ResultListener(this));
+            org.jetbrains.anko.AsyncKt.uiThread(receiver, new ResultListener(this));
         }
     }
 
-    final class ResultListener extends d.d.b.g_2 implements d.d.a.b_2 {
+    final class ResultListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         private final ProcessResultAction processResultAction;
 
         @Override
-        public Object a(Object obj) {
+        public Object invoke(Object obj) {
             a((NetworkOnlyResource) obj);
-            return d.i.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         ResultListener(ProcessResultAction processResultAction) {
@@ -81,7 +81,7 @@ public abstract class NetworkOnlyResource<RequestType> {
 
         public final void a(NetworkOnlyResource<RequestType> it) {
             // This publishes the response body itself, not data read back after saving.
-            result.b(Resource.Companion.success(
+            result.setValue(Resource.Companion.success(
                     this.processResultAction.response.getBody()));
         }
     }

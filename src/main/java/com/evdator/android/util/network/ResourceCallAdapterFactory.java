@@ -2,7 +2,7 @@ package com.evdator.android.util.network;
 
 import android.arch.lifecycle.LiveData;
 
-import g.n;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -11,18 +11,18 @@ import java.lang.reflect.Type;
 /**
  * A Retrofit adapter that converts the Call into a LiveData of ApiResponse<R>.
  */
-public final class ResourceCallAdapterFactory extends g.c_2.a_2 {
+public final class ResourceCallAdapterFactory extends retrofit2.CallAdapter.Factory {
 
     public static final Class getRawType(Type type) {
-        return g.c_2.a_2.b(type);
+        return retrofit2.CallAdapter.Factory.getRawType(type);
     }
 
     public static final Type getParameterUpperBound(int index, ParameterizedType type) {
-        return g.c_2.a_2.b(index, type);
+        return retrofit2.CallAdapter.Factory.getParameterUpperBound(index, type);
     }
 
     @Override
-    public g.c_2<?, ?> a(Type returnType, Annotation[] annotations, n retrofit) {
+    public retrofit2.CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Returning null declines this return type instead of throwing.
         if (getRawType(returnType) != LiveData.class) {
             return null;

@@ -18,7 +18,7 @@ import com.evdator.android.util.type.Branding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import e.ad;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 

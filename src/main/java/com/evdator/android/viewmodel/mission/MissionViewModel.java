@@ -1,6 +1,6 @@
 package com.evdator.android.viewmodel.mission;
 
-import android.arch.b.i;
+import android.arch.paging.PagedList;
 import android.arch.core.util.Function;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MediatorLiveData;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import e.ad;
+import okhttp3.ResponseBody;
 import e.w;
 
 import java.util.Map;

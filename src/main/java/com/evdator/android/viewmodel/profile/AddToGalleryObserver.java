@@ -44,7 +44,7 @@ final class AddToGalleryObserver implements Observer<Resource<? extends PagedLis
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

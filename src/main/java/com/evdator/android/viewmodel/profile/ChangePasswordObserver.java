@@ -46,7 +46,7 @@ final class ChangePasswordObserver implements Observer<Resource<? extends Respon
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

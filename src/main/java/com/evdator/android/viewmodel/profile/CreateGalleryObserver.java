@@ -44,7 +44,7 @@ final class CreateGalleryObserver implements Observer<Resource<? extends Respons
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

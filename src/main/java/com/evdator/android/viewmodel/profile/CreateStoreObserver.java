@@ -46,7 +46,7 @@ final class CreateStoreObserver implements Observer<Resource<? extends Store>> {
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

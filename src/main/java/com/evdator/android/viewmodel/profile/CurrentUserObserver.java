@@ -44,7 +44,7 @@ final class CurrentUserObserver implements Observer<Resource<? extends User>> {
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

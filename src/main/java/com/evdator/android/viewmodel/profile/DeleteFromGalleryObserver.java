@@ -47,7 +47,7 @@ final class DeleteFromGalleryObserver implements Observer<Resource<? extends Res
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

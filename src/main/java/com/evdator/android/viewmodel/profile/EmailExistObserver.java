@@ -46,7 +46,7 @@ final class EmailExistObserver implements Observer<Resource<? extends ResponseBo
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

@@ -44,7 +44,7 @@ final class FollowerListObserver implements Observer<Resource<? extends PagedLis
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

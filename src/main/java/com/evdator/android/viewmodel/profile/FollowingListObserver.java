@@ -44,7 +44,7 @@ final class FollowingListObserver implements Observer<Resource<? extends PagedLi
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

@@ -45,7 +45,7 @@ final class ResetPasswordObserver implements Observer<Resource<? extends Respons
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

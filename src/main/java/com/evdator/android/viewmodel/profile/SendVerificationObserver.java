@@ -46,7 +46,7 @@ final class SendVerificationObserver implements Observer<Resource<? extends Resp
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

@@ -43,7 +43,7 @@ final class UnfollowUserObserver implements Observer<Resource<? extends User>> {
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

@@ -47,7 +47,7 @@ final class UpdateGalleryObserver implements Observer<Resource<? extends Respons
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

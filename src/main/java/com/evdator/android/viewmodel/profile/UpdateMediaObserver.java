@@ -47,7 +47,7 @@ final class UpdateMediaObserver implements Observer<Resource<? extends ResponseB
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

@@ -43,7 +43,7 @@ final class UpdateStoreObserver implements Observer<Resource<? extends Store>> {
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
 
 

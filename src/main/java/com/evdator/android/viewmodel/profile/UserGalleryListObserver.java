@@ -44,7 +44,7 @@ final class UserGalleryListObserver implements Observer<Resource<? extends List<
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

@@ -47,7 +47,7 @@ final class UserGalleryObserver implements Observer<Resource<? extends PagedList
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

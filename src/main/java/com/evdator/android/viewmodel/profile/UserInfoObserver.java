@@ -45,7 +45,7 @@ final class UserInfoObserver implements Observer<Resource<? extends User>> {
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

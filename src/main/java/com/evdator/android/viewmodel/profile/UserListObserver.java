@@ -48,7 +48,7 @@ final class UserListObserver implements Observer<Resource<? extends PagedList<Us
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

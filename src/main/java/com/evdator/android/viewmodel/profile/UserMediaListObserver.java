@@ -46,7 +46,7 @@ final class UserMediaListObserver implements Observer<Resource<? extends PagedLi
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }

@@ -48,7 +48,7 @@ final class UserMediaPageObserver implements Observer<Resource<? extends PagedLi
                     throw new NoWhenBranchMatchedException();
             }
 
-            mediator.b(r);
+            mediator.setValue(r);
 
         }
     }
