@@ -24,7 +24,7 @@ import com.evdator.android.repository.data.Media
 import com.evdator.android.repository.data.MediaData
 import com.evdator.android.repository.data.Store
 import com.evdator.android.repository.db.MediaDao
-import com.evdator.android.util.NetworkUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.util.network.ApiResponse
 import com.evdator.android.util.network.NetworkBoundResource
 import com.evdator.android.util.network.NetworkOnlyResource
@@ -194,7 +194,7 @@ class MediaRepository(private val mediaApi: MediaApi, private val mediaDao: Medi
                 // The server's count replaces the local value instead of changing it by one, so
                 // likes from other users are picked up too.
                 media.likeCount = likeCount
-                media.liked = false
+                media.isLiked = false
                 mediaDao.update(media)
             }
         }.asLiveData()
@@ -318,7 +318,7 @@ class MediaRepository(private val mediaApi: MediaApi, private val mediaDao: Medi
                 val likeCount = data.get("count") as Int
                 val media: Media = mediaDao.getMedia(id)
                 media.likeCount = likeCount
-                media.liked = true
+                media.isLiked = true
                 mediaDao.update(media)
             }
         }.asLiveData()
@@ -373,7 +373,7 @@ class MediaRepository(private val mediaApi: MediaApi, private val mediaDao: Medi
 
         // When offline, the result stays at loading(null) and only a toast is shown. No success or
         // error value is ever posted, so callers must not wait for one.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             val msg = context.getString(R.string.no_internet_title) +
                     ". " + context.getString(R.string.no_internet_desc) + "."
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
@@ -396,7 +396,7 @@ class MediaRepository(private val mediaApi: MediaApi, private val mediaDao: Medi
         val result = MediatorLiveData<Resource<PagedList<Media>>>()
         result.value = Resource.loading(null)
 
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             val msg = context.getString(R.string.no_internet_title) +
                     ". " + context.getString(R.string.no_internet_desc) + "."
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
@@ -421,7 +421,7 @@ class MediaRepository(private val mediaApi: MediaApi, private val mediaDao: Medi
 
         // Unlike the other paged getters, having no network here falls back to cached rows rather
         // than showing a toast.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             val pagedSource = loadMediaByState(state)
             // get result from db
             result.addSource(pagedSource) { pages ->
@@ -479,7 +479,7 @@ class MediaRepository(private val mediaApi: MediaApi, private val mediaDao: Medi
         val result = MediatorLiveData<Resource<PagedList<LikedUser>>>()
         result.value = Resource.loading(null)
 
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             val msg = context.getString(R.string.no_internet_title) +
                     ". " + context.getString(R.string.no_internet_desc) + "."
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
@@ -504,7 +504,7 @@ class MediaRepository(private val mediaApi: MediaApi, private val mediaDao: Medi
         val result = MediatorLiveData<Resource<PagedList<CommentDetails>>>()
         result.value = Resource.loading(null)
 
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!AppUtils.isNetworkConnected(context)) {
             val msg = context.getString(R.string.no_internet_title) +
                     ". " + context.getString(R.string.no_internet_desc) + "."
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()

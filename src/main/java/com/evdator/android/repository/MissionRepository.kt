@@ -81,7 +81,7 @@ class MissionRepository(
     }
 
     private fun loadJoinedMissions(isOpen: Boolean): LiveData<PagedList<Mission>> {
-        return missionDao.getJoinedMissions(isOpen).create(
+        return missionDao.getPagedOpenMissions(isOpen).create(
             0, PagedList.Config.Builder().setEnablePlaceholders(false)
                 .setPageSize(10)
                 .setInitialLoadSizeHint(10).build()
@@ -108,7 +108,7 @@ class MissionRepository(
                 return true
             }
 
-            override fun createApiCall(): LiveData<ApiResponse<MissionObject>> {
+            override fun createCall(): LiveData<ApiResponse<MissionObject>> {
                 return missionApi.getMission(missionId)
             }
 
@@ -137,8 +137,8 @@ class MissionRepository(
         val source: LiveData<PagedList<Mission>>
         val pagedListForwarder: Observer<PagedList<Mission>>
         // Joined overrides Closed. Any other type pages open missions when offline.
-        val isJoined = type == ContestStatus.Joined.txt
-        var isClosed = type == ContestStatus.Closed.txt
+        val isJoined = type == ContestStatus.Joined.value
+        var isClosed = type == ContestStatus.Closed.value
 
         if (isJoined) {
             isClosed = false
@@ -174,7 +174,7 @@ class MissionRepository(
         participations: Map<String, Any>
     ): LiveData<Resource<ResponseBody?>> {
         return object : NetworkOnlyResource<ResponseBody?>() {
-            override fun createApiCall(): LiveData<ApiResponse<ResponseBody?>> {
+            override fun createCall(): LiveData<ApiResponse<ResponseBody?>> {
                 return missionApi.participateInMissions(missionId, participations)
             }
 
@@ -196,7 +196,7 @@ class MissionRepository(
         missionId: Int
     ): LiveData<Resource<Store>> {
         return object :NetworkOnlyResource<Store>(){
-            override fun createApiCall(): LiveData<ApiResponse<Store>> {
+            override fun createCall(): LiveData<ApiResponse<Store>> {
                 return missionApi.uploadMissionParticipation(body, missionId)
             }
 
@@ -218,7 +218,7 @@ class MissionRepository(
         participations: Map<String, Any>
     ): LiveData<Resource<ResponseBody?>> {
         return object : NetworkOnlyResource<ResponseBody?>() {
-            override fun createApiCall(): LiveData<ApiResponse<ResponseBody?>> {
+            override fun createCall(): LiveData<ApiResponse<ResponseBody?>> {
                 return missionApi.deleteMissionParticipations(missionId, participations)
             }
 

@@ -9,6 +9,11 @@ public final class Resource<T> {
 
     public static final Companion Companion = new Companion();
 
+    // Static views of the Companion members (what @JvmStatic gives), so that Kotlin callers reach them.
+    public static <T> Resource<T> success(T data) { return Companion.success(data); }
+    public static <T> Resource<T> error(WrappedException error, T data) { return Companion.error(error, data); }
+    public static <T> Resource<T> loading(T data) { return Companion.loading(data); }
+
     public final ResourceStatus getStatus() {
         return this.status;
     }

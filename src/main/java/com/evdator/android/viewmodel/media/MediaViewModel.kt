@@ -16,8 +16,8 @@ import com.evdator.android.repository.data.MediaData
 import com.evdator.android.repository.data.Store
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
-import e.ad
-import e.w
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 
 class MediaViewModel : ViewModel() {
     /**
@@ -59,7 +59,7 @@ class MediaViewModel : ViewModel() {
                 mediator.value = when (resource.status) {
                     ResourceStatus.LOADING -> Resource.loading(data)
                     ResourceStatus.SUCCESS -> Resource.success(data)
-                    ResourceStatus.ERROR -> Resource.error(resource.message, null)
+                    ResourceStatus.ERROR -> Resource.error(resource.error, null)
                 }
             }
         }
@@ -73,7 +73,7 @@ class MediaViewModel : ViewModel() {
         return mediaDetails
     }
 
-    fun addComment(mediaId: Int, commentText: String): LiveData<Resource<ad>> {
+    fun addComment(mediaId: Int, commentText: String): LiveData<Resource<ResponseBody>> {
         commentTrigger.value = RequestAddComment(mediaId, commentText)
         return commentAdded
     }
@@ -91,9 +91,9 @@ class MediaViewModel : ViewModel() {
     /**
      * The repo call starts at once, not when the result is first observed.
      */
-    fun createStore(body: w.b): LiveData<Resource<Store>> = mediate(repo.createStore(body))
+    fun createStore(body: MultipartBody.Part): LiveData<Resource<Store>> = mediate(repo.createStore(body))
 
-    fun removeComment(id: Int?): LiveData<Resource<ad>> =
+    fun removeComment(id: Int?): LiveData<Resource<ResponseBody>> =
             MutableLiveData<Int>().let { trigger ->
                 trigger.value = id
                 Transformations.switchMap(trigger) { mediate(repo.followUser(it)) }
@@ -122,7 +122,7 @@ class MediaViewModel : ViewModel() {
                 Transformations.switchMap(trigger) { mediate(repo.getMediaByState(it)) }
             }
 
-    fun deleteMedia(id: Int): LiveData<Resource<ad>> {
+    fun deleteMedia(id: Int): LiveData<Resource<ResponseBody>> {
         // This also re-fetches details, similar list and comments for any observed result built on
         // mediaIdTrigger.
         mediaIdTrigger.value = id
@@ -146,7 +146,7 @@ class MediaViewModel : ViewModel() {
                 Transformations.switchMap(trigger) { mediate(repo.getLikedUsers(it)) }
             }
 
-    fun syncData(): LiveData<Resource<ad>> = mediate(repo.getStatus())
+    fun syncData(): LiveData<Resource<ResponseBody>> = mediate(repo.getStatus())
 
     fun getComments(id: Int): LiveData<Resource<PagedList<CommentDetails>>> =
             MutableLiveData<Int>().let { trigger ->
