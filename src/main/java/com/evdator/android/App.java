@@ -71,7 +71,7 @@ public final class App extends Application
     Timber.plant(new Timber.DebugTree());
     // Built before the observer is registered, so any code reached after onCreate finds the
     // component set.
-    AppComponent component = DaggerAppComponent.builder().appModule(new AppModule((Context)this)).databaseModule(new DatabaseModule()).apiModule(new ApiModule()).imageModule(new ImageModule()).build();
+    AppComponent component = DaggerAppComponent.builder().appModule(new AppModule((Context)this)).databaseModule(new DatabaseModule()).networkModule(new ApiModule()).serviceModule(new ImageModule()).build();
     Intrinsics.checkExpressionValueIsNotNull(component, "DaggerAppComponent.build…\n                .build()");
     appComponent = component;
     LifecycleOwner owner = ProcessLifecycleOwner.get();

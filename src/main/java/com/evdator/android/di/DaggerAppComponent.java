@@ -3,23 +3,23 @@ package com.evdator.android.di;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.evdator.android.core.interceptor.HeaderInterceptor;
-import com.evdator.android.core.storage.AppWrapper;
+import com.evdator.android.interceptor.AuthInterceptor;
+import com.evdator.android.auth.Auth0Manager;
 import com.evdator.android.drawer.DrawerActivity;
 import com.evdator.android.drawer.DrawerActivity_MembersInjector;
 import com.evdator.android.drawer.DrawerViewModel;
 import com.evdator.android.drawer.DrawerViewModel_Factory;
 import com.evdator.android.network.BitmapManager;
-import com.evdator.android.network.BitmapManagerFactory;
+import com.evdator.android.network.BitmapManager_Factory;
 import com.evdator.android.network.CameraManager;
-import com.evdator.android.network.CameraManagerFactory;
-import com.evdator.android.network.ImagePickerFactory;
+import com.evdator.android.network.CameraManager_Factory;
+import com.evdator.android.network.PhotoGalleryManager_Factory;
 import com.evdator.android.repository.DataSourceFactory;
 import com.evdator.android.repository.DownloadRepositoryFactory;
 import com.evdator.android.repository.EarningsRepositoryFactory;
 import com.evdator.android.repository.GalleryRepositoryFactory;
 import com.evdator.android.repository.NotificationRepositoryFactory;
-import com.evdator.android.repository.EvdatorRepository;
+import com.evdator.android.repository.AppRepository;
 import com.evdator.android.repository.SalesRepositoryFactory;
 import com.evdator.android.repository.GalleryRepository;
 import com.evdator.android.repository.MediaRepository;
@@ -44,7 +44,7 @@ import com.evdator.android.cache.DiskCacheFactory;
 import com.evdator.android.cache.UserEditViewModel;
 import com.evdator.android.cache.UserEditViewModelFactory;
 import com.evdator.android.cache.UserProfileViewModel;
-import com.evdator.android.util.image.ImageLoader;
+import com.evdator.android.util.network.ConnectionState;
 import com.evdator.android.view.mediadetail.ImageViewActivity;
 import com.evdator.android.view.mediadetail.ImageViewActivityMembersInjector;
 import com.evdator.android.view.mediadetail.MediaDetailActivity;
@@ -103,11 +103,11 @@ import retrofit2.Retrofit;
  */
 public final class DaggerAppComponent implements AppComponent {
   /**
-   * Go by each field's type parameter: networkProvider, for one, supplies AppWrapper.
+   * Go by each field's type parameter: networkProvider, for one, supplies Auth0Manager.
    */
-  private Provider<AppWrapper> networkProvider;
+  private Provider<Auth0Manager> networkProvider;
 
-  private Provider<HeaderInterceptor> apiFactoryProvider;
+  private Provider<AuthInterceptor> apiFactoryProvider;
 
   private Provider<Interceptor> loggingInterceptorProvider;
 
@@ -127,7 +127,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<BitmapManager> preferencesProvider;
 
-  private Provider<ImageLoader> uploadServiceProvider;
+  private Provider<ConnectionState> uploadServiceProvider;
 
   private Provider<ImageSourceViewModel> mediaFetcherProvider;
 
@@ -166,7 +166,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<UserDao> profileDaoProvider;
 
-  private Provider<EvdatorRepository> userRepositoryProvider;
+  private Provider<AppRepository> userRepositoryProvider;
 
   private MembersInjector<UserViewModel> userViewModelInjector;
 
@@ -243,22 +243,22 @@ public final class DaggerAppComponent implements AppComponent {
     this.onboardingActivityInjector = OnboardingActivityMembersInjector.create(networkProvider, apiFactoryProvider, accountApiProvider);
     // This provider is not wrapped in DoubleCheck, so any reuse of its CameraManager is up to the
     // factory. The same holds for every other unwrapped provider here.
-    this.prefsProvider = CameraManagerFactory.create(appContextProvider);
+    this.prefsProvider = CameraManager_Factory.create(appContextProvider);
     // noOp() means the view model gets no member injection; the factory receives only the context.
     this.drawerProvider = DrawerViewModel_Factory.create(MembersInjectors.<DrawerViewModel>noOp(), appContextProvider);
-    // ImagePickerFactory.create() is called anew for each injector that takes it, so each gets its
+    // PhotoGalleryManager_Factory.create() is called anew for each injector that takes it, so each gets its
     // own factory object.
-    this.drawerActivityInjector = DrawerActivity_MembersInjector.create(prefsProvider, ImagePickerFactory.create(), drawerProvider);
+    this.drawerActivityInjector = DrawerActivity_MembersInjector.create(prefsProvider, PhotoGalleryManager_Factory.create(), drawerProvider);
     this.loginActivityInjector = LoginActivityMembersInjector.create(networkProvider, apiFactoryProvider, accountApiProvider);
     this.addPersonalActivityInjector = AddPersonalActivityMembersInjector.create(networkProvider, apiFactoryProvider);
-    this.preferencesProvider = BitmapManagerFactory.create(appContextProvider);
+    this.preferencesProvider = BitmapManager_Factory.create(appContextProvider);
     this.uploadServiceProvider = DoubleCheck.provider(ImageLoaderFactory.create(builder.serviceModule, appContextProvider));
     this.uploadActivityInjector = UploadActivity_MembersInjector.create(preferencesProvider, uploadServiceProvider);
     this.mediaFetcherProvider = ImageSourceViewModelFactory.create(MembersInjectors.<ImageSourceViewModel>noOp(), appContextProvider);
     this.imageViewActivityInjector = ImageViewActivityMembersInjector.create(preferencesProvider, mediaFetcherProvider, uploadServiceProvider);
     // One mission provider feeds the detail activity and its three fragments.
     this.missionFetcherProvider = MissionInfoViewModel_Factory.create(MembersInjectors.<MissionInfoViewModel>noOp(), appContextProvider);
-    this.missionDetailActivityInjector = MissionDetailActivityMembersInjector.create(missionFetcherProvider, prefsProvider, ImagePickerFactory.create());
+    this.missionDetailActivityInjector = MissionDetailActivityMembersInjector.create(missionFetcherProvider, prefsProvider, PhotoGalleryManager_Factory.create());
     this.missionDetailFragmentInjector = DetailRepositoryMembersInjector.create(missionFetcherProvider);
     this.missionInjector = SingleRepositoryMembersInjector.create(missionFetcherProvider);
     this.missionCommentInjector = RepositoryMembersInjector.create(missionFetcherProvider);
@@ -291,7 +291,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.galleryRepositoryProvider = GalleryRepositoryFactory.create(galleryApiProvider, appContextProvider);
     this.galleryViewModelInjector = GalleryViewModelMembersInjector.create(galleryRepositoryProvider);
     this.profileEditorProvider = UserEditViewModelFactory.create(MembersInjectors.<UserEditViewModel>noOp(), appContextProvider);
-    this.editProfileActivityInjector = EditProfileActivityInjector.create(profileEditorProvider, prefsProvider, ImagePickerFactory.create());
+    this.editProfileActivityInjector = EditProfileActivityInjector.create(profileEditorProvider, prefsProvider, PhotoGalleryManager_Factory.create());
     // Assigned last, but it needs only uploadServiceProvider, which is already set.
     this.forgetPwdActivityInjector = ForgetPwdActivityMembersInjector.create(uploadServiceProvider);
   }
