@@ -25,7 +25,7 @@ import com.evdator.android.viewmodel2.MediaEditViewModel;
  * writes edits from the two text fields back, and passes the submit and info button clicks to the
  * view model. Pending work is kept as bits in dirtyFlags and applied together in executeBindings.
  */
-public class AdEditBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class AdEditBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views found by id rather than by layout tag, keyed to their slot in the array from
@@ -159,8 +159,8 @@ public class AdEditBinding extends ViewDataBinding implements android.databindin
         this.titleInputLayout = ((TextInputLayout) bindings[9]);
         setRootTag(root);
         // listeners
-        mSubmitListener = new android.databinding.b.a.a_2(this, 2);
-        mInfoListener = new android.databinding.b.a.a_2(this, 1);
+        mSubmitListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        mInfoListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Schedules the first pass. Without it the views stay empty until some property changes.
         requestUpdate();
     }
@@ -393,7 +393,7 @@ public class AdEditBinding extends ViewDataBinding implements android.databindin
      * are ignored, and an unknown id does nothing.
      */
     @Override
-    public final void a(int sourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         switch(sourceId) {
             case 2: {
                 // localize variables for thread safety

@@ -10,7 +10,7 @@ import com.evdator.android.ui.feed.MediaItemViewModel;
  * Binds a MediaItemViewModel to the photo action row. Each view update is gated by its own bits in
  * mDirtyFlags, so a single changed property only touches the views that read it.
  */
-public class PhotoActionBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class PhotoActionBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -70,9 +70,9 @@ public class PhotoActionBinding extends ViewDataBinding implements android.datab
         this.dateText.setTag(null);
         setRootTag(root);
         // listeners
-        callback1 = new android.databinding.b.a.a_2(this, 1);
-        callback3 = new android.databinding.b.a.a_2(this, 3);
-        callback2 = new android.databinding.b.a.a_2(this, 2);
+        callback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        callback3 = new android.databinding.generated.callback.OnClickListener(this, 3);
+        callback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
         // Replaces the all-ones starting value of mDirtyFlags with just the 0x100 bit, so the
         // first pass binds every view and attaches the listeners.
         invalidateAll();
@@ -327,7 +327,7 @@ public class PhotoActionBinding extends ViewDataBinding implements android.datab
     }
     // callback impls
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

@@ -36,7 +36,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * observed input. A view is rewritten only when its mask shares a bit with the flags taken at the
  * start of a pass.
  */
-public class PhotoDetailBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class PhotoDetailBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final RelativeLayout actionLayout;
@@ -191,11 +191,11 @@ public class PhotoDetailBinding extends ViewDataBinding implements android.datab
         this.toolbar = (Toolbar) bindings[22];
         this.txtNominatePhoto = (Button) bindings[33];
         setRootTag(root);
-        // Listener ids 1, 2 and 3 are the cases handled in a(int, View). A new listener needs a
+        // Listener ids 1, 2 and 3 are the cases handled in _internalCallbackOnClick. A new listener needs a
         // matching case there.
-        this.profileImageClickListener = new android.databinding.b.a.a_2(this, 1);
-        this.downloadClickListener = new android.databinding.b.a.a_2(this, 3);
-        this.authorClickListener = new android.databinding.b.a.a_2(this, 2);
+        this.profileImageClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        this.downloadClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        this.authorClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         // Schedules the first pass, which is also the pass that attaches the click listeners.
         invalidateAll();
     }
@@ -580,7 +580,7 @@ public class PhotoDetailBinding extends ViewDataBinding implements android.datab
     }
 
     @Override
-    public final void a(int i, View view) {
+    public final void _internalCallbackOnClick(int i, View view) {
         MediaDetailViewModel viewModel;
         switch (i) {
             case 1:

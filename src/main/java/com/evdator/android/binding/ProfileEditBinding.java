@@ -26,7 +26,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * from the view model, writes each text edit back, and passes the save button click to
  * onSaveClick. Pending work is kept as bits in dirtyFlags and applied in executeBindings.
  */
-public class ProfileEditBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ProfileEditBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Views found by id, keyed to their slot in the array from mapBindings. These use slots 15 to
@@ -343,7 +343,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
         this.nestedScrollView = ((NestedScrollView) bindings[17]);
         setRootTag(root);
         // listeners
-        mSaveListener = new android.databinding.b.a.a_2(this, 1);
+        mSaveListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Schedules the first pass. Without it the fields stay empty until some property changes.
         requestUpdate();
     }
@@ -694,7 +694,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
      * Clicks while no view model is set are ignored.
      */
     @Override
-    public final void a(int sourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -3,7 +3,7 @@ package com.evdator.android.binding;
 import android.databinding.ViewDataBinding;
 import android.databinding.e_2;
 import android.databinding.a.d_2;
-import android.databinding.b.a.a_2;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.v4.widget.NestedScrollView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.evdator.android.mission.viewmodel.MissionInfoViewModel;
  * Binds MissionInfoViewModel to the position text and routes the two button clicks. Bit 1 marks a
  * new view model, bit 2 field 56, and bit 4 invalidateAll.
  */
-public class SubmissionsBinding extends ViewDataBinding implements a_2.a_3 {
+public class SubmissionsBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final b_2 sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView avatarImage;
@@ -55,10 +55,10 @@ public class SubmissionsBinding extends ViewDataBinding implements a_2.a_3 {
         this.countText = (TextView) bindings[1];
         this.countText.setTag(null);
         a(root);
-        // Source ids 2 and 1 must match the cases in a(int, View). Swapping them swaps which
+        // Source ids 2 and 1 must match the cases in _internalCallbackOnClick. Swapping them swaps which
         // submissions screen a button opens.
-        this.othersClickListener = new a_2(this, 2);
-        this.myClickListener = new a_2(this, 1);
+        this.othersClickListener = new OnClickListener(this, 2);
+        this.myClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -81,7 +81,7 @@ public class SubmissionsBinding extends ViewDataBinding implements a_2.a_3 {
 
     // Dispatches clicks from the two buttons by their listener id.
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Reads this.viewModel at click time, so replacing the view model needs no new listeners.
         // A click while it is null does nothing.
         MissionInfoViewModel viewModel;

@@ -26,7 +26,7 @@ import com.evdator.android.mission.viewmodel.MissionInfoViewModel;
  * the view model reference, bits 1 to 10 its fields, and bit 11 (2048) a full invalidation that
  * every mask includes.
  */
-public class SubmissionsTabsBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class SubmissionsTabsBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final AppBarLayout appbarLayout;
@@ -111,8 +111,8 @@ public class SubmissionsTabsBinding extends ViewDataBinding implements android.d
         this.toolbarBg = (Toolbar) bindings[13];
         this.viewPager = (ViewPager) bindings[20];
         setRootTag(root);
-        // Only listener id 1 exists, which is why a(int, View) ignores its id.
-        this.briefClickListener = new android.databinding.b.a.a_2(this, 1);
+        // Only listener id 1 exists, which is why _internalCallbackOnClick ignores its id.
+        this.briefClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -324,7 +324,7 @@ public class SubmissionsTabsBinding extends ViewDataBinding implements android.d
     }
 
     @Override
-    public final void a(int i, View view) {
+    public final void _internalCallbackOnClick(int i, View view) {
         MissionInfoViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.openAgreement();

@@ -9,7 +9,7 @@ import com.evdator.android.ui.user.UserCardViewModel;
  * Binds a UserCardViewModel to a user card. Clicks on the card and on followBtn both call
  * openDetail.
  */
-public class UserCardBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class UserCardBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No id-only views: all five slots, 0 to 4, carry bindings.
@@ -42,8 +42,8 @@ public class UserCardBinding extends ViewDataBinding implements android.databind
         this.nameText.setTag(null);
         setRootTag(root);
         // listeners
-        callback2 = new android.databinding.b.a.a_2(this, 2);
-        callback1 = new android.databinding.b.a.a_2(this, 1);
+        callback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
+        callback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -184,7 +184,7 @@ public class UserCardBinding extends ViewDataBinding implements android.databind
     }
     // callback impls
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

@@ -10,7 +10,7 @@ import com.evdator.android.mission.viewmodel.MissionCardViewModel;
  * Binds a MissionCardViewModel to the winner banner. The only click target is rewardBtn, which
  * opens the mission detail.
  */
-public class WinnerBannerBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class WinnerBannerBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -68,7 +68,7 @@ public class WinnerBannerBinding extends ViewDataBinding implements android.data
         this.nameText.setTag(null);
         setRootTag(root);
         // listeners
-        callback1 = new android.databinding.b.a.a_2(this, 1);
+        callback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Sets only the 0x400 bit. Every mask in executeBindings contains it, so the first pass
         // binds all views and attaches the listener.
         invalidateAll();
@@ -307,7 +307,7 @@ public class WinnerBannerBinding extends ViewDataBinding implements android.data
     }
     // callback impls
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
