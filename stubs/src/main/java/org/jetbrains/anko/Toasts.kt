@@ -7,9 +7,9 @@ package org.jetbrains.anko
 import android.content.Context
 import android.widget.Toast
 
-/** Shows [message] in a short toast. */
-fun Context.toast(message: CharSequence): Toast {
-    val toast = Toast.makeText(this, message, Toast.LENGTH_SHORT)
+/** Shows [message] in a short toast (a null message, such as a missing status text, shows empty). */
+fun Context.toast(message: CharSequence?): Toast {
+    val toast = Toast.makeText(this, message ?: "", Toast.LENGTH_SHORT)
     toast.show()
     return toast
 }
