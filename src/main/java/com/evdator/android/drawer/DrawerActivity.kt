@@ -33,7 +33,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2.nav
+import com.evdator.android.Resources2.Ids as nav
 import com.evdator.android.binding.DrawerProfileBinding
 import com.evdator.android.network.CameraManager
 import com.evdator.android.network.PhotoGalleryManager
@@ -42,7 +42,7 @@ import com.evdator.android.util.network.ApiResponse
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.ActivityType
 import com.evdator.android.util.type.ContentSource
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.view.manage.ManagePhotosFragment
 import com.evdator.android.view.marketplace.MarketplaceFragment2
 import com.evdator.android.view.mediadetail.MediaDetailActivity
@@ -55,7 +55,7 @@ import com.evdator.android.view.settings.SettingsFragment
 import com.evdator.android.view.upload.UploadActivity
 import com.evdator.android.viewmodel.NotificationViewModel
 import com.evdator.android.viewmodel.profile.UserViewModel
-import e.ad
+import okhttp3.ResponseBody
 import org.jetbrains.anko.alert
 import retrofit2.Call
 import retrofit2.Response
@@ -157,17 +157,17 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
 
         // A non-empty stored token means registration is still pending. It is cleared only on a
         // 2xx reply, so a failed or rejected call leaves it for the next onCreate to retry.
-        val deviceToken = UserSession.getDeviceToken(this@DrawerActivity)
+        val deviceToken = UserSession.getPushNotificationToken(this@DrawerActivity)
         if (deviceToken.isNotEmpty()) {
             val registrationQueue = notificationViewModel.getRegistrationResult(deviceToken)
-            registrationQueue.enqueue(object : retrofit2.Callback<ApiResponse<ad>> {
-                override fun onFailure(call: Call<ApiResponse<ad>>?, t: Throwable?) {
+            registrationQueue.enqueue(object : retrofit2.Callback<ApiResponse<ResponseBody>> {
+                override fun onFailure(call: Call<ApiResponse<ResponseBody>>?, t: Throwable?) {
                 }
 
-                override fun onResponse(call: Call<ApiResponse<ad>>?, response: Response<ApiResponse<ad>>?) {
+                override fun onResponse(call: Call<ApiResponse<ResponseBody>>?, response: Response<ApiResponse<ResponseBody>>?) {
                     when (response?.code()) {
                         in (200..299) -> {
-                            UserSession.setDeviceToken(applicationContext, "")
+                            UserSession.savePushNotificationToken(applicationContext, "")
                         }
                     }
                 }
@@ -175,7 +175,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
         }
 
         // -1 means no signed-in user, so push payload extras are ignored.
-        val userId = UserSession.getUserId(this)
+        val userId = UserSession.getLoggedInUserId(this)
         if (userId != -1) {
             val objectMap = mutableMapOf<String, Any?>()
             val extras = intent.extras
@@ -265,7 +265,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                     val user = resource.data
                     if (user != null) {
                         (findCachedView(nav.btnProfile) as Button?)!!.setOnClickListener {
-                            val userId = UserSession.getUserId(this)
+                            val userId = UserSession.getLoggedInUserId(this)
                             val intent = Intent(this, ProfileActivity::class.java)
                             intent.putExtra("userId", userId)
                             startActivity(intent)
@@ -290,9 +290,9 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                 }
                 ResourceStatus.ERROR -> {
                     currentUser.removeObservers(this)
-                    ErrorMessages.showError(this, resource.error as Throwable)
+                    showError(this, resource.error as Throwable)
                     (findCachedView(nav.btnProfile) as Button?)!!.setOnClickListener {
-                        val userId = UserSession.getUserId(this)
+                        val userId = UserSession.getLoggedInUserId(this)
                         val intent = Intent(this, ProfileActivity::class.java)
                         intent.putExtra("userId", userId)
                         startActivity(intent)
@@ -335,9 +335,9 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
             var exit = true
             var fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
             if (fragment is MarketplaceFragment2) {
-                if (fragment.shouldHandleBack()) {
+                if (fragment.isMenuOpen()) {
                     exit = false
-                    fragment.handleBack()
+                    fragment.closeFabMenuIfOpen()
                 }
             }
             if (exit) {
@@ -482,12 +482,12 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
     }
 
     private fun launchCamera() {
-        val intent = cameraManager.getCameraIntent()
+        val intent = cameraManager.createCaptureIntent()
         startActivityForResult(intent, CAMERA_PHOTO_REQUEST_CODE)
     }
 
     private fun launchGalleryPicker() {
-        val intent = photoGalleryManager.getPickPhotoIntent()
+        val intent = photoGalleryManager.createPickImageIntent()
         startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)),
                 GALLERY_PHOTO_REQUEST_CODE)
     }
@@ -496,7 +496,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
         if (requestCode == CAMERA_PHOTO_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // Called before the uri and path are read, so the manager holds the captured photo's
             // location.
-            cameraManager.onPhotoCaptured()
+            cameraManager.notifyMediaScanner()
             // The thumbnail may be absent when the camera wrote to a file. The extra is then null
             // and the uri and path carry the photo.
             val imageBitmap = intentData?.extras?.get("data") as? Bitmap
@@ -523,14 +523,14 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                 val mediaId = intentData.getIntExtra("mediaId", -1)
                 val mediaIsLiked = intentData.getBooleanExtra("mediaIsLiked", false)
                 val mediaLikeCount = intentData.getIntExtra("mediaLikeCount", -1)
-                fragment.updateMediaLike(mediaId, mediaIsLiked, mediaLikeCount)
+                fragment.updateLike(mediaId, mediaIsLiked, mediaLikeCount)
             }
         } else if (requestCode == UPDATE_USER_FOLLOW_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
             if (fragment is SearchFragment && intentData != null) {
                 val userId = intentData.getIntExtra("userId", -1)
                 val isFollowed = intentData.getBooleanExtra("isFollowed", false)
-                fragment.updateUserFollow(userId, isFollowed)
+                fragment.setCellState(userId, isFollowed)
             }
         }
         // Runs for every request code so fragments that started activities for result still
@@ -540,10 +540,10 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
 
     fun refreshMarketplace(clearMedia: Boolean) {
         val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
-        // Refreshes only when the marketplace is the fragment in content_frame. Otherwise the call
-        // does nothing.
-        if (fragment is MarketplaceFragment2 && fragment.v()) {
-            fragment.refreshMedia(clearMedia)
+        // Shows or hides the marketplace buttons only when the marketplace is the fragment in
+        // content_frame. Otherwise the call does nothing.
+        if (fragment is MarketplaceFragment2 && fragment.isAdded) {
+            fragment.setFabVisible(clearMedia)
         }
     }
 

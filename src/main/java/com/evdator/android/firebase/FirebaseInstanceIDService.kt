@@ -16,11 +16,11 @@ class FirebaseInstanceIDService : FirebaseInstanceIdService() {
     private var notificationViewModel = NotificationViewModel()
 
     private fun storeAndSendToken(token: String) {
-        // The token is saved even when offline, so it is kept locally although it is only sent
-        // when connected.
-        UserSession.saveToken(applicationContext, token)
-        // -1 means there is no network connection
-        if (UserSession.getConnectionState(applicationContext) != -1) {
+        // The token is saved even when signed out, so it is kept locally although it is only sent
+        // for a signed-in user.
+        UserSession.savePushNotificationToken(applicationContext, token)
+        // -1 means there is no signed-in user
+        if (UserSession.getLoggedInUserId(applicationContext) != -1) {
             notificationViewModel.getRegistrationResult(token).enqueue(EmptyCallback())
         }
     }

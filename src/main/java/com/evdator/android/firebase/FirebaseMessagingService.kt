@@ -27,31 +27,31 @@ class FirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingS
         val pre = data["actor.content"] + " "
 
         val veb = data["verb"]
-        if (veb == ActivityType.Liked.v
-                || veb == ActivityType.Nominated.v
-                || veb == ActivityType.Starred.v) {
+        if (veb == ActivityType.Liked.value
+                || veb == ActivityType.Nominated.value
+                || veb == ActivityType.Starred.value) {
             notificationBody = String.format(getString(R.string.user_verb_your_photo), data["actor.content"], data["verb"])
 
-        }else if (veb == ActivityType.Commented.v) {
+        }else if (veb == ActivityType.Commented.value) {
             notificationBody = String.format(getString(R.string.user_commented_on_your_photo), data["actor.content"])
 
-        }else if (veb == ActivityType.Followed.v) {
+        }else if (veb == ActivityType.Followed.value) {
 
             notificationBody = String.format(getString(R.string.user_started_following_you), data["actor.content"])
 
-        }else if (veb == ActivityType.InvitedCommunity.v) {
+        }else if (veb == ActivityType.InvitedCommunity.value) {
             val fact = String.format(getString(R.string.invited_to_join), "you", data["object.content"])
             notificationBody = pre + fact
 
-        }else if (veb == ActivityType.AcceptedCommunityRequest.v) {
+        }else if (veb == ActivityType.AcceptedCommunityRequest.value) {
             val fact = String.format(getString(R.string.accepted_community_request), "your", data["object.content"])
             notificationBody = pre + fact
 
-        }else if (veb == ActivityType.RequestedCommunity.v) {
+        }else if (veb == ActivityType.RequestedCommunity.value) {
             val fact = String.format(getString(R.string.requested_to_join), data["object.content"])
             notificationBody = pre + fact
 
-        }else if (veb == ActivityType.AcceptedCommunityInvitation.v) {
+        }else if (veb == ActivityType.AcceptedCommunityInvitation.value) {
             val fact = String.format(getString(R.string.accepted_community_invitation), data["object.content"])
             notificationBody = pre + fact
 
@@ -92,11 +92,11 @@ class FirebaseMessagingService: com.google.firebase.messaging.FirebaseMessagingS
 
     override fun onMessageReceived(message: RemoteMessage?) {
 
-        // -1 means there is no network connection
-        if (UserSession.getConnectionState(this) != -1) {
+        // -1 means there is no signed-in user
+        if (UserSession.getLoggedInUserId(this) != -1) {
             val pref = PreferenceManager.getDefaultSharedPreferences(this)
             val counter : Int = pref.getInt(getString(R.string.pref_notification_counter_key) , 0)
-            // The counter is incremented and broadcast for every message received while connected,
+            // The counter is incremented and broadcast for every message received while signed in,
             // even when no notification is shown.
             pref.edit().putInt(getString(R.string.pref_notification_counter_key), counter + 1).apply()
 

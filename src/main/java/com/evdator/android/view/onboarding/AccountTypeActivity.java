@@ -14,13 +14,15 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.evdator.android.R;
 import com.evdator.android.Resources2;
-import com.evdator.android.util.UiUtils;
+import com.evdator.android.util.AppUtils;
 import com.evdator.android.util.span.NoUnderlineClickableSpan;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import org.jetbrains.anko.AlertBuilder;
+import org.jetbrains.anko.DialogsKt;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -88,7 +90,7 @@ public final class AccountTypeActivity extends AppCompatActivity {
                 AccountTypeActivity.this.startActivity(intent);
             }
         };
-        UiUtils.Companion utils = UiUtils.Companion;
+        AppUtils.Companion utils = AppUtils.Companion;
         // The link texts and the spans are passed in the same order, terms first and then privacy,
         // so reordering one array means reordering the other.
         String[] linkTexts = new String[2];
@@ -149,34 +151,34 @@ public final class AccountTypeActivity extends AppCompatActivity {
             public final void accept(Object it) {
                 // The business button only passes the disabled description and the oops title on;
                 // it starts no activity.
-                org.a.a.d_2.a(AccountTypeActivity.this, R.string.business_user_disabled_desc, Integer.valueOf(R.string.oops),
-                        (Function1<org.a.a.a_2<? extends DialogInterface>, Unit>) builder -> {
+                DialogsKt.alert(AccountTypeActivity.this, R.string.business_user_disabled_desc, Integer.valueOf(R.string.oops),
+                        (Function1<AlertBuilder<? extends DialogInterface>, Unit>) builder -> {
                             // The OK button has no extra action
-                            builder.a(R.string.ok, (Function1<DialogInterface, Unit>) dialog -> Unit.INSTANCE);
+                            builder.positiveButton(R.string.ok, (Function1<DialogInterface, Unit>) dialog -> Unit.INSTANCE);
                             return Unit.INSTANCE;
-                        }).b();
+                        }).show();
             }
         });
         ((ImageButton) this._$_findCachedViewById(Resources2.Ids.btnBusinessInfo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                org.a.a.d_2.a(AccountTypeActivity.this, R.string.businessUserInfo, Integer.valueOf(R.string.business),
-                        (Function1<org.a.a.a_2<? extends DialogInterface>, Unit>) builder -> {
+                DialogsKt.alert(AccountTypeActivity.this, R.string.businessUserInfo, Integer.valueOf(R.string.business),
+                        (Function1<AlertBuilder<? extends DialogInterface>, Unit>) builder -> {
                             // The OK button has no extra action
-                            builder.a(R.string.ok, (Function1<DialogInterface, Unit>) dialog -> Unit.INSTANCE);
+                            builder.positiveButton(R.string.ok, (Function1<DialogInterface, Unit>) dialog -> Unit.INSTANCE);
                             return Unit.INSTANCE;
-                        }).b();
+                        }).show();
             }
         });
         ((ImageButton) this._$_findCachedViewById(Resources2.Ids.btnPersonalInfo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                org.a.a.d_2.a(AccountTypeActivity.this, R.string.personalUserInfo, Integer.valueOf(R.string.contributor),
-                        (Function1<org.a.a.a_2<? extends DialogInterface>, Unit>) builder -> {
+                DialogsKt.alert(AccountTypeActivity.this, R.string.personalUserInfo, Integer.valueOf(R.string.contributor),
+                        (Function1<AlertBuilder<? extends DialogInterface>, Unit>) builder -> {
                             // The OK button has no extra action
-                            builder.a(R.string.ok, (Function1<DialogInterface, Unit>) dialog -> Unit.INSTANCE);
+                            builder.positiveButton(R.string.ok, (Function1<DialogInterface, Unit>) dialog -> Unit.INSTANCE);
                             return Unit.INSTANCE;
-                        }).b();
+                        }).show();
             }
         });
         this.setTitle(this.getString(R.string.account_type));

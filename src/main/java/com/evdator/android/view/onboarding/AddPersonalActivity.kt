@@ -18,13 +18,14 @@ import com.evdator.android.interceptor.AuthInterceptor
 import com.evdator.android.drawer.DrawerActivity
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.EvdatorUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.NoUnderlineClickableSpan
 import com.evdator.android.util.type.AccountType
 import com.evdator.android.viewmodel.profile.UserViewModel
+import com.jakewharton.rxbinding2.view.RxView
 import de.adorsys.android.securestoragelibrary.SecurePreferences
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -67,9 +68,9 @@ class AddPersonalActivity :
                 // "Bearer " joined to the token through the string_space format.
                 if (authCredentials !== null) {
                     UserSession.saveCredentials(this, authCredentials)
-                    val bearerToken = authCredentials.b()
-                    headerInterceptor.authorization = String.format(getString(R.string.string_space), "Bearer ",
-                            bearerToken)
+                    val bearerToken = authCredentials.idToken
+                    headerInterceptor.setAuthorization(String.format(getString(R.string.string_space), "Bearer ",
+                            bearerToken))
                 }
 
                 runOnUiThread {
@@ -102,7 +103,7 @@ class AddPersonalActivity :
                                     // If SUCCESS carries null data, the dialog is still dismissed
                                     // but nothing is saved and the activity stays open.
                                     if (it.data !== null) {
-                                        UserSession.saveUserInfo(this@AddPersonalActivity,
+                                        UserSession.saveLoggedInUser(this@AddPersonalActivity,
                                                 it.data.id, it.data.username)
                                         viewModel.saveUser(it.data)
                                         // This wipes every SecurePreferences value, including
@@ -136,9 +137,9 @@ class AddPersonalActivity :
         val firstName = firstNameTV.text.toString()
         val lastName = lastNameTV.text.toString()
 
-        val validEmail = EvdatorUtils.isValidEmail(email)
-        val filledFirstName = !EvdatorUtils.isBlank(firstName)
-        val filledLastName = !EvdatorUtils.isBlank(lastName)
+        val validEmail = AppUtils.isValidEmail(email)
+        val filledFirstName = !AppUtils.isBlank(firstName)
+        val filledLastName = !AppUtils.isBlank(lastName)
 
         email_input_layout.isErrorEnabled = !validEmail
 
@@ -154,7 +155,7 @@ class AddPersonalActivity :
 
         // A name that parses as an email is rejected. The digit message is set only when the email
         // check passed, so the email message takes precedence.
-        val firstNameIsEmail = EvdatorUtils.isValidEmail(firstName)
+        val firstNameIsEmail = AppUtils.isValidEmail(firstName)
 
         firstName_input_layout.isErrorEnabled = !firstNameIsEmail
         if (firstNameIsEmail) {
@@ -162,7 +163,7 @@ class AddPersonalActivity :
             firstName_input_layout.error = error
         }
 
-        val containsNumbers = EvdatorUtils.containsDigit(firstName)
+        val containsNumbers = AppUtils.containsDigit(firstName)
 
         if (!firstNameIsEmail) {
             firstName_input_layout.isErrorEnabled = !containsNumbers
@@ -179,7 +180,7 @@ class AddPersonalActivity :
             lastName_input_layout.error = getString(R.string.required_field)
         }
 
-        val lastNameIsEmail = EvdatorUtils.isValidEmail(lastName)
+        val lastNameIsEmail = AppUtils.isValidEmail(lastName)
 
         lastName_input_layout.isErrorEnabled = !lastNameIsEmail
         if (lastNameIsEmail) {
@@ -187,7 +188,7 @@ class AddPersonalActivity :
             lastName_input_layout.error = error
         }
 
-        val containsNumbersLastName = EvdatorUtils.containsDigit(lastName)
+        val containsNumbersLastName = AppUtils.containsDigit(lastName)
         if (!lastNameIsEmail) {
             lastName_input_layout.isErrorEnabled = !containsNumbersLastName
 
@@ -244,7 +245,7 @@ class AddPersonalActivity :
                         progressDialog.dismiss()
                         preferenceLiveData.removeObservers(this)
                         if (it.data !== null) {
-                            UserSession.saveUserInfo(this, it.data.id, it.data.username)
+                            UserSession.saveLoggedInUser(this, it.data.id, it.data.username)
                             viewModel.saveUser(it.data)
                             SecurePreferences.clearAllValues()
                             val intent = Intent(this, DrawerActivity::class.java)
@@ -272,7 +273,7 @@ class AddPersonalActivity :
                     val place = PlaceAutocomplete.getPlace(this, data)
                     // The field is set as editable text, so the user can still adjust the chosen
                     // place.
-                    locationTV.setText(place.a(), TextView.BufferType.EDITABLE)
+                    locationTV.setText(place.name, TextView.BufferType.EDITABLE)
                 }
 
                 // A result of RESULT_CANCELED falls through silently and leaves the location
@@ -320,7 +321,7 @@ class AddPersonalActivity :
             }
         }
 
-        EvdatorUtils.setClickableLinks(textView, arrayOf(getString(R.string.terms_of_service)),
+        AppUtils.setClickableLinks(textView, arrayOf(getString(R.string.terms_of_service)),
                 arrayOf<NoUnderlineClickableSpan>(termsOfService))
 
         // as? yields null for an absent or non-Boolean "fb" extra, and anything but true is
@@ -356,15 +357,15 @@ class AddPersonalActivity :
                 val intent = PlaceAutocomplete.IntentBuilder(PlaceAutocomplete.MODE_FULLSCREEN).build(this)
                 startActivityForResult(intent, 105)
             } catch (e: Exception) {
-                ErrorMessages.showError(this, e)
+                showError(this, e)
             }
         }
 
-        signUpSubscription = com.b.a.b.a_2.a(btnSignUp)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a {
+        signUpSubscription = RxView.clicks(btnSignUp)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe {
                     if (validateFields()) {
-                        if (!EvdatorUtils.isNetworkConnected(this)) {
+                        if (!AppUtils.isNetworkConnected(this)) {
                             alert(R.string.no_internet_desc, R.string.no_internet_title) {
                                 positiveButton(getString(R.string.ok)) { }
                             }.show()

@@ -10,7 +10,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.util.AppUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.ConnectionState
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
@@ -126,7 +126,7 @@ class ForgetPwdActivity : AppCompatActivity() {
                     }
                     ResourceStatus.ERROR -> {
                         liveData.removeObservers(this@ForgetPwdActivity)
-                        ErrorMessages.showError(this@ForgetPwdActivity, res.error as Throwable)
+                        showError(this@ForgetPwdActivity, res.error as Throwable)
                     }
                     else -> {
                     }

@@ -16,7 +16,7 @@ import com.evdator.android.drawer.DrawerActivity
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.api.UserApi
 import com.evdator.android.util.AppUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.span.NoUnderlineClickableSpan
 import com.evdator.android.util.type.AccountType
 import com.evdator.android.viewmodel.profile.UserViewModel
@@ -53,8 +53,8 @@ class LoginActivity: AppCompatActivity() {
         setContentView(R.layout.ac_login)
         // The view model is scoped to this activity and gets its dependencies before it is stored.
         val viewModel = ViewModelProviders.of(this).get(UserViewModel::class.java)
-        (application as App).injector().inject(viewModel)
-        (application as App).injector().inject(this)
+        (application as App).appComponent.inject(viewModel)
+        (application as App).appComponent.inject(this)
         this.viewModel = viewModel
 
         // A transparent highlight keeps tapping a link from tinting the text.
@@ -111,12 +111,12 @@ class LoginActivity: AppCompatActivity() {
                     if (error != null) {
                         runOnUiThread {
                             progressDialog.dismiss()
-                            ErrorMessages.showError(this, error)
+                            showError(this, error)
                         }
                         return@loginWithPassword
                     }
                     credentials?.let {
-                        UserSession.ScreenUtil.saveCredentials(this, it)
+                        UserSession.saveCredentials(this, it)
                         val token = it.accessToken
                         val authHeader = String.format(getString(R.string.string_space), "Bearer ", token)
                         // The Authorization header must be set before getCurrentUser below, so
@@ -131,15 +131,15 @@ class LoginActivity: AppCompatActivity() {
                             progressDialog.dismiss()
                             // Business accounts may not sign in here; drop the stored session
                             if (it.accountType == AccountType.Business.value) {
-                                UserSession.ScreenUtil.clearSession(this)
-                                UserSession.ScreenUtil.clearUserData(this)
+                                UserSession.clearCredentials(this)
+                                UserSession.clearLoggedInUser(this)
                                 alert(R.string.business_user_login_disabled_desc, R.string.oops) {
                                     positiveButton(R.string.ok) { }
                                 }.show()
                                 return@subscribe
                             }
                             // Only non-business accounts reach this point and are saved.
-                            UserSession.ScreenUtil.saveUser(this, it.id, it.username)
+                            UserSession.saveLoggedInUser(this, it.id, it.username)
                             this.viewModel.saveUser(it)
                             val launch = Intent(this, DrawerActivity::class.java)
                             // Clearing the task means Back from the drawer does not return to this
@@ -149,11 +149,11 @@ class LoginActivity: AppCompatActivity() {
                             finish()
                         }, {
                             progressDialog.dismiss()
-                            ErrorMessages.showError(this, it)
+                            showError(this, it)
                             // A failed profile fetch removes the credentials saved above, so no
                             // half-finished session is left behind.
-                            UserSession.ScreenUtil.clearSession(this)
-                            UserSession.ScreenUtil.clearUserData(this)
+                            UserSession.clearCredentials(this)
+                            UserSession.clearLoggedInUser(this)
                         })
                 }
             }

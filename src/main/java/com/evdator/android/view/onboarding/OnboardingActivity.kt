@@ -17,7 +17,7 @@ import com.evdator.android.auth.Auth0Manager
 import com.evdator.android.interceptor.AuthInterceptor
 import com.evdator.android.repository.api.UserApi
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.LinkUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.util.span.NoUnderlineClickableSpan
 import com.evdator.android.view.onboarding.carousel.CarouselAdapter
 import com.evdator.android.viewmodel.profile.UserViewModel
@@ -95,7 +95,7 @@ class OnboardingActivity : AppCompatActivity() {
 
         // Texts and spans are paired by position: the terms text gets termsSpan and the privacy
         // text gets privacySpan.
-        LinkUtils.setClickableLinks(
+        AppUtils.setClickableLinks(
                 termsTextView,
                 arrayOf(
                         getString(R.string.terms),
@@ -107,12 +107,12 @@ class OnboardingActivity : AppCompatActivity() {
         )
 
         //check signin
-        val credentials = UserSession.ScreenUtil.loadCredentials(this)
+        val credentials = UserSession.getCredentials(this)
         // The header is set before the profile call and set again in handleAuthenticatedUser.
         // Nothing happens on failure, and onboarding stays visible.
-        if (credentials.c() != null) {
-            headerInterceptor.setAuthorization("Bearer ${credentials.b()}")
-            authenticationService.loginWithAccessToken(credentials.c().toString(), { profile, exception ->
+        if (credentials.accessToken != null) {
+            headerInterceptor.setAuthorization("Bearer ${credentials.idToken}")
+            authenticationService.loginWithAccessToken(credentials.accessToken.toString(), { profile, exception ->
                 if (exception == null) {
                     // Fallback user with id -1 and null fields. The profile fills it only when
                     // non-null.
@@ -123,10 +123,10 @@ class OnboardingActivity : AppCompatActivity() {
                     user.dateOfBirth = null
                     user.location = null
                     if (profile != null) {
-                        user.email = profile.b()
-                        user.firstName = profile.c()
-                        user.lastName = profile.d()
-                        user.username = profile.a()
+                        user.email = profile.email
+                        user.firstName = profile.givenName
+                        user.lastName = profile.familyName
+                        user.username = profile.name
                     }
                     handleAuthenticatedUser(user, credentials)
                 }
@@ -165,15 +165,15 @@ class OnboardingActivity : AppCompatActivity() {
                             user.dateOfBirth = null
                             user.location = null
                             if (credentials != null) {
-                                UserSession.ScreenUtil.saveCredentials(this, credentials)
+                                UserSession.saveCredentials(this, credentials)
                                 // the profile is fetched with the new token before the user is loaded
-                                credentials.c()?.let {
+                                credentials.accessToken?.let {
                                     authenticationService.loginWithAccessToken(it, { profile, error ->
                                         if (error == null) {
                                             if (profile != null) {
-                                                user.email = profile.b()
-                                                user.firstName = profile.c()
-                                                user.lastName = profile.d()
+                                                user.email = profile.email
+                                                user.firstName = profile.givenName
+                                                user.lastName = profile.familyName
                                             }
                                             handleAuthenticatedUser(user, credentials)
                                         }
@@ -205,8 +205,8 @@ class OnboardingActivity : AppCompatActivity() {
         }
     }
 
-    private fun handleAuthenticatedUser(fallbackUser: User, credentials: com.auth0.android.f.a) {
-        headerInterceptor.setAuthorization("Bearer ${credentials.b()}")
+    private fun handleAuthenticatedUser(fallbackUser: User, credentials: com.auth0.android.result.Credentials) {
+        headerInterceptor.setAuthorization("Bearer ${credentials.idToken}")
         // The request runs on the io scheduler, and results come back on the main thread so
         // activities can start from them. Each call replaces userDisposable, so onDestroy disposes
         // only the latest request.
@@ -215,7 +215,7 @@ class OnboardingActivity : AppCompatActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { user ->
-                            UserSession.ScreenUtil.saveUserSession(this, user.id, user.username)
+                            UserSession.saveLoggedInUser(this, user.id, user.username)
                             viewModel.saveUser(user)
                             // Only a server user with email, first and last name all set goes to
                             // the drawer and finishes onboarding. Otherwise account setup opens
@@ -227,7 +227,7 @@ class OnboardingActivity : AppCompatActivity() {
                                 finish()
                             } else {
                                 val i = Intent(this, AccountTypeActivity::class.java)
-                                i.putExtra("fb", UserSession.ScreenUtil.toFacebookJson(user))
+                                i.putExtra("fb", UserSession.isFacebookUser(user))
                                 i.putExtra("email", fallbackUser.email)
                                 i.putExtra("firstName", fallbackUser.firstName)
                                 i.putExtra("lastName", fallbackUser.lastName)

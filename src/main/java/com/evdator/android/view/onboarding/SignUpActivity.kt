@@ -17,7 +17,7 @@ import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.Resources2
 import com.evdator.android.util.AppUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.NoUnderlineClickableSpan
@@ -178,7 +178,7 @@ class SignUpActivity : AppCompatActivity() {
                                             ResourceStatus.ERROR -> {
                                                 progressDialog.dismiss()
                                                 result.removeObservers(this@SignUpActivity)
-                                                ErrorMessages.showError(this@SignUpActivity, t.error as Throwable)
+                                                showError(this@SignUpActivity, t.error as Throwable)
                                             }
                                             ResourceStatus.LOADING -> {
                                                 progressDialog.show()

@@ -11,7 +11,7 @@ import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.repository.data.Password
 import com.evdator.android.util.AppUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.viewmodel.profile.UserViewModel
 import io.reactivex.disposables.Disposable
@@ -71,7 +71,7 @@ class ChangePwdActivity : AppCompatActivity() {
                     if (isNewPasswordValid && isConfirmPasswordValid && valid) {
                         // Clears a mismatch error left over from an earlier attempt.
                         confirm_new_pwd_layout.isErrorEnabled = false
-                        if (!AppUtils.isNetworkAvailable(this)) {
+                        if (!AppUtils.isNetworkConnected(this)) {
                             alert(R.string.no_internet_desc, R.string.no_internet_title) {
                                 positiveButton(R.string.ok) {}
                             }.show()
@@ -107,7 +107,7 @@ class ChangePwdActivity : AppCompatActivity() {
                                 ResourceStatus.ERROR -> {
                                     progressDownload.dismiss()
                                     liveData.removeObservers(this)
-                                    ErrorMessages.showError(this, it.error as Throwable)
+                                    showError(this, it.error as Throwable)
                                 }
                             }
                         })

@@ -6,11 +6,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.evdator.android.AppResources;
+import com.evdator.android.Resources2;
 import com.evdator.android.R;
 import com.evdator.android.view.settings.adapter.OpenSourceLibraryAdapter;
 
-import d.a.d_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.HashMap;
 
@@ -55,19 +55,19 @@ public final class OpenSourceLibraryActivity extends AppCompatActivity {
     ActionBar actionBar = this.getSupportActionBar();
     // Both action bar steps are skipped when there is no action bar.
     if(actionBar != null) {
-      actionBar.a(this.getString(R.string.title_open_source));
+      actionBar.setTitle(this.getString(R.string.title_open_source));
     }
 
     actionBar = this.getSupportActionBar();
     if(actionBar != null) {
-      actionBar.b(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     String[] libraries = this.getResources().getStringArray(R.array.open_source_library_list);
-    String[] sortedLibraries = (String[])d_2.a((Comparable[]) libraries);
-    this.openSourceLibraryListAdapter = new OpenSourceLibraryAdapter(this, R.layout.com_open_source_library_item, d_2.c(sortedLibraries));
+    String[] sortedLibraries = (String[])ArraysKt.sortedArray((Comparable[]) libraries);
+    this.openSourceLibraryListAdapter = new OpenSourceLibraryAdapter(this, R.layout.com_open_source_library_item, ArraysKt.toList(sortedLibraries));
     // Must come after setContentView, or the list view is not found.
-    ListView listView = (ListView)this.findCachedView(AppResources.Ids.library_list_view);
+    ListView listView = (ListView)this.findCachedView(Resources2.Ids.library_list_view);
     OpenSourceLibraryAdapter adapter = this.openSourceLibraryListAdapter;
 
     listView.setAdapter(adapter);

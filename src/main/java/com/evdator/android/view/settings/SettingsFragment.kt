@@ -11,7 +11,7 @@ import android.widget.ListView
 import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.base.adapter.SectionListAdapter
+import com.evdator.android.ui.adapter.SectionListAdapter
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.SettingsItem
 import com.evdator.android.view.settings.adapter.SettingsAdapter
@@ -93,8 +93,8 @@ class SettingsFragment : Fragment() {
         (activity.applicationContext as App).appComponent.inject(this)
 
         listView = settings_list_view
-        val user = UserSession.getUser(activity)
-        val isLoggedIn = UserSession.isLoggedIn(user)
+        val user = UserSession.getLoggedInUser(activity)
+        val isLoggedIn = UserSession.isFacebookUser(user)
         val adapter = SettingsAdapter(activity as AppCompatActivity,
                 R.layout.com_section_title, buildSettingsItems(isLoggedIn), isLoggedIn,
                 this)
@@ -107,7 +107,7 @@ class SettingsFragment : Fragment() {
         RxView.clicks(footerView.findViewById<View>(R.id.layout_logout))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    adapter.refresh()
+                    adapter.showLogoutDialog()
                 }
         settings_list_view.addFooterView(footerView)
 

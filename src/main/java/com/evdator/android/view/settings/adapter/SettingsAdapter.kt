@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.evdator.android.R
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.SettingsItem
-import com.evdator.android.util.DeviceUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.view.onboarding.OnboardingActivity
 import com.evdator.android.view.settings.ChangePwdActivity
 import com.evdator.android.view.settings.OpenSourceLibraryActivity
@@ -56,15 +56,15 @@ class SettingsAdapter(private val activity: AppCompatActivity,
             positiveButton(R.string.logout) {
                 // Session and login data are cleared before onboarding starts, so the new screen
                 // finds no signed-in user.
-                UserSession.clearUserData(activity)
-                UserSession.clearLoginData(activity)
+                UserSession.clearLoggedInUser(activity)
+                UserSession.clearCredentials(activity)
                 clearNotifications()
                 val intent = Intent(activity, OnboardingActivity::class.java)
                 // CLEAR_TOP removes the activities above an OnboardingActivity already in the
                 // task.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 activity.startActivity(intent)
-                fragment.o()?.finish()
+                fragment.activity?.finish()
             }
             negativeButton(R.string.cancel) {  }
         }.show()
@@ -100,7 +100,7 @@ class SettingsAdapter(private val activity: AppCompatActivity,
                         .putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.email_subject))
                         .putExtra(Intent.EXTRA_TEXT, context.getString(R.string.email_text, "1.11",
                                 "release 24", Build.VERSION.SDK_INT.toString(),
-                                DeviceUtils.getDeviceModel(), UserSession.getUserId(context).toString()))
+                                AppUtils.deviceName(), UserSession.getLoggedInUserId(context).toString()))
                 // If no app handles mailto:, the row's url is opened in a viewer instead of the
                 // email draft.
                 try {
