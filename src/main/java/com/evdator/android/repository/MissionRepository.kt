@@ -15,7 +15,7 @@ import com.evdator.android.repository.data.Mission
 import com.evdator.android.repository.data.MissionObject
 import com.evdator.android.repository.data.Store
 import com.evdator.android.repository.db.MissionDao
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.util.network.ApiResponse
 import com.evdator.android.util.network.NetworkBoundResource
 import com.evdator.android.util.network.NetworkOnlyResource
@@ -81,7 +81,7 @@ class MissionRepository(
     }
 
     private fun loadJoinedMissions(isOpen: Boolean): LiveData<PagedList<Mission>> {
-        return missionDao.getJoinedMissions(isOpen).create(
+        return missionDao.getPagedOpenMissions(isOpen).create(
             0, PagedList.Config.Builder().setEnablePlaceholders(false)
                 .setPageSize(10)
                 .setInitialLoadSizeHint(10).build()
@@ -108,7 +108,7 @@ class MissionRepository(
                 return true
             }
 
-            override fun createApiCall(): LiveData<ApiResponse<MissionObject>> {
+            override fun createCall(): LiveData<ApiResponse<MissionObject>> {
                 return missionApi.getMission(missionId)
             }
 
@@ -121,7 +121,7 @@ class MissionRepository(
     fun observeMediaList(missionId: Int, type: String): LiveData<Resource<PagedList<Media>>> {
         val result = MediatorLiveData<Resource<PagedList<Media>>>()
         result.value = Resource.loading(null)
-        if (EvdatorUtils.isOnline(context)) {
+        if (AppUtils.isNetworkConnected(context)) {
             val source = loadMedia(missionId, type)
 
             // Null lists are skipped, so the result stays loading until the first non-null list
@@ -137,15 +137,15 @@ class MissionRepository(
         val source: LiveData<PagedList<Mission>>
         val pagedListForwarder: Observer<PagedList<Mission>>
         // Joined overrides Closed. Any other type pages open missions when offline.
-        val isJoined = type == ContestStatus.Joined.txt
-        var isClosed = type == ContestStatus.Closed.txt
+        val isJoined = type == ContestStatus.Joined.value
+        var isClosed = type == ContestStatus.Closed.value
 
         if (isJoined) {
             isClosed = false
         }
 
         // Online: page from the API; offline: page from the local database
-        if (EvdatorUtils.isOnline(context)) {
+        if (AppUtils.isNetworkConnected(context)) {
             source = loadMissionsByType(type)
 
             // Only the first list from this source reaches the result. A new list produced by a
@@ -174,7 +174,7 @@ class MissionRepository(
         participations: Map<String, Any>
     ): LiveData<Resource<ResponseBody?>> {
         return object : NetworkOnlyResource<ResponseBody?>() {
-            override fun createApiCall(): LiveData<ApiResponse<ResponseBody?>> {
+            override fun createCall(): LiveData<ApiResponse<ResponseBody?>> {
                 return missionApi.participateInMissions(missionId, participations)
             }
 
@@ -196,7 +196,7 @@ class MissionRepository(
         missionId: Int
     ): LiveData<Resource<Store>> {
         return object :NetworkOnlyResource<Store>(){
-            override fun createApiCall(): LiveData<ApiResponse<Store>> {
+            override fun createCall(): LiveData<ApiResponse<Store>> {
                 return missionApi.uploadMissionParticipation(body, missionId)
             }
 
@@ -218,7 +218,7 @@ class MissionRepository(
         participations: Map<String, Any>
     ): LiveData<Resource<ResponseBody?>> {
         return object : NetworkOnlyResource<ResponseBody?>() {
-            override fun createApiCall(): LiveData<ApiResponse<ResponseBody?>> {
+            override fun createCall(): LiveData<ApiResponse<ResponseBody?>> {
                 return missionApi.deleteMissionParticipations(missionId, participations)
             }
 
