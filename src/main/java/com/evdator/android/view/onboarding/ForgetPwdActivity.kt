@@ -52,7 +52,7 @@ class ForgetPwdActivity : AppCompatActivity() {
 
         emailTV.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-                val email = emailTV.text.trim().toString()
+                val email = emailTV.text.toString().trim()
                 validateAndSubmit(email)
             }
             // Returning false leaves the key event unconsumed, so the field still handles Enter
@@ -64,7 +64,7 @@ class ForgetPwdActivity : AppCompatActivity() {
         // sends only one request.
         disposable = RxView.clicks(btnSendEmail).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    val email = emailTV.text.trim().toString()
+                    val email = emailTV.text.toString().trim()
                     validateAndSubmit(email)
                 }
 
