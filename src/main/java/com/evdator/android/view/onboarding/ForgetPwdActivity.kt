@@ -10,7 +10,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.util.AppUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.ConnectionState
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
@@ -52,7 +52,7 @@ class ForgetPwdActivity : AppCompatActivity() {
 
         emailTV.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
-                val email = emailTV.text.trim().toString()
+                val email = emailTV.text.toString().trim()
                 validateAndSubmit(email)
             }
             // Returning false leaves the key event unconsumed, so the field still handles Enter
@@ -64,7 +64,7 @@ class ForgetPwdActivity : AppCompatActivity() {
         // sends only one request.
         disposable = RxView.clicks(btnSendEmail).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe {
-                    val email = emailTV.text.trim().toString()
+                    val email = emailTV.text.toString().trim()
                     validateAndSubmit(email)
                 }
 
@@ -126,7 +126,7 @@ class ForgetPwdActivity : AppCompatActivity() {
                     }
                     ResourceStatus.ERROR -> {
                         liveData.removeObservers(this@ForgetPwdActivity)
-                        ErrorMessages.showError(this@ForgetPwdActivity, res.error as Throwable)
+                        showError(this@ForgetPwdActivity, res.error as Throwable)
                     }
                     else -> {
                     }
