@@ -21,9 +21,9 @@ import com.evdator.android.R
 import com.evdator.android.Resources2
 import com.evdator.android.repository.data.AllCategory
 import com.evdator.android.repository.data.Media
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.ResourceStatus
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.view.gallery.adapter.MediaGreedoAdapter
 import com.evdator.android.view.mediadetail.MediaDetailActivity
 import com.evdator.android.viewmodel.media.MediaViewModel
@@ -85,7 +85,7 @@ class CategoriesItemListActivity : AppCompatActivity() {
             // Loads a 500 px cover thumbnail, with gray shown while loading and on failure. A
             // category without a cover gets the empty image.
             Picasso.with(this)
-                    .load(EvdatorUtils.thumbnailUrl(coverMedia.id, 500))
+                    .load(AppUtils.thumbnailUrl(coverMedia.id, 500))
                     .placeholder(R.color.evdatorGray).error(R.color.evdatorGray)
                     .into(findViewById<ImageView>(Resources2.Ids.image_view))
         } else {
@@ -136,7 +136,7 @@ class CategoriesItemListActivity : AppCompatActivity() {
     fun loadMedia() {
         // The API takes a list of ids, so this category's id is sent as a string.
         categoryIds.add(mCategory.id.toString())
-        val data = mViewModel.getMediaList(categoryIds)
+        val data = mViewModel.filterByCategories(categoryIds)
         data.observe(this, Observer { res ->
             when (res?.status) {
                 ResourceStatus.SUCCESS -> {
@@ -155,7 +155,7 @@ class CategoriesItemListActivity : AppCompatActivity() {
                     // with no retry.
                     findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).isRefreshing = false
                     data.removeObservers(this)
-                    ErrorMessages.showError(this, res.error as Throwable)
+                    showError(this, res.error as Throwable)
                 }
 
                 ResourceStatus.LOADING -> {

@@ -12,10 +12,10 @@ import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.Resources2
 import com.evdator.android.repository.data.Gallery
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.util.type.FeedFilter
 import com.evdator.android.util.type.Branding
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.viewmodel.gallery.GalleryViewModel
 
@@ -53,7 +53,7 @@ class DetailGalleryActivity : AppCompatActivity() {
                 var intent = Intent(this@DetailGalleryActivity, GalleriesItemListActivity::class.java)
                 // GalleriesItemListActivity reads the gallery as JSON under "gallery". The request
                 // code is 204.
-                intent.putExtra("gallery", EvdatorUtils.toJson(gallery))
+                intent.putExtra("gallery", AppUtils.toJson(gallery))
                 startActivityForResult(intent, 204)
             }
         })
@@ -82,7 +82,7 @@ class DetailGalleryActivity : AppCompatActivity() {
                     // On error the observer is also removed, so the list stays empty with no
                     // retry.
                     data.removeObservers(this)
-                    ErrorMessages.showError(this, res?.error as Throwable)
+                    showError(this, res?.error as Throwable)
                 }
 
                 ResourceStatus.LOADING -> {

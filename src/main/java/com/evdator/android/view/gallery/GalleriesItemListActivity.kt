@@ -40,8 +40,8 @@ import com.evdator.android.R
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.Gallery
 import com.evdator.android.repository.data.Media
-import com.evdator.android.util.EvdatorUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.gallery.adapter.MediaGreedoAdapter
@@ -155,7 +155,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
     }
 
     private fun startShareIntent(id: Int) {
-        val galleryUrl = EvdatorUtils.galleryUrl(id)
+        val galleryUrl = AppUtils.galleryUrl(id)
         val share = Intent(Intent.ACTION_SEND)
         share.type = "text/plain"
         share.putExtra(Intent.EXTRA_TEXT, galleryUrl)
@@ -189,7 +189,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
                 }
                 ResourceStatus.ERROR -> {
                     data.removeObservers(this)
-                    ErrorMessages.showError(activity, resource.error as Throwable)
+                    showError(activity, resource.error as Throwable)
                 }
                 ResourceStatus.SUCCESS -> {
                     setResult(0)
@@ -204,7 +204,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
      * else sees report in the delete row, with the edit row hidden.
      */
     private fun createPopupWindow(): PopupWindow {
-        val userId = UserSession.getUserId(activity)
+        val userId = UserSession.Companion.getLoggedInUserId(activity)
         val isOwner = userId == mGallery.user.id
         val window2 = PopupWindow(this)
         val layoutInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -262,7 +262,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
         // Not cancelable, so only the OK text closes it.
         dialog.setCancelable(false)
 
-        val txtClose = dialog.findViewById<View>(R.id.txt_ok) as TextView
+        val txtClose = dialog.findViewById(R.id.txt_ok) as TextView
 
         txtClose.setOnClickListener(DismissDialogClickListener(dialog))
     }
@@ -295,7 +295,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
      * button's single click listener, so only the latest subscription fires.
      */
     private fun setupFollowButton() {
-        val userId = UserSession.getUserId(activity)
+        val userId = UserSession.Companion.getLoggedInUserId(activity)
         val followLayout = findViewById<LinearLayout>(R.id.follow_linear_layout)
         if (userId != mGallery.user.id) {
             followLayout.visibility = View.VISIBLE
@@ -331,7 +331,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
                                     data.removeObservers(activity)
                                     val btnFollowProgress = findViewById<ProgressBar>(R.id.btnFollowProgress)
                                     btnFollowProgress.visibility = View.GONE
-                                    ErrorMessages.showError(activity, resource.error as Throwable)
+                                    showError(activity, resource.error as Throwable)
                                     val btnFollowLayout = findViewById<RelativeLayout>(R.id.btnFollowLayout)
                                     btnFollowLayout.isEnabled = true
                                 }
@@ -368,7 +368,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
                                     data.removeObservers(activity)
                                     val btnFollowProgress = findViewById<ProgressBar>(R.id.btnFollowProgress)
                                     btnFollowProgress.visibility = View.GONE
-                                    ErrorMessages.showError(activity, resource.error as Throwable)
+                                    showError(activity, resource.error as Throwable)
                                     val btnFollowLayout = findViewById<RelativeLayout>(R.id.btnFollowLayout)
                                     btnFollowLayout.isEnabled = true
                                 }
@@ -406,7 +406,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
      */
     private fun setResultWithGallery() {
         val intent = Intent()
-        intent.putExtra("gallery", EvdatorUtils.toJson(mGallery))
+        intent.putExtra("gallery", AppUtils.toJson(mGallery))
         val followLayout = findViewById<LinearLayout>(R.id.follow_linear_layout)
         if (followLayout.visibility == View.VISIBLE && !mGallery.isFollowed!!) {
             setResult(0, intent)
@@ -437,7 +437,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
         val coverMedia = mGallery.coverMedia
         if (coverMedia != null) {
             // A 500-size thumbnail; gray shows while it loads and if it fails.
-            val thumbnail = EvdatorUtils.thumbnailUrl(coverMedia.id, 500)
+            val thumbnail = AppUtils.thumbnailUrl(coverMedia.id, 500)
             Picasso.with(this)
                     .load(thumbnail)
                     .placeholder(R.color.evdatorGray)
@@ -519,7 +519,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
                 ResourceStatus.ERROR -> {
                     // The observer stays registered after an error, so a later emission can still
                     // apply.
-                    ErrorMessages.showError(activity, resource.error as Throwable)
+                    showError(activity, resource.error as Throwable)
                 }
                 ResourceStatus.SUCCESS -> {
                     data.removeObservers(activity)
@@ -546,7 +546,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
                 }
                 ResourceStatus.ERROR -> {
                     data.removeObservers(this)
-                    ErrorMessages.showError(this, resource.error as Throwable)
+                    showError(this, resource.error as Throwable)
                 }
                 ResourceStatus.SUCCESS -> {
                     mediaList ?: return@Observer

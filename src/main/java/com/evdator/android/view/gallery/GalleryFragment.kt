@@ -19,7 +19,7 @@ import com.evdator.android.R
 import com.evdator.android.Resources2
 import com.evdator.android.repository.data.AllCategory
 import com.evdator.android.repository.data.Gallery
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.Branding
@@ -119,7 +119,7 @@ class GalleryFragment : Fragment() {
                         // the error again.
                         liveData?.removeObservers(this@GalleryFragment)
                         activity?.let {
-                            ErrorMessages.showError(it, categories.error as Throwable)
+                            showError(it, categories.error as Throwable)
                         }
                     }
 
@@ -152,7 +152,7 @@ class GalleryFragment : Fragment() {
                     ResourceStatus.ERROR -> {
                         liveData?.removeObservers(this@GalleryFragment)
                         activity?.let {
-                            ErrorMessages.showError(it, galleries.error as Throwable)
+                            showError(it, galleries.error as Throwable)
                         }
 
                     }

@@ -17,13 +17,13 @@ import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.repository.data.MediaData
 import com.evdator.android.network.UserSession
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.TabPagerAdapter
 import com.evdator.android.viewmodel.media.MediaViewModel
 import com.evdator.android.viewmodel.profile.UserViewModel
-import e.ad
+import okhttp3.ResponseBody
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.ac_add_to_gallery.*
 import org.jetbrains.anko.alert
@@ -104,8 +104,8 @@ class AddToGalleryActivity : AppCompatActivity() {
         // Request code 1 matches the startActivityForResult call in onCreate. Both lists reload so
         // a gallery created there appears.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            curatedFragment.reloadGalleries()
-            galleriesFragment?.reloadGalleries()
+            curatedFragment.loadGalleries()
+            galleriesFragment?.loadGalleries()
         }
     }
 
@@ -113,7 +113,7 @@ class AddToGalleryActivity : AppCompatActivity() {
         // Fragments start with an empty list. The media's gallery ids are pushed in once loadMedia
         // succeeds, since its LiveData observer fires only after the activity starts.
         curatedFragment.setGalleryData(listOf(), selectedGalleryIds)
-        val userId = UserSession.getUserId(this)
+        val userId = UserSession.Companion.getLoggedInUserId(this)
 
         val adapter = TabPagerAdapter(supportFragmentManager)
         val args = Bundle().apply {
@@ -189,7 +189,7 @@ class AddToGalleryActivity : AppCompatActivity() {
                     }
                     ResourceStatus.ERROR->{
                         data.removeObservers(this@AddToGalleryActivity)
-                        ErrorMessages.showError(this@AddToGalleryActivity, mediaData.error as Throwable)
+                        showError(this@AddToGalleryActivity, mediaData.error as Throwable)
                     }
 
                 }
@@ -228,8 +228,8 @@ class AddToGalleryActivity : AppCompatActivity() {
         // Counts outstanding requests. Each success decrements it, and only the last one can
         // trigger the confirmation.
         pendingRequests ++
-        userViewModel.deleteMediaFromGallery(imageId, galleryId).observe(this, object : Observer<Resource<out ad>>{
-            override fun onChanged(data: Resource<out ad>?) {
+        userViewModel.deleteMediaFromGallery(imageId, galleryId).observe(this, object : Observer<Resource<ResponseBody>>{
+            override fun onChanged(data: Resource<ResponseBody>?) {
                 when(data?.status){
                     ResourceStatus.LOADING->{
                     }
@@ -239,7 +239,7 @@ class AddToGalleryActivity : AppCompatActivity() {
                             showGalleryUpdatedDialog()
                     }
                     ResourceStatus.ERROR->{
-                        ErrorMessages.showError(this@AddToGalleryActivity, data?.error as Throwable)
+                        showError(this@AddToGalleryActivity, data?.error as Throwable)
                     }
                 }
             }
@@ -259,9 +259,9 @@ class AddToGalleryActivity : AppCompatActivity() {
      * destroyed.
      */
     private class DismissingUpdateObserver internal constructor(private val progressDialog: ProgressDialog,
-                                                        private val context : AddToGalleryActivity) : Observer<Resource<out ad>> {
+                                                        private val context : AddToGalleryActivity) : Observer<Resource<ResponseBody>> {
 
-        override fun onChanged(data: Resource<out ad>?) {
+        override fun onChanged(data: Resource<ResponseBody>?) {
             when(data?.status){
                 ResourceStatus.LOADING->{
                 }
@@ -271,7 +271,7 @@ class AddToGalleryActivity : AppCompatActivity() {
                 }
                 ResourceStatus.ERROR->{
                     progressDialog.dismiss()
-                    ErrorMessages.showError(context, data?.error as Throwable)
+                    showError(context, data?.error as Throwable)
                 }
             }
         }

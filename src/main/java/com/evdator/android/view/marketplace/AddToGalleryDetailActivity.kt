@@ -17,6 +17,7 @@ import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.ListingType
 import com.evdator.android.viewmodel.profile.UserViewModel
 import kotlinx.android.synthetic.main.ac_add_to_gallery_detail.*
+import okhttp3.ResponseBody
 import org.jetbrains.anko.alert
 
 class AddToGalleryDetailActivity : AppCompatActivity() {
@@ -123,7 +124,7 @@ class AddToGalleryDetailActivity : AppCompatActivity() {
 
     private fun createGallery(title: String, desc: String, type: ListingType){
         // Bound to this activity's lifecycle; LOADING and ERROR change nothing on screen.
-        mViewModel.createGallery(title, desc, type).observe(this, Observer<Resource<*>> { resource ->
+        mViewModel.createGallery(title, desc, type).observe(this, Observer<Resource<ResponseBody>> { resource ->
             resource?.status?.let {
                 when(it){
                     ResourceStatus.LOADING -> { }
@@ -143,8 +144,8 @@ class AddToGalleryDetailActivity : AppCompatActivity() {
 
     private fun updateGallery(title: String, desc: String, type: ListingType){
         mViewModel.updateGallery(title, desc ,curatedGalleryId, type).observe( this ,
-                object : Observer<Resource<*>> {
-            override fun onChanged(resource: Resource<*>?) {
+                object : Observer<Resource<ResponseBody>> {
+            override fun onChanged(resource: Resource<ResponseBody>?) {
                 resource?.status?.let {
                     when(it){
                         ResourceStatus.LOADING -> { }

@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.repository.data.Gallery
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.ListingType
@@ -51,20 +51,20 @@ class AddToGalleryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // arguments
-        val bundle = l()
+        val bundle = arguments
         if (bundle != null) {
             userId = bundle.getInt("USER_ID")
             mediaId = bundle.getInt("MEDIA_ID")
         }
         // view model injection
         mViewModel = ViewModelProviders.of(this).get(UserViewModel::class.java)
-        (o()!!.application as App).appComponent.inject(mViewModel)
+        (activity!!.application as App).appComponent.inject(mViewModel)
         //setup option menu
-        e(true)
+        setHasOptionsMenu(true)
 
         //setup gallery list
         view.recycler_view.setHasFixedSize(true);
-        view.recycler_view.setLayoutManager(LinearLayoutManager(n()));
+        view.recycler_view.setLayoutManager(LinearLayoutManager(context));
 
         mAddToGalleryListAdapter = GalleryAdapter(object : GalleryAdapter.GalleryClickListener{
             override fun onGalleryClick(view: View) {
@@ -87,9 +87,9 @@ class AddToGalleryFragment : Fragment() {
 
         // Context.getColor(int) exists only from API 23; older versions use ContextCompat.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            view.swipe_layout.setColorSchemeColors(n()!!.getColor(R.color.colorPrimary));
+            view.swipe_layout.setColorSchemeColors(context!!.getColor(R.color.colorPrimary));
         } else {
-            view.swipe_layout.setColorSchemeColors(ContextCompat.getColor(n()!!, R.color.colorPrimary));
+            view.swipe_layout.setColorSchemeColors(ContextCompat.getColor(context!!, R.color.colorPrimary));
         }
         view.swipe_layout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
@@ -123,26 +123,26 @@ class AddToGalleryFragment : Fragment() {
                     galleries?: return
 
                     data.removeObservers(fragment)
-                    fragment.y()?.swipe_layout?.setRefreshing(false);
+                    fragment.view?.swipe_layout?.setRefreshing(false);
                     fragment.mAddToGalleryListAdapter.submitGalleries(galleries, fragment.gIdList);
-                    fragment.mAddToGalleryListAdapter.e();
+                    fragment.mAddToGalleryListAdapter.notifyDataSetChanged();
                     // Setting visibility to 0 is the same as View.VISIBLE.
                     if(galleries.isEmpty() || galleries.size == 0){
-                        fragment.y()?.empty_state_gallery_list?.visibility = 0
-                        fragment.y()?.emptyStateImageView?.setImageResource(R.drawable.empty_add_gallery)
-                        fragment.y()?.emptyStateTitle?.setText(fragment.a(R.string.empty_gallery_title))
-                        fragment.y()?.emptyStateDesc?.setText(fragment.a(R.string.empty_gallery_description))
+                        fragment.view?.empty_state_gallery_list?.visibility = 0
+                        fragment.view?.emptyStateImageView?.setImageResource(R.drawable.empty_add_gallery)
+                        fragment.view?.emptyStateTitle?.setText(fragment.getString(R.string.empty_gallery_title))
+                        fragment.view?.emptyStateDesc?.setText(fragment.getString(R.string.empty_gallery_description))
                     }else{
-                        fragment.y()?.empty_state_gallery_list?.visibility = View.INVISIBLE
+                        fragment.view?.empty_state_gallery_list?.visibility = View.INVISIBLE
                     }
                 }
                 ResourceStatus.ERROR -> {
                     data.removeObservers(fragment)
-                    fragment.y()?.swipe_layout?.setRefreshing(false);
-                    val context = fragment.n()
+                    fragment.view?.swipe_layout?.setRefreshing(false);
+                    val context = fragment.context
                     // When no context is available, the error is dropped without being shown.
                     context?.let{ context ->
-                        ErrorMessages.showError(context, res.error as Throwable)
+                        showError(context, res.error as Throwable)
                     }
                 }
                 ResourceStatus.LOADING -> {
@@ -156,7 +156,7 @@ class AddToGalleryFragment : Fragment() {
     fun loadGalleries(){
         // Each call attaches a new observer to new data; the observer detaches itself after
         // SUCCESS or ERROR.
-        val data = mViewModel.getGalleries(userId, ListingType.Curated)
+        val data = mViewModel.getAddToGalleryList(userId, ListingType.Curated)
         data.observe(this, GalleryLoadObserver(data, this))
     }
 

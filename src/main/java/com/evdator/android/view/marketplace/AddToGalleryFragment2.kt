@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.repository.data.Gallery
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.ListingType
@@ -102,10 +102,10 @@ class AddToGalleryFragment2 : Fragment() {
     }
 
     fun loadGalleries() {
-        val data = mViewModel.getGalleries(userId, ListingType.Default)
+        val data = mViewModel.getAddToGalleryList(userId, ListingType.Default)
         // Each call adds a new observer; it removes itself on the first success or error so
         // refreshes do not stack observers.
-        data.observe(this, android.arch.lifecycle.Observer<Resource<out PagedList<Gallery>>> {
+        data.observe(this, android.arch.lifecycle.Observer<Resource<PagedList<Gallery>>> {
             when(it?.status){
 
                 ResourceStatus.LOADING ->{
@@ -118,7 +118,7 @@ class AddToGalleryFragment2 : Fragment() {
                         view?.swipe_layout?.isRefreshing = false
 
                         mAddToGalleryListAdapter.submitGalleries(galleries,gIdList)
-                        mAddToGalleryListAdapter.refresh()
+                        mAddToGalleryListAdapter.notifyDataSetChanged()
 
                         if(galleries.isNotEmpty() && galleries.size != 0) {
                             // INVISIBLE rather than GONE keeps the placeholder's layout space.
@@ -135,7 +135,7 @@ class AddToGalleryFragment2 : Fragment() {
                     data.removeObservers(this)
 
                     view?.swipe_layout?.isRefreshing = false
-                    context?.let { it1 -> ErrorMessages.showError(it1, it?.error as Throwable) }
+                    context?.let { it1 -> showError(it1, it?.error as Throwable) }
                 }
             }
         })

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.arch.paging.PagedList
+import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.os.Handler
@@ -23,8 +24,8 @@ import com.evdator.android.R
 import com.evdator.android.binding.CommentsBinding
 import com.evdator.android.binding.feed.MarketplaceListViewModel
 import com.evdator.android.repository.data.CommentDetails
-import com.evdator.android.util.EvdatorUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.marketplace.adapter.CommentListAdapter
@@ -35,7 +36,7 @@ import com.evdator.android.viewmodel.profile.UserViewModel
 
 import io.reactivex.functions.Consumer
 
-import e.ad
+import okhttp3.ResponseBody
 
 import kotlinx.android.synthetic.main.ac_comment_list.*
 
@@ -65,7 +66,7 @@ class CommentListActivity : AppCompatActivity() {
         this.commentCount = intent.getIntExtra("commentCount", 0)
         val actionbar = supportActionBar
 
-        actionbar?.b(true)
+        actionbar?.setDisplayHomeAsUpEnabled(true)
 
         this.mViewModel = ViewModelProviders.of(this).get(MediaViewModel::class.java)
         this.mViewModelUser = ViewModelProviders.of(this).get(UserViewModel::class.java)
@@ -88,7 +89,7 @@ class CommentListActivity : AppCompatActivity() {
         mCommentListActivityDataBinding = MarketplaceListViewModel(mCommentPagedListAdapter, mCommentUnPagedListAdapter)
 
         commentsBinding.setVariable(22, mCommentListActivityDataBinding)
-        commentsBinding.c()
+        commentsBinding.executePendingBindings()
 
         val appComponent = (application as App).getAppComponent()
 
@@ -97,9 +98,9 @@ class CommentListActivity : AppCompatActivity() {
 
         (application as App).getAppComponent().inject(mViewModelUser)
 
-        supportActionBar?.b(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.b(R.string.comments)
+        supportActionBar?.setTitle(R.string.comments)
 
 
 
@@ -131,9 +132,9 @@ class CommentListActivity : AppCompatActivity() {
         })
         observeComments()
 
-        RxView.a(add_comment_imagebtn)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(object : Consumer<Any> {
+        RxView.clicks(add_comment_imagebtn)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(object : Consumer<Any> {
                     override fun accept(any: Any?) {
 
                         val commentString: String = add_comment_edittext.text.trim().toString()
@@ -144,8 +145,8 @@ class CommentListActivity : AppCompatActivity() {
 
                             // When addComment returns null, the click has no effect.
                             if (null != resource) {
-                                resource.observe(this@CommentListActivity, object : Observer<Resource<ad>> {
-                                    override fun onChanged(data: Resource<ad>?) {
+                                resource.observe(this@CommentListActivity, object : Observer<Resource<ResponseBody>> {
+                                    override fun onChanged(data: Resource<ResponseBody>?) {
 
                                         // A null Resource or status is ignored.
                                         val status = data?.status ?: return
@@ -166,7 +167,7 @@ class CommentListActivity : AppCompatActivity() {
                                                 // Each call fetches comments again and attaches
                                                 // another observer to what getComments returns.
                                                 observeComments()
-                                                EvdatorUtils.hideKeyboard(this@CommentListActivity)
+                                                AppUtils.hideKeyboard(this@CommentListActivity)
 
                                             }
                                         }
@@ -181,7 +182,7 @@ class CommentListActivity : AppCompatActivity() {
 
     private fun openProfile(commentDetails: CommentDetails) {
         val i = Intent(this@CommentListActivity, ProfileActivity::class.java)
-        i.putExtra("userId", commentDetails.user?.id)
+        i.putExtra("userId", commentDetails.User?.id)
         startActivityForResult(i, 203)
     }
 
@@ -199,7 +200,7 @@ class CommentListActivity : AppCompatActivity() {
                     }
                     ResourceStatus.ERROR -> {
                         comment_swipeLayout.isRefreshing = false
-                        ErrorMessages.showError(this@CommentListActivity, data.error as Throwable)
+                        showError(this@CommentListActivity, data.error as Throwable)
 
                     }
                     ResourceStatus.SUCCESS -> {
@@ -224,7 +225,7 @@ class CommentListActivity : AppCompatActivity() {
                                 mCommentPagedListAdapter.submitList(comments)
                                 mCommentPagedListAdapter.notifyDataSetChanged()
                                 Handler().postDelayed({
-                                    recyclerViewComment.a(0)
+                                    recyclerViewComment.scrollToPosition(0)
                                 }, 200)
                             } else {
                                 recyclerViewComment.layoutManager = LinearLayoutManager(this@CommentListActivity, LinearLayout.VERTICAL, false)
@@ -262,7 +263,7 @@ class CommentListActivity : AppCompatActivity() {
             // The count is read when the delayed block runs, not when it is posted. An empty
             // adapter skips the call so the index never becomes -1.
             if (mCommentUnPagedListAdapter.getItemCount() > 0) {
-                recyclerViewComment.a(mCommentUnPagedListAdapter.getItemCount() - 1)
+                recyclerViewComment.scrollToPosition(mCommentUnPagedListAdapter.getItemCount() - 1)
             }
         }, 100)
 

@@ -42,7 +42,7 @@ class EditorsPickFragment : Fragment() {
     }
 
     private fun loadEditorsPick(){
-        val mediaResource = viewModel.fetchMediaDetails(FeedSection.EditorsPick.value)
+        val mediaResource = viewModel.searchByState(FeedSection.EditorsPick.value)
         mediaResource.observe(this, object : Observer<Resource<PagedList<Media>>>{
             override fun onChanged(t: Resource<PagedList<Media>>?) {
                 // A null resource or null status is ignored. The observer stays attached until
@@ -75,7 +75,7 @@ class EditorsPickFragment : Fragment() {
                                     // only be touched on the UI thread, so the scroll is posted
                                     // there after 300 ms.
                                     activity!!.runOnUiThread{
-                                        view!!.findViewById<RecyclerView>(Resources2.Ids.recyclerView).a(0)
+                                        view!!.findViewById<RecyclerView>(Resources2.Ids.recyclerView).scrollToPosition(0)
                                     }
                                 }
                             }, 300)
@@ -100,7 +100,7 @@ class EditorsPickFragment : Fragment() {
             adapter = MediaAdapter(viewModel, this)
             view.findViewById<RecyclerView>(Resources2.Ids.recyclerView).adapter = adapter
             view.findViewById<RecyclerView>(Resources2.Ids.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener(){
-                override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // A negative dy means the list moved toward its start. A dy of zero leaves the
                     // drawer state unchanged.

@@ -16,7 +16,7 @@ import android.view.View
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.repository.data.LikedUser
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.marketplace.adapter.LikedUserAdapter
@@ -54,9 +54,9 @@ class LikedListActivity : AppCompatActivity() {
                                     true ->{
                                         recyclerViewLikes.setVisibility(View.VISIBLE);
                                         emptyStateLikes.setVisibility(View.GONE);
-                                        likedUsersListAdapter.submitLikedUsers(res.data);
+                                        likedUsersListAdapter.submitList(res.data);
                                         likedUsersListAdapter
-                                                .e();
+                                                .notifyDataSetChanged();
                                     }
                                     else -> {
                                         recyclerViewLikes.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ class LikedListActivity : AppCompatActivity() {
                     ResourceStatus.ERROR -> {
                         data.removeObservers(this@LikedListActivity)
                         swipeLayout.setRefreshing(false);
-                        ErrorMessages.showError(this@LikedListActivity, res.error as Throwable)
+                        showError(this@LikedListActivity, res.error as Throwable)
                     }
                     ResourceStatus.LOADING -> {
 
@@ -91,7 +91,7 @@ class LikedListActivity : AppCompatActivity() {
         // The caller reads these result keys; "mediaId" differs in case from the "MEDIA_ID" input
         // key.
         intent.putExtra("mediaId", mediaId)
-        intent.putExtra("likeCount", likedUsersListAdapter.a())
+        intent.putExtra("likeCount", likedUsersListAdapter.getItemCount())
         setResult(Activity.RESULT_OK, intent)
     }
 
@@ -111,8 +111,8 @@ class LikedListActivity : AppCompatActivity() {
         // "mediaId" when the screen closes.
         mediaId = getIntent().getIntExtra("MEDIA_ID", 0)
 
-        g()?.b(true)
-        g()?.b(R.string.likes)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.likes)
 
 
         viewModel = ViewModelProviders.of(this).get(MediaViewModel::class.java)

@@ -91,7 +91,7 @@ class MarketplaceFragment : Fragment() {
     }
 
     private fun loadDiscoverMedia(){
-        val data = viewModel.getFeed(FeedSection.Discover.value)
+        val data = viewModel.searchByState(FeedSection.Discover.value)
         // One-shot observer: removed on the first success or error so each refresh leaves only its
         // own observer.
         data.observe(this, Observer {
@@ -105,14 +105,14 @@ class MarketplaceFragment : Fragment() {
                     swipeLayout.isRefreshing = false
 
                     it.data?.let {
-                        listAdapter.submitMedia(it)
+                        listAdapter.submitList(it)
                         progressbar_cyclic.visibility = View.INVISIBLE
                         // Non-daemon timer firing once after 300 ms on its own thread, so the view
                         // call is posted back with runOnUiThread.
                         Timer("delay", false).schedule(object: TimerTask() {
                             override fun run() {
                                 activity!!.runOnUiThread {
-                                    recyclerView.a(0)
+                                    recyclerView.scrollToPosition(0)
                                 }
                             }
                         }, 300)
@@ -136,7 +136,7 @@ class MarketplaceFragment : Fragment() {
                 it[0].isLiked = liked
                 it[0].likeCount = likeCount
                 // The item is changed in place, so the adapter is refreshed to redraw it.
-                listAdapter.refresh()
+                listAdapter.notifyDataSetChanged()
             }
         }
     }

@@ -10,14 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.b.a.b.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.R
 import com.evdator.android.Resources2
 import com.evdator.android.drawer.DrawerActivity
 import com.evdator.android.util.span.TabPagerAdapter
 import com.evdator.android.view.gallery.GalleryFragment
-import c.a.b.b_2
-import c.a.d.d_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 class MarketplaceFragment2 : Fragment() {
@@ -38,7 +38,7 @@ class MarketplaceFragment2 : Fragment() {
     private var cameraLayout: LinearLayout? = null
     private var galleryLayout: LinearLayout? = null
 
-    private var fabClickDisposable: b_2? = null
+    private var fabClickDisposable: Disposable? = null
 
     private var menuExpanded = false
 
@@ -53,7 +53,7 @@ class MarketplaceFragment2 : Fragment() {
         // A tap only collapses the menu when it is expanded.
         fabBackground?.isClickable = true
         fabBackground?.apply {
-            a_2.a(this).b(500L, TimeUnit.MILLISECONDS).a(d_2<Any>{
+            RxView.clicks(this).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any>{
                 if(menuExpanded){
                     collapseFabMenu()
                 }
@@ -63,7 +63,7 @@ class MarketplaceFragment2 : Fragment() {
         galleryLayout = v.findViewById<LinearLayout>(R.id.fabLayoutGallery)
         fabMain = v.findViewById<FloatingActionButton>(R.id.fab)
         fabMain?.apply {
-            fabClickDisposable = a_2.a(this).b(500L, TimeUnit.MILLISECONDS).a(d_2<Any>{
+            fabClickDisposable = RxView.clicks(this).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(Consumer<Any>{
                 if(!menuExpanded)expandFabMenu()
                 else collapseFabMenu()
             })
@@ -101,7 +101,7 @@ class MarketplaceFragment2 : Fragment() {
     }
 
     override fun onDestroy() {
-        fabClickDisposable?.a()
+        fabClickDisposable?.dispose()
         super.onDestroy()
     }
 

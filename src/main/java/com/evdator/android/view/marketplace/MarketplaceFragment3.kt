@@ -162,7 +162,7 @@ class MarketplaceFragment3 : Fragment() {
         val elements = data.filter { it.id == mediaId }
         if(elements.size == 1) {
             val media = elements[0]
-            media.liked = liked
+            media.isLiked = liked
             media.likeCount = likeCount
             // The Media objects are modified directly, so DiffUtil would see no change; a full
             // rebind is needed to show it.

@@ -30,15 +30,15 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.viewmodel2.MediaEditViewModel
-import com.evdator.android.databinding.AcEditMediaBinding
+import com.evdator.android.binding.AdEditBinding
 import com.evdator.android.repository.data.Category
 import com.evdator.android.repository.data.Media
-import com.evdator.android.util.EvdatorUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.Delimiters
+import com.evdator.android.util.type.FeedSection
 import com.evdator.android.util.type.LicenseType
-import com.evdator.android.util.type.ReleaseStatus
 import com.evdator.android.util.type.ReviewStatus
 import com.evdator.android.util.type.Separator
 import com.evdator.android.viewmodel.media.MediaViewModel
@@ -75,7 +75,7 @@ class EditMediaActivity : AppCompatActivity() {
     private fun observeCategories(media: Media) {
 
         val categoryIds = media.categories?.map { it.id }
-        val categoriesData = viewModel.categories
+        val categoriesData = viewModel.getCategories()
         categoriesData.observe(
             this,
             Observer {
@@ -89,7 +89,7 @@ class EditMediaActivity : AppCompatActivity() {
                         // The observer is removed after the first terminal state, so later
                         // emissions don't show the error again or reset the selection.
                         categoriesData.removeObservers(this)
-                        ErrorMessages.showError(this, it.error as Throwable)
+                        showError(this, it.error as Throwable)
                     }
                     ResourceStatus.SUCCESS -> {
                         categoriesData.removeObservers(this)
@@ -233,7 +233,7 @@ class EditMediaActivity : AppCompatActivity() {
     private fun setupLicense(media: Media) {
         // Only media in review get the editable license spinner. For other media it stays hidden,
         // as set in onCreate, and the info layout stays.
-        if (media.state == ReviewStatus.InReview.value) {
+        if (media.state == FeedSection.InReview.value) {
             findViewById<View>(R.id.layoutCommercialInfo).visibility = View.GONE
             findViewById<View>(R.id.layoutCommercialSpinner).visibility = View.VISIBLE
         }
@@ -297,7 +297,7 @@ class EditMediaActivity : AppCompatActivity() {
                                 alert(getString(R.string.need_standard_release_form_question).format(getString(R.string.app_name))) {
                                     positiveButton(R.string.yes) {
                                         val progress = indeterminateProgressDialog(R.string.sending_email)
-                                        val sendResult = viewModel.sendReleaseForm()
+                                        val sendResult = viewModel.syncData()
                                         sendResult.observe(
                                             this@EditMediaActivity,
                                             Observer {
@@ -313,7 +313,7 @@ class EditMediaActivity : AppCompatActivity() {
                                                     ResourceStatus.ERROR -> {
                                                         progress.dismiss()
                                                         sendResult.removeObservers(this@EditMediaActivity)
-                                                        ErrorMessages.showError(this@EditMediaActivity, it.error as Throwable)
+                                                        showError(this@EditMediaActivity, it.error as Throwable)
                                                     }
                                                     ResourceStatus.SUCCESS -> {
                                                         progress.dismiss()
@@ -337,7 +337,7 @@ class EditMediaActivity : AppCompatActivity() {
                     } else {
                         propertyReleaseChosen = false
                     }
-                    dataBinding.setPropertyRelease(propertyReleaseChosen)
+                    dataBinding.setHasModelProperty(propertyReleaseChosen)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -345,7 +345,7 @@ class EditMediaActivity : AppCompatActivity() {
                 }
             }
         // Any status other than None counts as having a release and selects "yes".
-        if (media.status == ReleaseStatus.None.value) {
+        if (media.status == ReviewStatus.None.value) {
             findViewById<Spinner>(R.id.spinnerPropertyRelease).setSelection(0)
         } else {
             findViewById<Spinner>(R.id.spinnerPropertyRelease).setSelection(1)
@@ -389,7 +389,7 @@ class EditMediaActivity : AppCompatActivity() {
         chipCloud.setDeleteListener(
             ChipDeletedListener { _, label ->
                 keywords.remove(label)
-                dataBinding.setKeywords(keywords)
+                dataBinding.setTags(keywords)
             }
         )
         // Scrolling to the bottom keeps the keyword field and its chips in view while typing.
@@ -420,7 +420,7 @@ class EditMediaActivity : AppCompatActivity() {
                             findViewById<EditText>(R.id.keywordInput).text.delete(length - 1, length)
                         }
                     }
-                    if (Delimiters.DEFAULT_DELIMITERS.contains(lastChar)) {
+                    if (Delimiters.getDelimiters().contains(lastChar)) {
                         val t = s?.trim()
                         // Input that is blank after trimming is not turned into a keyword.
                         if (t == null || t.isNotEmpty()) {
@@ -431,7 +431,7 @@ class EditMediaActivity : AppCompatActivity() {
                                 keywords.add(t.toString())
                                 chipCloud.addChip(t)
                                 findViewById<EditText>(R.id.keywordInput).setText("")
-                                dataBinding.setKeywords(keywords)
+                                dataBinding.setTags(keywords)
                             } else {
                                 findViewById<EditText>(R.id.keywordInput).setText("")
                             }
@@ -454,7 +454,7 @@ class EditMediaActivity : AppCompatActivity() {
                             keywords.add(lastTag)
                             chipCloud.addChip(lastTag)
                             findViewById<EditText>(R.id.keywordInput).setText("")
-                            dataBinding.setKeywords(keywords)
+                            dataBinding.setTags(keywords)
                         } else {
                             findViewById<EditText>(R.id.keywordInput).setText("")
                         }
@@ -485,7 +485,7 @@ class EditMediaActivity : AppCompatActivity() {
                     ResourceStatus.ERROR -> {
                         progress.dismiss()
                         deleteResult.removeObservers(this@EditMediaActivity)
-                        ErrorMessages.showError(this@EditMediaActivity, it.error as Throwable)
+                        showError(this@EditMediaActivity, it.error as Throwable)
                     }
                     // Both OK and cancelling the alert finish with RESULT_OK, so the caller always
                     // learns of the deletion.
@@ -522,9 +522,9 @@ class EditMediaActivity : AppCompatActivity() {
             this@EditMediaActivity
         ).get(MediaViewModel::class.java)
         (application as App).appComponent.inject(viewModel)
-        val bind = DataBindingUtil.setContentView<AcEditMediaBinding>(this, R.layout.ac_edit_media)
+        val bind = DataBindingUtil.setContentView<AdEditBinding>(this, R.layout.ac_edit_media)
         dataBinding = MediaEditViewModel(this@EditMediaActivity)
-        bind.viewModel = dataBinding
+        bind.setViewModel(dataBinding)
         // A missing or non-Int "mediaId" extra means nothing is fetched and the form stays empty.
         val mediaId = intent.extras.get("mediaId") as? Int
         // Both layouts start hidden. setupLicense decides what to show once the media has loaded.
@@ -542,7 +542,7 @@ class EditMediaActivity : AppCompatActivity() {
                         }
                         ResourceStatus.ERROR -> {
                             data.removeObservers(this)
-                            ErrorMessages.showError(this, it.error as Throwable)
+                            showError(this, it.error as Throwable)
                         }
                         ResourceStatus.SUCCESS -> {
                             data.removeObservers(this)
@@ -626,10 +626,10 @@ class EditMediaActivity : AppCompatActivity() {
         }
         // Each save request is checked for a non-blank title before updateMedia is called.
         // Enabling or disabling the error also clears an earlier message once the title is valid.
-        dataBinding.saveRequests().subscribe { media ->
+        dataBinding.subject.subscribe { media ->
             // Validate title is not empty.
             val title = findViewById<EditText>(R.id.photoTitle).text.toString().trim()
-            val valid = !EvdatorUtils.isEmpty(title)
+            val valid = !AppUtils.isBlank(title)
             findViewById<TextInputLayout>(R.id.titleInputLayout).isErrorEnabled = !valid
             if (!valid) {
                 findViewById<TextInputLayout>(R.id.titleInputLayout).error = getString(R.string.empty_photo_title)
@@ -647,7 +647,7 @@ class EditMediaActivity : AppCompatActivity() {
                         }
                         ResourceStatus.ERROR -> {
                             updateResult.removeObservers(this)
-                            ErrorMessages.showError(this, it.error as Throwable)
+                            showError(this, it.error as Throwable)
                         }
                         ResourceStatus.SUCCESS -> {
                             updateResult.removeObservers(this)

@@ -70,10 +70,10 @@ class ImageViewActivity : AppCompatActivity() {
                     //Extract uri reference to full size photo from intent
                     val imageUri = intent.extras.get("imageUri") as Uri
                     try {
-                        //Decodes image into manageable bitmap & add watermark
+                        //Decodes image into manageable bitmap & fix its orientation
                         var image = bitmapManager.decodeSampledBitmap(imageUri, photo.width, photo.height)
-                        // Watermarking comes after sampling, so it works on the smaller bitmap.
-                        image = bitmapManager.addWatermark(imageUri, image, this@ImageViewActivity)
+                        // The orientation is fixed after sampling, so it works on the smaller bitmap.
+                        image = bitmapManager.fixOrientation(imageUri, image, this@ImageViewActivity)
                         //Loaded full bitmap to image view
                         photo.setImageBitmap(image)
                     } catch (e: Exception) {

@@ -41,14 +41,14 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.binding.PhotoDetailBinding
-import com.evdator.android.network.ScreenUtil
+import com.evdator.android.network.UserSession
 import com.evdator.android.viewmodel2.MediaDetailViewModel
 import com.evdator.android.repository.data.Media
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.AwardType
-import com.evdator.android.util.type.PhotoSize
+import com.evdator.android.util.type.ImageSize
 import com.evdator.android.view.marketplace.AddToGalleryActivity
 import com.evdator.android.view.marketplace.CommentListActivity
 import com.evdator.android.view.marketplace.LikedListActivity
@@ -124,7 +124,7 @@ class MediaDetailActivity : AppCompatActivity() {
         // null and the report row stays visible even for the owner.
         val userId = mediaUserId
         if (userId != null) {
-            if (ScreenUtil.getUserId(context) == userId) {
+            if (UserSession.Companion.getLoggedInUserId(context) == userId) {
                 layoutReport.visibility = View.GONE
             }
         }
@@ -171,7 +171,7 @@ class MediaDetailActivity : AppCompatActivity() {
                 sizeLayout.orientation = LinearLayout.VERTICAL
 
                 val iconSizeLayout = LinearLayout(this)
-                val imagePixel = EvdatorUtils.dpToPx(20f, this)
+                val imagePixel = AppUtils.dpToPx(20f, this)
                 val imageParams = LinearLayout.LayoutParams(imagePixel, imagePixel).apply {
                     topMargin = 10
                 }
@@ -188,26 +188,26 @@ class MediaDetailActivity : AppCompatActivity() {
                     var title = ""
                     var desc = ""
 
-                    // A size that matches no PhotoSize leaves title and desc empty, and the dialog
+                    // A size that matches no ImageSize leaves title and desc empty, and the dialog
                     // then shows blank text.
                     when (it.size) {
-                        PhotoSize.S.value -> {
+                        ImageSize.Small.value -> {
                             title = getString(R.string.small)
                             desc = getString(R.string.small_desc)
                         }
-                        PhotoSize.M.value -> {
+                        ImageSize.Medium.value -> {
                             title = getString(R.string.medium)
                             desc = getString(R.string.medium_desc)
                         }
-                        PhotoSize.L.value -> {
+                        ImageSize.Large.value -> {
                             title = getString(R.string.large)
                             desc = getString(R.string.large_desc)
                         }
-                        PhotoSize.XL.value -> {
+                        ImageSize.XLarge.value -> {
                             title = getString(R.string.xlarge)
                             desc = getString(R.string.xlarge_desc)
                         }
-                        PhotoSize.XXL.value -> {
+                        ImageSize.XXLarge.value -> {
                             title = getString(R.string.xxlarge)
                             desc = getString(R.string.xxlarge_desc)
                         }
@@ -266,10 +266,10 @@ class MediaDetailActivity : AppCompatActivity() {
     private fun setupAddToGallery(mediaUserId: Int?) {
         // With no owner id, the add-to-gallery button gets no handler.
         mediaUserId?.let { userId ->
-            RxView.a(viewBinding.root.addToGalleryBtn)
-                    .b(500, TimeUnit.MILLISECONDS)
-                    .a(Consumer<Any> {
-                        val currentUserId = ScreenUtil.getUserId(this@MediaDetailActivity)
+            RxView.clicks(viewBinding.root.addToGalleryBtn)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                    .subscribe(Consumer<Any> {
+                        val currentUserId = UserSession.Companion.getLoggedInUserId(this@MediaDetailActivity)
                         val intent = Intent(this@MediaDetailActivity, AddToGalleryActivity::class.java)
                         intent.putExtra("USER_ID", currentUserId)
                         // Both media extras are added only when mediaId is known, and "USER_ID" is
@@ -338,15 +338,15 @@ class MediaDetailActivity : AppCompatActivity() {
 
                 // A code that matches no AwardType still adds an empty image view.
                 if (it.code == AwardType.Mission.value) {
-                    EvdatorUtils.loadImage(imgView,
+                    AppUtils.loadImage(imgView,
                             R.drawable.icon_mission_winner,
                             "https://assets.example/mobile-assets/icon_mission_winner.png")
                 } else if (it.code == AwardType.MissionConsolation.value) {
-                    EvdatorUtils.loadImage(imgView,
+                    AppUtils.loadImage(imgView,
                             R.drawable.icon_mission_special,
                             "https://assets.example/mobile-assets/icon_mission_special.png")
                 } else if (it.code == AwardType.EditorsPick.value) {
-                    EvdatorUtils.loadImage(imgView,
+                    AppUtils.loadImage(imgView,
                             R.drawable.icon_editors_pick,
                             "https://assets.example/mobile-assets/icon_editors_pick.png")
                 }
@@ -381,10 +381,10 @@ class MediaDetailActivity : AppCompatActivity() {
     private fun setupKeywords(media: Media) {
         val chipCloud = ChipCloudConfig()
                 .selectMode(ChipCloud.SelectMode.single)
-                .a(Color.parseColor("#ddaa00"))
-                .c(Color.parseColor("#ffffff"))
-                .b(Color.parseColor("#e0e0e0"))
-                .d(Color.parseColor("#000000"))
+                .checkedChipColor(Color.parseColor("#ddaa00"))
+                .checkedTextColor(Color.parseColor("#ffffff"))
+                .uncheckedChipColor(Color.parseColor("#e0e0e0"))
+                .uncheckedTextColor(Color.parseColor("#000000"))
 
         val chipCloudLayout = ChipCloud(this,
                 findViewById<FlexboxLayout>(R.id.flexbox_keywords), chipCloud)
@@ -406,7 +406,7 @@ class MediaDetailActivity : AppCompatActivity() {
                 if (checked) {
                     val title = chipCloudLayout.getLabel(index)
 
-                    chipCloudLayout.a(index)
+                    chipCloudLayout.deselectIndex(index)
 
                     val resultIntent = Intent(this@MediaDetailActivity, SearchResultActivity::class.java).apply {
                         putExtra("section", 0)
@@ -421,7 +421,7 @@ class MediaDetailActivity : AppCompatActivity() {
 
     private fun setupSimilarPhotos(media: Media) {
         findViewById<RecyclerView>(R.id.similarPhotosRecyclerView).apply {
-            c()
+            stopScroll()
 
             layoutManager = LinearLayoutManager(this@MediaDetailActivity, LinearLayoutManager.HORIZONTAL, false)
 
@@ -449,7 +449,7 @@ class MediaDetailActivity : AppCompatActivity() {
                     ResourceStatus.SUCCESS -> {
                         data.removeObservers(this@MediaDetailActivity)
                         it.data?.let {
-                            listAdapter.addMedias(it)
+                            listAdapter.submitList(it)
 
                             similarPhotosCardView.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
                         }
@@ -485,7 +485,7 @@ class MediaDetailActivity : AppCompatActivity() {
                             // Stored for the share popup, which hides the report row when the
                             // viewer owns this media.
                             mediaUserId = media.user?.id
-                            val userId = ScreenUtil.getUserId(this)
+                            val userId = UserSession.Companion.getLoggedInUserId(this)
 
                             val user = media.user
                             val mediaFab = findViewById<FloatingActionButton>(R.id.btnEditFAB)
@@ -546,9 +546,9 @@ class MediaDetailActivity : AppCompatActivity() {
             }
         })
 
-        likeDisposable = RxView.a(likeBtn)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(Consumer<Any> {
+        likeDisposable = RxView.clicks(likeBtn)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer<Any> {
                     // Toggles whatever the binding currently holds. If no media is bound yet, it
                     // counts as not liked, so the tap requests a like.
                     val isLiked = !(dataBinding.media?.isLiked ?: false)
@@ -661,7 +661,7 @@ class MediaDetailActivity : AppCompatActivity() {
 
         viewBinding = DataBindingUtil.setContentView(this, R.layout.ac_media_detail)
         dataBinding = MediaDetailViewModel(this)
-        viewBinding.viewModel = dataBinding
+        viewBinding.setViewModel(dataBinding)
 
         val btnEdit = findViewById<View>(R.id.btnEditFAB) as FloatingActionButton
         // Kept hidden until loadMedia confirms the viewer owns the media.
@@ -686,34 +686,34 @@ class MediaDetailActivity : AppCompatActivity() {
 
         setSupportActionBar(toolbar)
         supportActionBar?.let {
-            it.b(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
         supportActionBar?.let {
-            it.c(false)
+            it.setDisplayShowTitleEnabled(false)
         }
 
-        RxView.a(viewBinding.root.img_share)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(Consumer<Any> {
+        RxView.clicks(viewBinding.root.img_share)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer<Any> {
                     mediaId?.let {
                         showSharePopup(this@MediaDetailActivity, viewBinding.root.img_share)
                     }
                 })
 
-        RxView.a(viewBinding.root.commentBtn)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(Consumer<Any> {
+        RxView.clicks(viewBinding.root.commentBtn)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer<Any> {
                     mediaId?.let { openCommentList(it) }
                 })
-        RxView.a(viewBinding.root.numComments)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(Consumer<Any> {
+        RxView.clicks(viewBinding.root.numComments)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer<Any> {
                     mediaId?.let { openCommentList(it) }
                 })
 
-        RxView.a(viewBinding.root.numLikes)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(Consumer<Any> {
+        RxView.clicks(viewBinding.root.numLikes)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(Consumer<Any> {
                     val intent = Intent(this, LikedListActivity::class.java)
                     mediaId?.let {
                         intent.putExtra("MEDIA_ID", it)
@@ -763,9 +763,9 @@ class MediaDetailActivity : AppCompatActivity() {
                     ResourceStatus.SUCCESS -> {
                         data.removeObservers(this@MediaDetailActivity)
                         it.data?.let { user ->
-                            RxView.a(viewBinding.root.txt_nominate_photos)
-                                    .b(500, TimeUnit.MILLISECONDS)
-                                    .a(Consumer<Any> {
+                            RxView.clicks(viewBinding.root.txt_nominate_photos)
+                                    .throttleFirst(500, TimeUnit.MILLISECONDS)
+                                    .subscribe(Consumer<Any> {
                                         val dialog: AlertDialog
 
                                         // With a positive balance, an already nominated photo
@@ -805,7 +805,7 @@ class MediaDetailActivity : AppCompatActivity() {
     private fun sharePhoto() {
         // Sharing does nothing until the media details have loaded.
         media?.let {
-            val imageUrl = EvdatorUtils.photoUrl(it)
+            val imageUrl = AppUtils.photoUrl(it)
             val sendIntent = Intent().apply {
                 action = Intent.ACTION_SEND
                 putExtra(Intent.EXTRA_TEXT, imageUrl)
@@ -823,7 +823,7 @@ class MediaDetailActivity : AppCompatActivity() {
         // The dialog can be closed only with its OK text.
         successDialog.setCancelable(false)
 
-        val okBtn = successDialog.findViewById<View>(R.id.txt_ok) as TextView
+        val okBtn = successDialog.findViewById(R.id.txt_ok) as TextView
         okBtn.setOnClickListener {
             successDialog.dismiss()
         }

@@ -8,14 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.evdator.android.R;
 import com.evdator.android.binding.category.CategoryItemViewModel;
 import com.evdator.android.repository.data.AllCategory;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 import com.evdator.android.view.gallery.CategoriesItemListActivity;
 
-import c.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collections;
 import java.util.List;
@@ -53,13 +53,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         holder.bind(category);
         // The click handling is attached again on every bind, so it always opens the category now
         // bound at this position.
-        a_2.a(holder.itemView.findViewById(R.id.container_relative_view)).b(500, TimeUnit.MILLISECONDS).a(new d_2<Object>() {
+        RxView.clicks(holder.itemView.findViewById(R.id.container_relative_view)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
-            public final void a(Object o) {
+            public final void accept(Object o) {
                 Intent intent = new Intent(activity, CategoriesItemListActivity.class);
                 // The category is sent as JSON under the "category" extra, and the opened activity
                 // has to read it back by that key.
-                intent.putExtra("category", EvdatorUtils.Companion.toJson(category));
+                intent.putExtra("category", AppUtils.Companion.toJson(category));
                 activity.startActivity(intent);
             }
         });

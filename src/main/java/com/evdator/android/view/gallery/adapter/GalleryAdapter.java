@@ -10,14 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.evdator.android.R;
 import com.evdator.android.binding.category.GalleryItemViewModel;
 import com.evdator.android.repository.data.Gallery;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 import com.evdator.android.view.gallery.GalleriesItemListActivity;
 
-import c.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collections;
 import java.util.List;
@@ -55,13 +55,13 @@ public final class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Ga
         holder.bind(gallery);
         // The click handling is attached again on every bind, so it always opens the gallery now
         // bound at this position.
-        a_2.a(holder.itemView.findViewById(R.id.container_relative_view)).b(500, TimeUnit.MILLISECONDS).a(new d_2<Object>() {
+        RxView.clicks(holder.itemView.findViewById(R.id.container_relative_view)).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
-            public final void a(Object o) {
+            public final void accept(Object o) {
                 Intent intent = new Intent(activity, GalleriesItemListActivity.class);
                 // The gallery is sent as JSON under the "gallery" extra, the same key the pager
                 // adapter uses for this activity.
-                intent.putExtra("gallery", EvdatorUtils.Companion.toJson(gallery));
+                intent.putExtra("gallery", AppUtils.Companion.toJson(gallery));
                 activity.startActivity(intent);
             }
         });

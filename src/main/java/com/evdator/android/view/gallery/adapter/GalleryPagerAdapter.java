@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.b.t;
+import com.squareup.picasso.Picasso;
 import com.evdator.android.R;
 import com.evdator.android.repository.data.Cover;
 import com.evdator.android.repository.data.Gallery;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 import com.evdator.android.view.gallery.GalleriesItemListActivity;
 import com.evdator.android.view.gallery.GalleryFragment;
 
@@ -51,7 +51,7 @@ public final class GalleryPagerAdapter extends android.support.v4.view.PagerAdap
             @Override
             public final void onClick(View v) {
                 Intent intent = new Intent(fragment.getActivity(), GalleriesItemListActivity.class);
-                intent.putExtra("gallery", EvdatorUtils.Companion.toJson(gallery));
+                intent.putExtra("gallery", AppUtils.Companion.toJson(gallery));
                 // This is started from the fragment, so the result for request code 204 comes back
                 // to the fragment's onActivityResult.
                 fragment.startActivityForResult(intent, 204);
@@ -62,10 +62,10 @@ public final class GalleryPagerAdapter extends android.support.v4.view.PagerAdap
 
         // If there is no cover media, the image view keeps whatever its layout sets.
         if (coverMedia != null) {
-            String coverUrl = EvdatorUtils.Companion.getImageUrl(coverMedia.getId(), 500);
+            String coverUrl = AppUtils.Companion.thumbnailUrl(coverMedia.getId(), 500);
 
-            t.a(fragment.getActivity()).a(coverUrl).
-                    a(this.galleryList.get(position)).b(R.color.transBg).a(R.color.transBg).a(imageView);
+            Picasso.with(fragment.getActivity()).load(coverUrl).
+                    tag(this.galleryList.get(position)).placeholder(R.color.transBg).error(R.color.transBg).into(imageView);
         }
 
         myTitle.setText(this.galleryList.get(position).getTitle());

@@ -11,29 +11,29 @@ import com.evdator.android.R;
 import com.evdator.android.binding.feed.CommentViewModel;
 import com.evdator.android.repository.data.CommentDetails;
 
-import d.a.i;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 /**
  * Holds its own list; the item count is that list's size.
  */
-public final class CommentListAdapter extends RecyclerView.a_2 {
-    public final class CommentListViewHolder extends RecyclerView.w {
+public final class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.CommentListViewHolder> {
+    public final class CommentListViewHolder extends RecyclerView.ViewHolder {
         private final ViewDataBinding binding;
 
         public CommentListViewHolder(ViewDataBinding viewBinding) {
-            super(viewBinding.f());
+            super(viewBinding.getRoot());
             this.binding = viewBinding;
         }
 
         public final void bind(final CommentDetails commentDetails) {
-            View root = this.binding.f();
+            View root = this.binding.getRoot();
             Context context = root.getContext();
             CommentViewModel viewModel = new CommentViewModel(commentDetails, context);
             // 22 is the binding variable id of the view model
-            binding.a(22, viewModel);
-            View clickTarget = binding.f();
+            binding.setVariable(22, viewModel);
+            View clickTarget = binding.getRoot();
             // Set again on each bind, so a reused view reports only the comment it was last bound
             // to.
             View.OnClickListener clickListener = new View.OnClickListener() {
@@ -54,14 +54,14 @@ public final class CommentListAdapter extends RecyclerView.a_2 {
     private List<CommentDetails> comments;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.comments.size();
     }
 
     public CommentListViewHolder createHolder(ViewGroup parent, int viewType) {
         Context context = parent != null ? parent.getContext() : null;
         LayoutInflater inflater = LayoutInflater.from(context);
-        ViewDataBinding binding = android.databinding.f_2.a(inflater, R.layout.com_comment_view_item, parent, false);
+        ViewDataBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.com_comment_view_item, parent, false);
         return new CommentListViewHolder(binding);
     }
 
@@ -78,16 +78,16 @@ public final class CommentListAdapter extends RecyclerView.a_2 {
      * Only swaps the stored list; nothing here tells the view that the data changed.
      */
     public final void setComments(List<CommentDetails> list) {
-        this.comments = i.d(list);
+        this.comments = CollectionsKt.toList(list);
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public CommentListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(CommentListViewHolder holder, int position) {
         // Holders only come from createHolder, so the cast holds.
         this.bindHolder((CommentListViewHolder)holder, position);
     }
@@ -95,7 +95,7 @@ public final class CommentListAdapter extends RecyclerView.a_2 {
     public CommentListAdapter(CommentListAdapter.OnCommentItemClickListener onItemClickListener) {
         super();
         this.listener = onItemClickListener;
-        this.comments = i.a();
+        this.comments = CollectionsKt.emptyList();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.evdator.android.view.marketplace.adapter;
 
-import android.arch.b.j;
+import android.arch.paging.PagedListAdapter;
 import android.content.Context;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
@@ -12,38 +12,38 @@ import com.evdator.android.R;
 import com.evdator.android.binding.feed.CommentViewModel;
 import com.evdator.android.repository.data.CommentDetails;
 
-public final class CommentPagedAdapter extends j {
+public final class CommentPagedAdapter extends PagedListAdapter<CommentDetails, CommentPagedAdapter.CommentViewHolder> {
     public static final Companion Companion = new Companion();
     /**
      * Shared by every instance. Both overrides look only at getId(), so the result for a pair
      * never depends on other fields.
      */
-    final private static android.support.v7.e.a.a_2<CommentDetails> diffCallback = new android.support.v7.e.a.a_2<CommentDetails>() {
+    final private static android.support.v7.util.DiffUtil.ItemCallback<CommentDetails> diffCallback = new android.support.v7.util.DiffUtil.ItemCallback<CommentDetails>() {
         @Override
-        public boolean a(CommentDetails oldItem, CommentDetails newItem) {
-            return d.d.b.f_2.a(oldItem.getId(), newItem.getId());
+        public boolean areItemsTheSame(CommentDetails oldItem, CommentDetails newItem) {
+            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.getId(), newItem.getId());
         }
 
         @Override
-        public boolean b(CommentDetails oldItem, CommentDetails newItem) {
-            return d.d.b.f_2.a(oldItem.getId(), newItem.getId());
+        public boolean areContentsTheSame(CommentDetails oldItem, CommentDetails newItem) {
+            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.getId(), newItem.getId());
         }
     };
-    public final class CommentViewHolder extends RecyclerView.w {
+    public final class CommentViewHolder extends RecyclerView.ViewHolder {
         private final ViewDataBinding binding;
 
         public CommentViewHolder(ViewDataBinding viewBinding) {
-            super(viewBinding.f());
+            super(viewBinding.getRoot());
             this.binding = viewBinding;
         }
 
         public final void bind(final CommentDetails commentDetails) {
-            View root = this.binding.f();
+            View root = this.binding.getRoot();
             Context context = root.getContext();
             CommentViewModel viewModel = new CommentViewModel(commentDetails, context);
             // 22 is the binding variable id of the view model
-            binding.a(22, viewModel);
-            View clickTarget = binding.f();
+            binding.setVariable(22, viewModel);
+            View clickTarget = binding.getRoot();
             // Set on every bind and replaces the previous listener, so a recycled view reports
             // only the item it was last bound to.
             View.OnClickListener clickListener = new View.OnClickListener() {
@@ -64,13 +64,13 @@ public final class CommentPagedAdapter extends j {
     public CommentViewHolder createHolder(ViewGroup parent, int viewType) {
         Context context = parent != null ? parent.getContext() : null;
         LayoutInflater inflater = LayoutInflater.from(context);
-        ViewDataBinding binding = android.databinding.f_2.a(inflater, R.layout.com_comment_view_item, parent, false);
+        ViewDataBinding binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.com_comment_view_item, parent, false);
         return new CommentViewHolder(binding);
     }
 
     public void bindHolder(CommentViewHolder holder, int position) {
         // A null item leaves the holder unbound, still showing whatever it showed before.
-        final CommentDetails it = (CommentDetails)this.a(position);
+        final CommentDetails it = (CommentDetails)this.getItem(position);
         if (it != null) {
             holder.bind(it);
         }
@@ -78,12 +78,12 @@ public final class CommentPagedAdapter extends j {
     }
 
     @Override
-    public RecyclerView.w b(ViewGroup parent, int viewType) {
+    public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(CommentViewHolder holder, int position) {
         // Holders only come from createHolder, so the cast holds.
         this.bindHolder((CommentViewHolder)holder, position);
     }

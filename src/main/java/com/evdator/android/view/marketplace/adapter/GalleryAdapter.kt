@@ -13,7 +13,7 @@ import android.widget.ImageView
 import com.evdator.android.R
 import com.evdator.android.binding.feed.AddToGalleryViewModel
 import com.evdator.android.repository.data.Gallery
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 import com.squareup.picasso.Picasso
 
 /**
@@ -60,7 +60,7 @@ class GalleryAdapter (
         getItem(position)?.let { holder.bind(it, holder.itemView) }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): GalleryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryViewHolder {
         val binding: ViewDataBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent?.context),
                 R.layout.com_user_gallery_item, parent, false
@@ -83,7 +83,7 @@ class GalleryAdapter (
             // Galleries without a cover show the empty image; the URL tag lets Picasso requests be
             // grouped by URL.
             addToGalleryListDetails.coverMedia?.let { media ->
-                val imgUrl = EvdatorUtils.getImageUrl(media.id, 500)
+                val imgUrl = AppUtils.thumbnailUrl(media.id, 500)
                 Picasso.with(context)
                         .load(imgUrl)
                         .tag(imgUrl)
@@ -98,19 +98,19 @@ class GalleryAdapter (
             // Liked galleries start out selected unless the user has already deselected them.
             if(likedIds?.contains(addToGalleryListDetails.id) == true) {
                 if(!selectedIds.contains(addToGalleryListDetails.id)) {
-                    itemViewModel.selected = true
+                    itemViewModel.setSelected(true)
                     gIdList.add(addToGalleryListDetails.id)
                 }
             }
 
             if(gIdList.contains(addToGalleryListDetails.id)) {
-                itemViewModel.selected = true
+                itemViewModel.setSelected(true)
             }
 
             view.setOnClickListener {
                 // An INVISIBLE marker counts as not selected, so a click flips the current state.
                 val notSelected = itemViewModel.visibility == View.INVISIBLE
-                itemViewModel.selected = notSelected
+                itemViewModel.setSelected(notSelected)
 
                 if(notSelected) {
                     gIdList.add(addToGalleryListDetails.id)

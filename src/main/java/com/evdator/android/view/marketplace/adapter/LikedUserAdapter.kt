@@ -23,7 +23,7 @@ import com.evdator.android.binding.feed.FollowUserViewModel
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.LikedUser
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.marketplace.LikedListActivity
@@ -56,7 +56,7 @@ class LikedUserAdapter(private val viewModel: UserViewModel, private val activit
     /**
      * attachToRoot is false because RecyclerView attaches the row itself.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): UserViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
         val binding: ViewDataBinding = DataBindingUtil.inflate<ViewDataBinding>(
                 LayoutInflater.from(parent?.context),
                 R.layout.com_liked_user_view,
@@ -82,7 +82,7 @@ class LikedUserAdapter(private val viewModel: UserViewModel, private val activit
             val followButton = viewBinding.root.findViewById<TextView>(R.id.btnFollow)
             val followTick = viewBinding.root.findViewById<ImageView>(R.id.btnFollowTick)
             val progressBar = viewBinding.root.findViewById<ProgressBar>(R.id.btnFollowProgress)
-            val userId = UserSession.getUserId(context)
+            val userId = UserSession.Companion.getLoggedInUserId(context)
             // the signed-in user gets no follow button on their own entry
             followLayout.visibility = if(user.id == userId) View.GONE else View.VISIBLE
             // Both branches set the background, text colour and icon, so a recycled holder shows
@@ -109,8 +109,8 @@ class LikedUserAdapter(private val viewModel: UserViewModel, private val activit
             // 22 is the binding variable id of the follow view model
             viewBinding.setVariable(22, followUserViewModel)
             // toggles the follow state of the listed user
-            RxView.a(followLayout)
-                    .b(500, TimeUnit.MILLISECONDS).a(Consumer<Any> {
+            RxView.clicks(followLayout)
+                    .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(Consumer<Any> {
               if(user.isFollowed) {
                 // observe needs a LifecycleOwner, so the click does nothing if the row's context
                 // is not a LikedListActivity.
@@ -145,7 +145,7 @@ class LikedUserAdapter(private val viewModel: UserViewModel, private val activit
                           progressBar.visibility =  View.GONE
                           // Both outcome branches hide the spinner, so it never stays visible
                           // after a request ends.
-                          ErrorMessages.showError(context, t.error as Throwable)
+                          showError(context, t.error as Throwable)
                         }
                         else -> {
                         }
@@ -175,7 +175,7 @@ class LikedUserAdapter(private val viewModel: UserViewModel, private val activit
                         ResourceStatus.ERROR -> {
                           data.removeObservers(context)
                           progressBar.visibility =  View.GONE
-                          ErrorMessages.showError(context, t.error as Throwable)
+                          showError(context, t.error as Throwable)
                         }
                         else -> {
                         }

@@ -21,16 +21,16 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
-import c.a.d.d_2
+import io.reactivex.functions.Consumer
 import com.afollestad.materialdialogs.MaterialDialog
-import com.b.a.b.a_2
+import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.R
 import com.evdator.android.binding.feed.MediaItemViewModel
 import com.evdator.android.drawer.DrawerActivity
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.Media
 import com.evdator.android.util.AppUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.marketplace.AddToGalleryActivity
@@ -75,11 +75,11 @@ class MediaAdapter(
 	private fun bindAddToGallery(binding: ViewDataBinding, userId: Int?, mediaId: Int?) {
 		if (userId != null) {
 			binding.root.findViewById<ImageButton>(R.id.addToGalleryBtn).let { it ->
-				a_2.a(it).b(500L, TimeUnit.MILLISECONDS).a(object : d_2<Any> {
-					override fun a(o: Any) {
+				RxView.clicks(it).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Any> {
+					override fun accept(o: Any) {
 						val view = binding.root
 						val context = view.getContext()
-						val currentUserId = UserSession.getUserId(context)
+						val currentUserId = UserSession.Companion.getLoggedInUserId(context)
 
 						val intent = Intent(fragment.context, AddToGalleryActivity::class.java)
 						// USER_ID is the signed-in user; mediaUserId is the media owner.
@@ -104,7 +104,7 @@ class MediaAdapter(
 				.show()
 			// The dialog can only be closed with its OK text.
 			dialog.setCancelable(false)
-			(dialog.findViewById<View>(R.id.txt_ok) as TextView).setOnClickListener { dialog.dismiss() }
+			(dialog.findViewById(R.id.txt_ok) as TextView).setOnClickListener { dialog.dismiss() }
 		}
 
 		private fun createSharePopup(activity: Activity, media: Media) : PopupWindow {
@@ -136,7 +136,7 @@ class MediaAdapter(
 			val userId = media.user?.id!!
 
 			// The report option is hidden on the user's own media.
-			if (userId == UserSession.getUserId(context)) {
+			if (userId == UserSession.Companion.getLoggedInUserId(context)) {
 				reportPopUp.setVisibility(View.GONE)
 			}
 
@@ -192,7 +192,7 @@ class MediaAdapter(
 
 		private fun shareMedia(media: Media, activity: Activity){
 
-			val shareLink = AppUtils.getShareUrl(media)
+			val shareLink = AppUtils.photoUrl(media)
 
 			val shareIntent = Intent(Intent.ACTION_SEND)
 			shareIntent.type = "text/plain"
@@ -218,8 +218,8 @@ class MediaAdapter(
 		// binding variable id of the item view model
 		binding.setVariable(22, dataBinding)
 
-		dataBinding.clickSubject.a(object : d_2<Int> {
-			override fun a(integer: Int) {
+		dataBinding.clickSubject.subscribe(object : Consumer<Int> {
+			override fun accept(integer: Int) {
 				val intent = Intent(fragment.context, MediaDetailActivity::class.java)
 				intent.putExtra("mediaId", media.id)
 				val activity = fragment.activity
@@ -233,8 +233,8 @@ class MediaAdapter(
 
 			//On click listener for share button
 			binding.root.findViewById<ImageButton>(R.id.img_share).let { it ->
-				a_2.a(it).b(500L, TimeUnit.MILLISECONDS).a(object : d_2<Any> {
-					override fun a(o: Any) {
+				RxView.clicks(it).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Any> {
+					override fun accept(o: Any) {
 						// Throws if the fragment is detached when the button is tapped.
 						val activity: Activity = fragment.activity!!
 						val anchorView: View = binding.root.findViewById<ImageButton>(R.id.img_share)
@@ -244,8 +244,8 @@ class MediaAdapter(
 			}
 
 			binding.root.findViewById<ImageButton>(R.id.likeBtn).let { it ->
-				a_2.a(it).b(500L, TimeUnit.MILLISECONDS).a(object : d_2<Any> {
-					override fun a(o: Any) {
+				RxView.clicks(it).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Any> {
+					override fun accept(o: Any) {
 						// Asks for the opposite of the current state, so each tap toggles.
 						val like = !media.isLiked
 						val liveData = viewModel.setMediaLiked(media.id, like)
@@ -263,7 +263,7 @@ class MediaAdapter(
 									ResourceStatus.ERROR -> {
 										liveData.removeObservers(fragment.activity as DrawerActivity)
 										val context: Context = fragment.context!!
-										ErrorMessages.showError(context, resource.error as Throwable)
+										showError(context, resource.error as Throwable)
 									}
 									ResourceStatus.SUCCESS -> {
 										val updatedMedia = resource.data
@@ -291,8 +291,8 @@ class MediaAdapter(
 			}
 
 		binding.root.findViewById<TextView>(R.id.numLikes).let { it ->
-			a_2.a(it).b(500L, TimeUnit.MILLISECONDS).a(object : d_2<Any> {
-				override fun a(o: Any) {
+			RxView.clicks(it).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Any> {
+				override fun accept(o: Any) {
 					val intent = Intent(fragment.activity, LikedListActivity::class.java)
 					intent.putExtra("MEDIA_ID", media.id)
 					// 206 has no branch in this adapter's onActivityResult.
@@ -302,16 +302,16 @@ class MediaAdapter(
 		}
 
 			binding.root.findViewById<ImageButton>(R.id.commentBtn).let { it ->
-				a_2.a(it).b(500L, TimeUnit.MILLISECONDS).a(object : d_2<Any> {
-					override fun a(o: Any) {
+				RxView.clicks(it).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Any> {
+					override fun accept(o: Any) {
 						openComments(media)
 					}
 				})
 			}
 
 			binding.root.findViewById<TextView>(R.id.numComments).let { it ->
-				a_2.a(it).b(500L, TimeUnit.MILLISECONDS).a(object : d_2<Any> {
-					override fun a(o: Any) {
+				RxView.clicks(it).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(object : Consumer<Any> {
+					override fun accept(o: Any) {
 						openComments(media)
 					}
 				})
