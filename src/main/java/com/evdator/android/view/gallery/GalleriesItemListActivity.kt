@@ -204,7 +204,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
      * else sees report in the delete row, with the edit row hidden.
      */
     private fun createPopupWindow(): PopupWindow {
-        val userId = UserSession.Companion.getLoggedInUserId(activity)
+        val userId = UserSession.getLoggedInUserId(activity)
         val isOwner = userId == mGallery.user.id
         val window2 = PopupWindow(this)
         val layoutInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -295,7 +295,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
      * button's single click listener, so only the latest subscription fires.
      */
     private fun setupFollowButton() {
-        val userId = UserSession.Companion.getLoggedInUserId(activity)
+        val userId = UserSession.getLoggedInUserId(activity)
         val followLayout = findViewById<LinearLayout>(R.id.follow_linear_layout)
         if (userId != mGallery.user.id) {
             followLayout.visibility = View.VISIBLE

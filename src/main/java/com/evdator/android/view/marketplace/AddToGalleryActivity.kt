@@ -113,7 +113,7 @@ class AddToGalleryActivity : AppCompatActivity() {
         // Fragments start with an empty list. The media's gallery ids are pushed in once loadMedia
         // succeeds, since its LiveData observer fires only after the activity starts.
         curatedFragment.setGalleryData(listOf(), selectedGalleryIds)
-        val userId = UserSession.Companion.getLoggedInUserId(this)
+        val userId = UserSession.getLoggedInUserId(this)
 
         val adapter = TabPagerAdapter(supportFragmentManager)
         val args = Bundle().apply {

@@ -182,7 +182,7 @@ class CommentListActivity : AppCompatActivity() {
 
     private fun openProfile(commentDetails: CommentDetails) {
         val i = Intent(this@CommentListActivity, ProfileActivity::class.java)
-        i.putExtra("userId", commentDetails.User?.id)
+        i.putExtra("userId", commentDetails.user?.id)
         startActivityForResult(i, 203)
     }
 

@@ -124,7 +124,7 @@ class MediaDetailActivity : AppCompatActivity() {
         // null and the report row stays visible even for the owner.
         val userId = mediaUserId
         if (userId != null) {
-            if (UserSession.Companion.getLoggedInUserId(context) == userId) {
+            if (UserSession.getLoggedInUserId(context) == userId) {
                 layoutReport.visibility = View.GONE
             }
         }
@@ -269,7 +269,7 @@ class MediaDetailActivity : AppCompatActivity() {
             RxView.clicks(viewBinding.root.addToGalleryBtn)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(Consumer<Any> {
-                        val currentUserId = UserSession.Companion.getLoggedInUserId(this@MediaDetailActivity)
+                        val currentUserId = UserSession.getLoggedInUserId(this@MediaDetailActivity)
                         val intent = Intent(this@MediaDetailActivity, AddToGalleryActivity::class.java)
                         intent.putExtra("USER_ID", currentUserId)
                         // Both media extras are added only when mediaId is known, and "USER_ID" is
@@ -485,7 +485,7 @@ class MediaDetailActivity : AppCompatActivity() {
                             // Stored for the share popup, which hides the report row when the
                             // viewer owns this media.
                             mediaUserId = media.user?.id
-                            val userId = UserSession.Companion.getLoggedInUserId(this)
+                            val userId = UserSession.getLoggedInUserId(this)
 
                             val user = media.user
                             val mediaFab = findViewById<FloatingActionButton>(R.id.btnEditFAB)

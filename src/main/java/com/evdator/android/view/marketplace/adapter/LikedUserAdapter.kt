@@ -82,7 +82,7 @@ class LikedUserAdapter(private val viewModel: UserViewModel, private val activit
             val followButton = viewBinding.root.findViewById<TextView>(R.id.btnFollow)
             val followTick = viewBinding.root.findViewById<ImageView>(R.id.btnFollowTick)
             val progressBar = viewBinding.root.findViewById<ProgressBar>(R.id.btnFollowProgress)
-            val userId = UserSession.Companion.getLoggedInUserId(context)
+            val userId = UserSession.getLoggedInUserId(context)
             // the signed-in user gets no follow button on their own entry
             followLayout.visibility = if(user.id == userId) View.GONE else View.VISIBLE
             // Both branches set the background, text colour and icon, so a recycled holder shows

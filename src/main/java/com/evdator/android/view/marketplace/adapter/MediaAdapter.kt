@@ -79,7 +79,7 @@ class MediaAdapter(
 					override fun accept(o: Any) {
 						val view = binding.root
 						val context = view.getContext()
-						val currentUserId = UserSession.Companion.getLoggedInUserId(context)
+						val currentUserId = UserSession.getLoggedInUserId(context)
 
 						val intent = Intent(fragment.context, AddToGalleryActivity::class.java)
 						// USER_ID is the signed-in user; mediaUserId is the media owner.
@@ -136,7 +136,7 @@ class MediaAdapter(
 			val userId = media.user?.id!!
 
 			// The report option is hidden on the user's own media.
-			if (userId == UserSession.Companion.getLoggedInUserId(context)) {
+			if (userId == UserSession.getLoggedInUserId(context)) {
 				reportPopUp.setVisibility(View.GONE)
 			}
 
