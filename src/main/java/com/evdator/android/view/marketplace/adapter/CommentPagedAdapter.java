@@ -18,7 +18,7 @@ public final class CommentPagedAdapter extends PagedListAdapter<CommentDetails, 
      * Shared by every instance. Both overrides look only at getId(), so the result for a pair
      * never depends on other fields.
      */
-    final private static android.support.v7.util.DiffUtil.ItemCallback<CommentDetails> diffCallback = new android.support.v7.util.DiffUtil.ItemCallback<CommentDetails>() {
+    final private static android.support.v7.recyclerview.extensions.DiffCallback<CommentDetails> diffCallback = new android.support.v7.recyclerview.extensions.DiffCallback<CommentDetails>() {
         @Override
         public boolean areItemsTheSame(CommentDetails oldItem, CommentDetails newItem) {
             return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.getId(), newItem.getId());
