@@ -455,7 +455,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
 
         recycler_view.layoutManager = greedoLayoutManager
         val layoutManager = recycler_view.layoutManager
-        layoutManager.setAutoMeasureEnabled(true)
+        layoutManager!!.setAutoMeasureEnabled(true)
         recycler_view.adapter = listAdapter
 
         setSupportActionBar(toolbar)
