@@ -37,7 +37,7 @@ public final class Auth0Manager {
   {
     Intrinsics.checkParameterIsNotNull(context, "context");
     this.userParams = new HashMap<>();
-    this.auth0 = new Auth0(context);
+    this.auth0 = auth0(context);
     // Sent as the "device" parameter with password login and sign-up
     String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
     // Throws if the secure setting returns null, so construction fails rather than sending a null
@@ -46,13 +46,22 @@ public final class Auth0Manager {
     this.userParams.put("device", androidId);
   }
 
+  /**
+   * The sign-in domain is a setting: the system property evdator.auth0.domain, else the
+   * com_auth0_domain resource (the tests and the start command point it at the stand-in server).
+   */
+  private static Auth0 auth0(Context context)
+  {
+    return new Auth0(context.getString(R.string.com_auth0_client_id), System.getProperty("evdator.auth0.domain", context.getString(R.string.com_auth0_domain)));
+  }
+
   public final void loginWithFacebook(Activity activity, Function3<? super Credentials, ? super Exception, ? super Dialog, Unit> callback)
   {
     Intrinsics.checkParameterIsNotNull(activity, "activity");
     Intrinsics.checkParameterIsNotNull(callback, "callback");
     // The web flow builds its own Auth0 from the activity instead of reusing the one built in the
     // constructor.
-    Auth0 webAuth0 = new Auth0((Context)activity);
+    Auth0 webAuth0 = auth0((Context)activity);
     // The scheme must match the redirect the app handles, or the browser result cannot return to
     // the activity.
     WebAuthProvider.init(webAuth0).withConnection("facebook").withScheme(activity.getString(R.string.auth0_scheme)).withScope(this.scope).start(activity, (AuthCallback)new FacebookLoginCallback(callback));

@@ -71,7 +71,7 @@ public final class ApiModule {
         // factories are tried in order and the first that accepts a return type wins. RxJava types
         // go to RxJava2CallAdapterFactory and all others fall to ResourceCallAdapterFactory. Gson
         // converts every body.
-        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl("https://evdator.com/api/").client(okHttpClient).addCallAdapterFactory((CallAdapter.Factory)RxJava2CallAdapterFactory.create()).addCallAdapterFactory((CallAdapter.Factory)(new ResourceCallAdapterFactory())).addConverterFactory((Converter.Factory)GsonConverterFactory.create(gson)).build();
+        Retrofit retrofit = (new retrofit2.Retrofit.Builder()).baseUrl(System.getProperty("evdator.api.url", "https://evdator.com/api/")).client(okHttpClient).addCallAdapterFactory((CallAdapter.Factory)RxJava2CallAdapterFactory.create()).addCallAdapterFactory((CallAdapter.Factory)(new ResourceCallAdapterFactory())).addConverterFactory((Converter.Factory)GsonConverterFactory.create(gson)).build();
         Intrinsics.checkExpressionValueIsNotNull(retrofit, "Retrofit.Builder()\n     \u2026on))\n            .build()");
         return retrofit;
     }

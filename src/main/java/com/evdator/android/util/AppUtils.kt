@@ -325,16 +325,19 @@ class AppUtils {
             return "http://graph.facebook.com/$facebookId/picture?type=large"
         }
 
+        /** The image host is a setting: the system property evdator.images.url, else the given host. */
+        private val imageHost: String = System.getProperty("evdator.images.url", "https://photo-share.example")
+
         fun thumbnailUrl(id: Int, dimension: Int): String {
-            return "https://photo-share.example/thumbnail/$id/x$dimension"
+            return "$imageHost/thumbnail/$id/x$dimension"
         }
 
         fun handleThumbnailUrl(handle: String, dimension: Int): String {
-            return "https://photo-share.example/thumbnail/h/$handle/x$dimension"
+            return "$imageHost/thumbnail/h/$handle/x$dimension"
         }
 
         fun widthThumbnailUrl(id: Int, dimension: Int): String {
-            return "https://photo-share.example/thumbnail/w/$id/x$dimension"
+            return "$imageHost/thumbnail/w/$id/x$dimension"
         }
 
         fun loadImage(imageView: ImageView, placeholderId: Int, url: String) {
