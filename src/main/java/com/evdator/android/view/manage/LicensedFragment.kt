@@ -19,7 +19,7 @@ import com.evdator.android.R
 import com.evdator.android.repository.data.Earnings
 import com.evdator.android.repository.data.Sales
 import com.evdator.android.util.AppUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.ItemClickListener
@@ -60,7 +60,7 @@ class LicensedFragment : Fragment() {
                         // case no message is shown, but the observer is still removed.
                         val act = activity
                         if (act != null) {
-                            ErrorMessages.showError(act, resource?.error as Throwable)
+                            showError(act, resource?.error as Throwable)
                         }
                     }
                     ResourceStatus.LOADING -> {
@@ -118,7 +118,7 @@ class LicensedFragment : Fragment() {
 
                         val act = activity
                         if (act != null) {
-                            ErrorMessages.showError(act, resource?.error as Throwable)
+                            showError(act, resource?.error as Throwable)
                         }
                     }
                     ResourceStatus.LOADING -> {
@@ -181,7 +181,7 @@ class LicensedFragment : Fragment() {
 
             view!!.findViewById<TextView>(R.id.text_earning_title_with_date).text = String.format(getString(R.string.view_earnings_label_date), AppUtils.formatDate(Date(), "MMM dd, yyyy"))
             // The total is formatted through the R.string.dollar format string.
-            view!!.findViewById<TextView>(R.id.text_total_earnings).text = String.format(getString(R.string.dollar), earnings.total)
+            view!!.findViewById<TextView>(R.id.text_total_earnings).text = String.format(getString(R.string.dollar), earnings.Total)
 
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evdator.android.R;
-import com.evdator.android.Resources;
+import com.evdator.android.Resources2;
 import com.evdator.android.util.span.TabPagerAdapter;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public final class ManagePhotosFragment extends Fragment {
      * Tab order follows the addFragment order: in review, rejected, then licensed.
      */
     private final void setupTabs(ViewPager pager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(r());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         Fragment fragment = this.inReviewFragment;
         String string = getString(R.string.manage_in_review);
         adapter.addFragment(fragment, string);
@@ -47,25 +47,25 @@ public final class ManagePhotosFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Tabs are set up only when n() returns non-null.
-        if (n() != null) {
-            ViewPager viewPager = (ViewPager) _$_findCachedViewById(Resources.Ids.viewPager);
+        // Tabs are set up only when getContext() returns non-null.
+        if (getContext() != null) {
+            ViewPager viewPager = (ViewPager) _$_findCachedViewById(Resources2.Ids.viewPager);
             setupTabs(viewPager);
-            ((TabLayout) _$_findCachedViewById(Resources.Ids.tabs)).setupWithViewPager((ViewPager) _$_findCachedViewById(Resources.Ids.viewPager));
+            ((TabLayout) _$_findCachedViewById(Resources2.Ids.tabs)).setupWithViewPager((ViewPager) _$_findCachedViewById(Resources2.Ids.viewPager));
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache makes later lookups search the current root view again.
         clearViewCache();
     }

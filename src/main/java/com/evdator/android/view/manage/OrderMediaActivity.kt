@@ -19,7 +19,7 @@ import com.evdator.android.repository.data.DownloadToken
 import com.evdator.android.repository.data.Sales
 import com.evdator.android.repository.data.SalesMedia
 import com.evdator.android.util.JsonUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.manage.adapter.MediaAdapter
@@ -66,10 +66,10 @@ class OrderMediaActivity : AppCompatActivity() {
 
             //adapter
             mSales.media?.let {
-                adapter = MediaAdapter(it, this@OrderMediaActivity, object: MediaAdapter.MediaClickListener{
-                    override fun onItemClick(salesMedia: SalesMedia) {
+                adapter = MediaAdapter(it, this@OrderMediaActivity, object: MediaAdapter.ClickListener{
+                    override fun onMediaClick(salesMedia: SalesMedia) {
                         startActivity(Intent(getActivityInstance(), ImageViewActivity::class.java).apply {
-                            putExtra("mediaId", salesMedia.id)
+                            putExtra("mediaId", salesMedia.Id)
                         })
                     }
 
@@ -81,7 +81,7 @@ class OrderMediaActivity : AppCompatActivity() {
                 }
             }
 
-            findViewById<TextView>(Resources2.Ids.order_no_text_view).text = String.format(getString(R.string.order_no), mSales.id)
+            findViewById<TextView>(Resources2.Ids.order_no_text_view).text = String.format(getString(R.string.order_no), mSales.Id)
             // The media count picks the plural form and is also the number shown; null media
             // counts as 0.
             findViewById<TextView>(Resources2.Ids.photo_licensed_text_view).text = resources.getQuantityString(R.plurals.photos_licensed, mSales.media?.size?:0, mSales.media?.size?:0)
@@ -90,7 +90,7 @@ class OrderMediaActivity : AppCompatActivity() {
         RxView.clicks(findViewById<RelativeLayout>(Resources2.Ids.container_order_invoice))
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
-                downloadInvoice(mSales.id)
+                downloadInvoice(mSales.Id)
             }
     }
 
@@ -119,13 +119,13 @@ class OrderMediaActivity : AppCompatActivity() {
                         // Observation stops after an error, so it is reported once per request.
                         liveData.removeObservers(this@OrderMediaActivity)
                         getActivityInstance()?.let {
-                            ErrorMessages.showError(it, downloadToken.error as Throwable)
+                            showError(it, downloadToken.error as Throwable)
                         }
                     }
 
                     ResourceStatus.SUCCESS -> {
                         downloadToken?.data?.let { downloadToken ->
-                            val url = "https://invoice.example/api/invoice?token=" + downloadToken.token
+                            val url = "https://invoice.example/api/invoice?token=" + downloadToken.Token
 
                             // The invoice is opened as a PDF from a URL built from the returned
                             // token.

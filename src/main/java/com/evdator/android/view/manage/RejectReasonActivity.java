@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evdator.android.R;
-import com.evdator.android.Resources;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.Resources2;
+import com.evdator.android.util.AppUtils;
 import com.evdator.android.util.span.NoUnderlineClickableSpan;
 
 import java.util.HashMap;
@@ -45,8 +45,8 @@ public final class RejectReasonActivity extends AppCompatActivity {
                 RejectReasonActivity.this.startActivity(intent);
             }
         };
-        EvdatorUtils.Companion companion = EvdatorUtils.Companion;
-        TextView contributorAgreement = (TextView) _$_findCachedViewById(Resources.Ids.contributorAgreement);
+        AppUtils.Companion companion = AppUtils.Companion;
+        TextView contributorAgreement = (TextView) _$_findCachedViewById(Resources2.Ids.contributorAgreement);
         String agreement = getString(R.string.contributor_agreement);
         // One phrase and one span are passed in matching one-element arrays.
         companion.setClickableLinks(contributorAgreement, new String[]{agreement}, new NoUnderlineClickableSpan[]{span});
@@ -54,7 +54,7 @@ public final class RejectReasonActivity extends AppCompatActivity {
         ActionBar supportActionBar = getSupportActionBar();
         // getSupportActionBar returns null when the theme has no action bar.
         if (supportActionBar != null) {
-            supportActionBar.b(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

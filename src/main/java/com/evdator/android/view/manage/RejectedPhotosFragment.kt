@@ -1,7 +1,7 @@
 package com.evdator.android.view.manage
 
 import android.app.ProgressDialog
-import android.arch.b.i
+import android.arch.paging.PagedList
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
@@ -22,7 +22,7 @@ import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.Media
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.ItemClickListener
@@ -31,41 +31,43 @@ import com.evdator.android.util.span.ShadowItemDecoration
 import com.evdator.android.view.manage.adapter.LicensedMediaAdapter
 import com.evdator.android.viewmodel.media.MediaViewModel
 import com.evdator.android.viewmodel.profile.UserViewModel
-import e.ad
+import okhttp3.ResponseBody
+import org.jetbrains.anko.alert
+import org.jetbrains.anko.indeterminateProgressDialog
 
-class RejectedPhotosFragment : android.support.v4.a.i() {
+class RejectedPhotosFragment : android.support.v4.app.Fragment() {
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
             = inflater.inflate(R.layout.fr_rejected, container, false)
 
     private lateinit var userViewModel: UserViewModel
     private lateinit var mediaViewModel: MediaViewModel
     private var photoAdapter: LicensedMediaAdapter? = null
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
-        o()?.let { activity ->
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activity?.let { activity ->
             userViewModel = ViewModelProviders.of(activity).get(UserViewModel::class.java)
             mediaViewModel = ViewModelProviders.of(activity).get(MediaViewModel::class.java)
             (activity.application as App).appComponent.inject(userViewModel)
             (activity.application as App).appComponent.inject(mediaViewModel)
 
-            y()!!.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
-            y()!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(n())
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
             photoAdapter = LicensedMediaAdapter()
-            y()!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = photoAdapter
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = photoAdapter
             // The header goes to the item decoration rather than the adapter, so list positions
             // index straight into the adapter's items.
-            val headerView = x().inflate(R.layout.com_in_review_photo_text_item, null)
-            headerView.findViewById<TextView>(R.id.header_title_textview).text = a(R.string.we_appreciate_your_support)
-            headerView.findViewById<TextView>(R.id.sub_title_textview).text = a(R.string.subtitle_reject_photo)
+            val headerView = layoutInflater.inflate(R.layout.com_in_review_photo_text_item, null)
+            headerView.findViewById<TextView>(R.id.header_title_textview).text = getString(R.string.we_appreciate_your_support)
+            headerView.findViewById<TextView>(R.id.sub_title_textview).text = getString(R.string.subtitle_reject_photo)
             val shadowDecoration = ShadowItemDecoration(headerView, false, 1f, 0f, 1)
-            y()!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(shadowDecoration)
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(shadowDecoration)
 
-            y()!!.findViewById<RecyclerView>(R.id.recyclerView).addOnItemTouchListener(RecyclerItemClickListener(activity,
-                    y()!!.findViewById<RecyclerView>(R.id.recyclerView), RejectedItemClickListener()))
-            y()!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorPrimary))
-            y()!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener( object : SwipeRefreshLayout.OnRefreshListener {
+            view!!.findViewById<RecyclerView>(R.id.recyclerView).addOnItemTouchListener(RecyclerItemClickListener(activity,
+                    view!!.findViewById<RecyclerView>(R.id.recyclerView), RejectedItemClickListener()))
+            view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorPrimary))
+            view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener( object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
                     // A swipe runs the same load. The spinner is cleared by the observer on
                     // success or error.
@@ -76,10 +78,10 @@ class RejectedPhotosFragment : android.support.v4.a.i() {
     }
 
     private fun deletePhoto(mediaId: Int) {
-        n()?.let {
+        context?.let {
             // The dialog is created here but shown only when the request reports that it is
             // loading.
-            val dialog = org.a.a.d_2.b(o(), o().getString(R.string.deleting_photo), null, null)
+            val dialog = activity!!.indeterminateProgressDialog(activity!!.getString(R.string.deleting_photo), null, null)
             val data = mediaViewModel.deleteMedia(mediaId)
             // The observer keeps the LiveData so it can detach itself once the request ends.
             data.observe(this, DeletePhotoObserver(dialog, data, it, this, mediaId))
@@ -87,9 +89,9 @@ class RejectedPhotosFragment : android.support.v4.a.i() {
     }
 
     // Detaches itself from the fragment once the request has finished.
-    private class DeletePhotoObserver(private val dialog: ProgressDialog, private val data: LiveData<*>, private val context: Context, private val fragment: RejectedPhotosFragment, private val mediaId: Int) : Observer<Resource<ad>> {
+    private class DeletePhotoObserver(private val dialog: ProgressDialog, private val data: LiveData<*>, private val context: Context, private val fragment: RejectedPhotosFragment, private val mediaId: Int) : Observer<Resource<ResponseBody>> {
 
-        override fun onChanged(resource: Resource<ad>?) {
+        override fun onChanged(resource: Resource<ResponseBody>?) {
             // A null resource is ignored. Any status other than these three does nothing.
             when (resource?.status ?: return) {
                 ResourceStatus.LOADING -> {
@@ -101,7 +103,7 @@ class RejectedPhotosFragment : android.support.v4.a.i() {
                     // ends, so a later emission cannot show the toast or trigger a reload a second
                     // time.
                     data.removeObservers(fragment)
-                    Toast.makeText(context, fragment.a(R.string.photo_deleted), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, fragment.getString(R.string.photo_deleted), Toast.LENGTH_SHORT).show()
                     // Reloads the list so the deleted photo no longer appears.
                     fragment.loadPhotos()
                 }
@@ -110,15 +112,15 @@ class RejectedPhotosFragment : android.support.v4.a.i() {
                     // On failure the observers are also removed, so the error is shown only once
                     // for this request.
                     data.removeObservers(fragment)
-                    ErrorMessages.showError(context, resource.error as Throwable)
+                    showError(context, resource.error as Throwable)
                 }
             }
         }
     }
 
     private fun loadPhotos() {
-        n()?.let {
-            val ownerId = UserSession.getUserId(it)
+        context?.let {
+            val ownerId = UserSession.Companion.getLoggedInUserId(it)
             val photoStatuses = listOf<String>("r")
             // The sort is given as a field followed by its direction, so the newest inserted items
             // come first.
@@ -129,37 +131,37 @@ class RejectedPhotosFragment : android.support.v4.a.i() {
     }
 
     // Detaches itself from the fragment once the list has loaded or failed.
-    private class MediaListObserver(private val data: LiveData<*>, private val fragment: RejectedPhotosFragment) : Observer<Resource<i<Media>>> {
+    private class MediaListObserver(private val data: LiveData<*>, private val fragment: RejectedPhotosFragment) : Observer<Resource<PagedList<Media>>> {
 
-        override fun onChanged(resource: Resource<i<Media>>?) {
+        override fun onChanged(resource: Resource<PagedList<Media>>?) {
             when (resource?.status ?: return) {
                 ResourceStatus.LOADING -> {
-                    fragment.y()!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.VISIBLE
+                    fragment.view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.VISIBLE
                 }
                 ResourceStatus.SUCCESS -> {
                     // Removes the observers as soon as the load finishes. Each load attaches a new
                     // observer, so this keeps old ones from firing again.
                     data.removeObservers(fragment)
-                    fragment.y()!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
+                    fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
                     val photos = resource.data ?: return
-                    fragment.y()!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
-                    fragment.photoAdapter?.updateItems(photos)
+                    fragment.view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
+                    fragment.photoAdapter?.submitList(photos)
 
                     if (photos.size == 0 || photos.isEmpty()) {
-                        fragment.y()!!.findViewById<View>(R.id.emptyStateRejected).visibility = View.VISIBLE
-                        fragment.y()!!.findViewById<ImageView>(R.id.emptyStateImageView).setImageResource(R.drawable.icon_photo_gallery)
-                        fragment.y()!!.findViewById<TextView>(R.id.emptyStateTitle).text = fragment.a(R.string.empty_rejected_photo_title)
-                        fragment.y()!!.findViewById<TextView>(R.id.emptyStateDesc).text = fragment.a(R.string.empty_rejected_photo_desc)
+                        fragment.view!!.findViewById<View>(R.id.emptyStateRejected).visibility = View.VISIBLE
+                        fragment.view!!.findViewById<ImageView>(R.id.emptyStateImageView).setImageResource(R.drawable.icon_photo_gallery)
+                        fragment.view!!.findViewById<TextView>(R.id.emptyStateTitle).text = fragment.getString(R.string.empty_rejected_photo_title)
+                        fragment.view!!.findViewById<TextView>(R.id.emptyStateDesc).text = fragment.getString(R.string.empty_rejected_photo_desc)
                     } else {
-                        fragment.y()!!.findViewById<View>(R.id.emptyStateRejected).visibility = View.GONE
+                        fragment.view!!.findViewById<View>(R.id.emptyStateRejected).visibility = View.GONE
                     }
                 }
                 ResourceStatus.ERROR -> {
                     data.removeObservers(fragment)
                     // The swipe spinner and the progress bar are both stopped on failure.
                     // Otherwise a pull to refresh would spin forever.
-                    fragment.y()!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
-                    fragment.y()!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
+                    fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
+                    fragment.view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
                 }
             }
         }
@@ -171,27 +173,27 @@ class RejectedPhotosFragment : android.support.v4.a.i() {
         }
 
         override fun onItemLongClick(view: View, position: Int) {
-            photoAdapter?.getItems()?.let {
+            photoAdapter?.getCurrentList()?.let {
                 // A position past the end of the adapter's items is ignored, and so is a null
                 // entry.
                 if (position < it.size) {
                     val mediaItem = it.get(position) ?: return
 
-                    val msg = String.format(a(R.string.delete_photo_confirmation_photo_id), mediaItem.id)
-                    val title = a(R.string.delete_photo)
-                    org.a.a.d_2.a(o(), msg, title, {
+                    val msg = String.format(getString(R.string.delete_photo_confirmation_photo_id), mediaItem.id)
+                    val title = getString(R.string.delete_photo)
+                    activity!!.alert(msg, title, {
                         // Only the confirming answer deletes the photo. The other answer just
                         // closes the dialog.
-                        a(R.string.yes) { deletePhoto(mediaItem.id) }
-                        b(R.string.no) {}
-                    }).b()
+                        positiveButton(R.string.yes) { deletePhoto(mediaItem.id) }
+                        negativeButton(R.string.no) {}
+                    }).show()
                 }
             }
         }
     }
 
-    override fun z() {
-        super.z()
+    override fun onResume() {
+        super.onResume()
         // Each call starts a fresh load with its own observer.
         loadPhotos()
     }

@@ -22,6 +22,8 @@ import com.evdator.android.util.type.ContestStatus
 import com.evdator.android.view.mission.adapter.MissionAdapter
 import com.evdator.android.viewmodel.mission.MissionViewModel
 
+private fun Fragment.requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
+
 /**
  * Lists missions whose contest status is Closed. Missions load once when the view is created and
  * again on each swipe-to-refresh, but not on resume.

@@ -13,14 +13,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.c.b.t
+import com.squareup.picasso.Picasso
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.binding.ItemMissionWinnerBinding
 import com.evdator.android.mission.viewmodel.MissionInfoViewModel
 import com.evdator.android.repository.data.Mission
 import com.evdator.android.repository.data.MissionPrize
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.util.type.PrizeType
 import com.evdator.android.view.mediadetail.MediaDetailActivity
 import com.evdator.android.view.profile.ProfileActivity
@@ -62,7 +62,7 @@ class MissionAwardsFragment : Fragment() {
         // Null prizes count as an empty list, so neither loop adds anything.
         this.prizes = mission.prizes ?: ArrayList()
 
-        EvdatorUtils.loadImage(viewBinding.root.findViewById(R.id.consolation_badge), R.drawable.icon_mission_special, "https://cdn.example/mobile-assets/icon_mission_special.png")
+        AppUtils.loadImage(viewBinding.root.findViewById(R.id.consolation_badge), R.drawable.icon_mission_special, "https://cdn.example/mobile-assets/icon_mission_special.png")
 
         // Counts only the cards actually added, so a skipped prize never takes the header.
         var index = 0
@@ -86,32 +86,32 @@ class MissionAwardsFragment : Fragment() {
             // The profile image thumbnail at 120 is used first, then a photo URL built from the
             // username. The empty string means the placeholder is shown.
             val avatarUrl = when {
-                media.user.profileImage != null -> EvdatorUtils.handleThumbnailUrl(media.user.profileImage!!, 120)
-                media.user.username != null -> EvdatorUtils.facebookPhotoUrl(media.user.username!!)
+                media.user.profileImage != null -> AppUtils.handleThumbnailUrl(media.user.profileImage!!, 120)
+                media.user.username != null -> AppUtils.facebookPhotoUrl(media.user.username!!)
                 else -> ""
             }
 
             if (avatarUrl.isNotEmpty()) {
-                t.a(context)
-                        .a(avatarUrl)
-                        .a(avatarUrl)
-                        .b(R.drawable.profile_empty)
-                        .a(R.color.transBg)
-                        .a(cellLayout.findViewById(R.id.avatar_image_view) as CircleImageView)
+                Picasso.with(context)
+                        .load(avatarUrl)
+                        .tag(avatarUrl)
+                        .placeholder(R.drawable.profile_empty)
+                        .error(R.color.transBg)
+                        .into(cellLayout.findViewById(R.id.avatar_image_view) as CircleImageView)
             } else {
                 (cellLayout.findViewById(R.id.avatar_image_view) as CircleImageView).setImageResource(R.drawable.profile_empty)
             }
 
-            EvdatorUtils.loadImage(cellLayout.findViewById(R.id.winner_badge), R.drawable.icon_mission_winner, "https://cdn.example/mobile-assets/icon_mission_winner.png")
+            AppUtils.loadImage(cellLayout.findViewById(R.id.winner_badge), R.drawable.icon_mission_winner, "https://cdn.example/mobile-assets/icon_mission_winner.png")
 
-            val imageUrl = EvdatorUtils.thumbnailUrl(media.id, 500)
+            val imageUrl = AppUtils.thumbnailUrl(media.id, 500)
 
-            t.a(context)
-                    .a(imageUrl)
-                    .a(imageUrl)
-                    .b(R.color.transBg)
-                    .a(R.color.transBg)
-                    .a(cellLayout.findViewById(R.id.winner_image_view) as ImageButton)
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .tag(imageUrl)
+                    .placeholder(R.color.transBg)
+                    .error(R.color.transBg)
+                    .into(cellLayout.findViewById(R.id.winner_image_view) as ImageButton)
 
             cellLayout.findViewById<CircleImageView>(R.id.avatar_image_view).setOnClickListener {
                 val intent = Intent(context, ProfileActivity::class.java)
@@ -138,7 +138,7 @@ class MissionAwardsFragment : Fragment() {
             val media = winner.media ?: continue
 
             // Square tile of about half the screen width
-            val width = (EvdatorUtils.screenWidth(activity!!) * 0.5).toInt() - 20
+            val width = (AppUtils.screenWidth(activity!!) * 0.5).toInt() - 20
             val params = LinearLayout.LayoutParams(width, width)
             val button = ImageButton(context)
             button.layoutParams = params
@@ -148,14 +148,14 @@ class MissionAwardsFragment : Fragment() {
 
             (viewBinding.root.findViewById(R.id.grid_layout) as GridLayout).addView(button)
 
-            val url = EvdatorUtils.thumbnailUrl(media.id, 500)
+            val url = AppUtils.thumbnailUrl(media.id, 500)
 
-            t.a(context)
-                    .a(url)
-                    .a(url)
-                    .b(R.color.transBg)
-                    .a(R.color.transBg)
-                    .a(button)
+            Picasso.with(context)
+                    .load(url)
+                    .tag(url)
+                    .placeholder(R.color.transBg)
+                    .error(R.color.transBg)
+                    .into(button)
 
             button.setOnClickListener {
                 val intent = Intent(context, MediaDetailActivity::class.java)

@@ -9,14 +9,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.ImageView
-import com.c.b.t
+import com.squareup.picasso.Picasso
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.binding.ProfileDetailBinding
 import com.evdator.android.mission.viewmodel.MissionInfoViewModel
 import com.evdator.android.repository.data.Cover
 import com.evdator.android.repository.data.Mission
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.view.mediadetail.ImageViewActivity
 import javax.inject.Inject
 
@@ -110,9 +110,9 @@ class MissionBriefFragment : android.support.v4.app.Fragment() {
 
             val mediaItem = mediaList[x]
 
-            val url = EvdatorUtils.buildThumbUrl(mediaItem.id, thumbSize = 500)
-            t.a(context).a(url).a(url).b(R.color.transBg)
-                    .a(R.color.transBg).a(imageView)
+            val url = AppUtils.thumbnailUrl(mediaItem.id, dimension = 500)
+            Picasso.with(context).load(url).tag(url).placeholder(R.color.transBg)
+                    .error(R.color.transBg).into(imageView)
 
             imageView.setOnClickListener(CoverClickListener(mediaItem, this))
 

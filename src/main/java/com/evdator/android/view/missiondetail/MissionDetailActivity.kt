@@ -31,8 +31,8 @@ import com.evdator.android.network.CameraManager
 import com.evdator.android.network.PhotoGalleryManager
 import com.evdator.android.repository.data.Media
 import com.evdator.android.repository.data.Mission
-import com.evdator.android.util.TimeUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.TabPagerAdapter
@@ -103,7 +103,7 @@ class MissionDetailActivity : AppCompatActivity() {
                     ResourceStatus.ERROR -> {
                         //show error
                         lv.removeObservers(this@MissionDetailActivity)
-                        ErrorMessages.showError(this@MissionDetailActivity, r.error as Throwable)
+                        showError(this@MissionDetailActivity, r.error as Throwable)
                     }
                     ResourceStatus.SUCCESS -> {
                         // The observer is dropped after the first result, so later emissions from
@@ -133,7 +133,7 @@ class MissionDetailActivity : AppCompatActivity() {
                     ResourceStatus.ERROR -> {
                         //show error
                         lv.removeObservers(this@MissionDetailActivity)
-                        ErrorMessages.showError(this@MissionDetailActivity, r.error as Throwable)
+                        showError(this@MissionDetailActivity, r.error as Throwable)
                     }
                     ResourceStatus.SUCCESS -> {
                         lv.removeObservers(this@MissionDetailActivity)
@@ -159,7 +159,7 @@ class MissionDetailActivity : AppCompatActivity() {
                 ResourceStatus.ERROR -> {
                     //show error
 
-                    ErrorMessages.showError(activity, r.error as Throwable)
+                    showError(activity, r.error as Throwable)
                 }
                 ResourceStatus.SUCCESS -> {
                     r.data?.let {
@@ -183,7 +183,7 @@ class MissionDetailActivity : AppCompatActivity() {
 
                         //start countdown
                         it.endDate?.let {
-                            val eligibilityTime = TimeUtils.millisUntil(it)
+                            val eligibilityTime = AppUtils.millisUntilDate(it)
 
                             // This ticks once a second until endDate so the binding can
                             // re-evaluate eligibility as time passes.
@@ -205,13 +205,13 @@ class MissionDetailActivity : AppCompatActivity() {
     }
 
     private fun openCamera() {
-        val cameraIntent = cameraManager.createIntent()
+        val cameraIntent = cameraManager.createCaptureIntent()
         // Request code 102 must match the camera branch in onActivityResult.
         startActivityForResult(cameraIntent, 102)
     }
 
     private fun openGalleryPicker() {
-        val photoPickerIntent = photoGalleryManager.createIntent()
+        val photoPickerIntent = photoGalleryManager.createPickImageIntent()
         // Request code 104 must match the gallery branch in onActivityResult.
         startActivityForResult(Intent.createChooser(photoPickerIntent, getString(R.string.select_picture)), 104)
     }
@@ -271,7 +271,7 @@ class MissionDetailActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         //CAMERA
         if(requestCode == 102 && resultCode == Activity.RESULT_OK) {
-            cameraManager.clearTemp()
+            cameraManager.notifyMediaScanner()
 
             // This is null when the result has no "data" extra. It is then put as a null
             // Parcelable extra.
@@ -279,8 +279,8 @@ class MissionDetailActivity : AppCompatActivity() {
             //start upload activity
             val intent = Intent(this, UploadActivity::class.java)
             intent.putExtra("isFromCamera", true)
-            intent.putExtra("uriString", cameraManager.uri.toString())
-            intent.putExtra("path", cameraManager.path)
+            intent.putExtra("uriString", cameraManager.photoUri.toString())
+            intent.putExtra("path", cameraManager.photoPath)
             intent.putExtra("imageData", bitmap as Parcelable?)
             mission?.let {
                 intent.putExtra("missionId", it.id)
@@ -389,7 +389,7 @@ class MissionDetailActivity : AppCompatActivity() {
                 }
 
                 submitter = MissionBottomSheetFragment()
-                submitter?.show(supportFragmentManager, submitter?.userId)
+                submitter?.show(supportFragmentManager, submitter?.tag)
             }
         })
 
@@ -462,7 +462,7 @@ class MissionDetailActivity : AppCompatActivity() {
         // This is reloaded on every resume, so the quota count includes uploads finished in
         // screens opened from here.
         observeSelfMissions()
-        submitter?.refresh()
+        submitter?.dismiss()
     }
 
 

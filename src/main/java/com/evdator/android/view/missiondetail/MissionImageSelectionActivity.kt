@@ -16,7 +16,7 @@ import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.Media
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.ItemClickListener
@@ -57,7 +57,7 @@ class MissionImageSelectionActivity : AppCompatActivity() {
     }
 
     private fun loadMedia() {
-        val userId = UserSession.getUserId(this)
+        val userId = UserSession.Companion.getLoggedInUserId(this)
         val mediaLiveData = userViewModel.loadUserMedia(userId)
 
         mediaLiveData.observe(this, Observer<Resource<PagedList<Media>>> {
@@ -90,7 +90,7 @@ class MissionImageSelectionActivity : AppCompatActivity() {
                     mediaLiveData.removeObservers(this)
                     swipe_layout.isRefreshing = false
                     progress_bar.visibility = View.GONE
-                    ErrorMessages.showError(this, it.error as Throwable)
+                    showError(this, it.error as Throwable)
                 }
                 ResourceStatus.LOADING -> {
                     progress_bar.visibility = View.VISIBLE
@@ -147,7 +147,7 @@ class MissionImageSelectionActivity : AppCompatActivity() {
                     // Remove yourself from listening
                     responseLiveData.removeObservers(this)
                     progress_bar.visibility = View.GONE
-                    ErrorMessages.showError(this, it.error as Throwable)
+                    showError(this, it.error as Throwable)
                 }
                 ResourceStatus.LOADING -> {
                     progress_bar.visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.ItemClickListener
 import com.evdator.android.util.span.RecyclerItemClickListener
@@ -174,7 +174,7 @@ class MissionMySubmissionsActivity: AppCompatActivity() {
                 ResourceStatus.ERROR -> {
                     livedata.removeObservers(this@MissionMySubmissionsActivity)
                     swipe_layout.isRefreshing = false
-                    ErrorMessages.showError(this@MissionMySubmissionsActivity, resource.error as Throwable)
+                    showError(this@MissionMySubmissionsActivity, resource.error as Throwable)
                 }
             }
         })
@@ -209,7 +209,7 @@ class MissionMySubmissionsActivity: AppCompatActivity() {
                         ResourceStatus.ERROR -> {
                             livedata.removeObservers(this@MissionMySubmissionsActivity)
                             progress_bar.visibility = View.GONE
-                            ErrorMessages.showError(this@MissionMySubmissionsActivity, resource.error as Throwable)
+                            showError(this@MissionMySubmissionsActivity, resource.error as Throwable)
                         }
                     }
                 })

@@ -14,8 +14,8 @@ import com.fivehundredpx.greedolayout.GreedoSpacingItemDecoration
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.repository.data.Media
-import com.evdator.android.util.EvdatorUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.Audience
@@ -71,7 +71,7 @@ class MissionOtherSubmissionsActivity : AppCompatActivity() {
         recyclerView.setHasFixedSize(true)
 
         // A gap of 4 dp between tiles, which is 8 px at density 2.
-        val spaceSize = EvdatorUtils.dpToPx(4.0f, this)
+        val spaceSize = AppUtils.dpToPx(4.0f, this)
         recyclerView.addItemDecoration(GreedoSpacingItemDecoration(spaceSize))
 
         title = getString(R.string.others_submissions)
@@ -131,7 +131,7 @@ class MissionOtherSubmissionsActivity : AppCompatActivity() {
 
                         swipeLayout.isRefreshing = false
 
-                        ErrorMessages.showError(this@MissionOtherSubmissionsActivity, resource.error as Throwable)
+                        showError(this@MissionOtherSubmissionsActivity, resource.error as Throwable)
                     }
                 }
             }

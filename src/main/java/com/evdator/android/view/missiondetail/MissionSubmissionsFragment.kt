@@ -14,16 +14,18 @@ import android.widget.GridLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.c.b.t
+import com.squareup.picasso.Picasso
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.binding.SubmissionsBinding
 import com.evdator.android.mission.viewmodel.MissionInfoViewModel
 import com.evdator.android.repository.data.Media
 import com.evdator.android.repository.data.Mission
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.view.mediadetail.MediaDetailActivity
 import javax.inject.Inject
+
+private fun android.support.v4.app.Fragment.requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
 
 /**
  * Shows the user's submissions for a mission as a two-column thumbnail grid, or an empty state
@@ -125,9 +127,9 @@ class MissionSubmissionsFragment : android.support.v4.app.Fragment() {
             // loading nearby pages.
             val media = list[x] as Media
 
-            val url = EvdatorUtils.buildThumbUrl(media.id, thumbSize = 500)
-            t.a(context).a(url).a(url).b(R.color.transBg)
-                    .a(R.color.transBg).a(imageView)
+            val url = AppUtils.thumbnailUrl(media.id, dimension = 500)
+            Picasso.with(context).load(url).tag(url).placeholder(R.color.transBg)
+                    .error(R.color.transBg).into(imageView)
 
             // Each listener captures the media item from its own iteration.
             imageView.setOnClickListener(object : View.OnClickListener {

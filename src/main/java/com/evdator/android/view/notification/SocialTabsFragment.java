@@ -25,7 +25,7 @@ public final class SocialTabsFragment extends Fragment {
      * Page order sets tab order: You first, then Following.
      */
     private final void setupTabs(ViewPager pager) {
-        TabPagerAdapter adapter = new TabPagerAdapter(r());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         Fragment youFragment = new MeNotificationFragment();
         String youTitle = getString(R.string.you);
         adapter.addFragment(youFragment, youTitle);
@@ -84,10 +84,10 @@ public final class SocialTabsFragment extends Fragment {
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         // Cached views are dropped after the superclass call, so later lookups search the current
         // view again.
-        super.i();
+        super.onDestroyView();
         this.clearCache();
     }
 }

@@ -35,7 +35,7 @@ import com.evdator.android.network.CameraManager
 import com.evdator.android.network.PhotoGalleryManager
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.ValidationUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.ResourceStatus.ERROR
 import com.evdator.android.util.network.ResourceStatus.LOADING
@@ -151,7 +151,7 @@ class EditProfileActivity : AppCompatActivity() {
                                 positiveButton(R.string.ok) { finish() }
                             }.show()
                             it.data?.let { user ->
-                                UserSession.saveUserInfo(this, user.id, user.username)
+                                UserSession.Companion.saveLoggedInUser(this, user.id, user.username)
                                 viewModel.saveUser(user)
                             }
                         }
@@ -187,7 +187,7 @@ class EditProfileActivity : AppCompatActivity() {
             }
             // For an incomplete profile, the user starts with only the session id and the email is
             // editable. Otherwise the email is locked and the stored user is loaded.
-            dataBinding.user = User(UserSession.getUserId(this))
+            dataBinding.user = User(UserSession.Companion.getLoggedInUserId(this))
         } else {
             title = getString(com.evdator.android.R.string.edit_profile)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -219,9 +219,9 @@ class EditProfileActivity : AppCompatActivity() {
         val email = user.email?.trim() ?: ""
         val firstName = user.firstName?.trim() ?: ""
         val lastName = user.lastName?.trim() ?: ""
-        val isValidEmail = ValidationUtils.isEmail(email)
-        val isValidFirstName = !ValidationUtils.isEmpty(firstName)
-        val isValidLastName = !ValidationUtils.isEmpty(lastName)
+        val isValidEmail = AppUtils.isValidEmail(email)
+        val isValidFirstName = !AppUtils.isBlank(firstName)
+        val isValidLastName = !AppUtils.isBlank(lastName)
 
         // check for empty fields
         findViewById<TextInputLayout>(Resources2.Ids.email_input_layout).isErrorEnabled = !isValidEmail
@@ -232,7 +232,7 @@ class EditProfileActivity : AppCompatActivity() {
             findViewById<TextInputLayout>(Resources2.Ids.firstName_input_layout).error = getString(R.string.required_field)
 
         //check contains email
-        val firstNameHasEmail = ValidationUtils.isEmail(firstName)
+        val firstNameHasEmail = AppUtils.isValidEmail(firstName)
         // This resets the field's error state after the empty check above. An empty first name is
         // still rejected by the combined check at the end, because that check reads the flags
         // rather than the layout.
@@ -240,7 +240,7 @@ class EditProfileActivity : AppCompatActivity() {
         if (firstNameHasEmail)
             findViewById<TextInputLayout>(Resources2.Ids.firstName_input_layout).error = String.format(getString(R.string.string_space), getString(R.string.first_name), getString(R.string.error_cannot_contain_email))
         //check numbers
-        val firstNameHasNumber = ValidationUtils.containsNumber(firstName)
+        val firstNameHasNumber = AppUtils.containsDigit(firstName)
         // The number check runs only when there is no email match, so the "cannot contain email"
         // message is never replaced. At most one of the two messages shows for the field.
         if (!firstNameHasEmail) {
@@ -254,12 +254,12 @@ class EditProfileActivity : AppCompatActivity() {
             findViewById<TextInputLayout>(Resources2.Ids.lastName_input_layout).error = getString(R.string.required_field)
 
         //check contains email
-        val lastNameHasEmail = ValidationUtils.isEmail(lastName)
+        val lastNameHasEmail = AppUtils.isValidEmail(lastName)
         findViewById<TextInputLayout>(Resources2.Ids.lastName_input_layout).isErrorEnabled = !lastNameHasEmail
         if (lastNameHasEmail)
             findViewById<TextInputLayout>(Resources2.Ids.lastName_input_layout).error = String.format(getString(R.string.string_space), getString(R.string.last_name), getString(R.string.error_cannot_contain_email))
         //check numbers
-        val lastNameHasNumber = ValidationUtils.containsNumber(lastName)
+        val lastNameHasNumber = AppUtils.containsDigit(lastName)
         if (!lastNameHasEmail) {
             findViewById<TextInputLayout>(Resources2.Ids.lastName_input_layout).isErrorEnabled = !lastNameHasNumber
             if (lastNameHasNumber)

@@ -19,7 +19,7 @@ import com.evdator.android.R
 import com.evdator.android.Resources2
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.profile.adapter.FollowAdapter
@@ -43,7 +43,7 @@ class FollowActivity : AppCompatActivity() {
         val isFollowing: Boolean? = intent.extras.get("isFollowing") as? Boolean
         // Compared with userId in the observers to pick own-profile or other-profile empty-state
         // wording.
-        val signedInUserId = UserSession.ScreenUtil.getSignedInUserId(this)
+        val signedInUserId = UserSession.Companion.getLoggedInUserId(this)
         userId?.let {
             // Only an explicit true shows followings. A missing or non-Boolean "isFollowing" falls
             // through to followers.
@@ -114,7 +114,7 @@ class FollowActivity : AppCompatActivity() {
                         activity.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setRefreshing(
                             false
                         )
-                        ErrorMessages.showError(activity, it.error as Throwable)
+                        showError(activity, it.error as Throwable)
                     }
                     ResourceStatus.SUCCESS -> {
                         data.removeObservers(activity)
@@ -197,7 +197,7 @@ class FollowActivity : AppCompatActivity() {
                         activity.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setRefreshing(
                             false
                         )
-                        ErrorMessages.showError(activity, it.error as Throwable)
+                        showError(activity, it.error as Throwable)
                     }
                     ResourceStatus.SUCCESS -> {
                         data.removeObservers(activity)

@@ -33,8 +33,8 @@ import com.evdator.android.binding.ProfileBinding
 import com.evdator.android.cache.UserProfileViewModel
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.EvdatorUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.TabPagerAdapter
@@ -88,7 +88,7 @@ class ProfileActivity : AppCompatActivity() {
         binding.setViewModel(dataBinding)
 
         // Tabs and pager are set up only when connected; offline, the header is hidden as well.
-        if (EvdatorUtils.isNetworkConnected(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             val viewPager = findViewById<ViewPager>(R.id.viewPager)
             setupViewPager(viewPager)
 
@@ -263,7 +263,7 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     private fun shareProfile(userId: Int?) {
-        val link = EvdatorUtils.userProfileUrl(userId)
+        val link = AppUtils.userProfileUrl(userId)
         val sharingIntent = Intent(android.content.Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, link)
@@ -271,7 +271,7 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     private fun createSharePopup(userId: Int?): PopupWindow {
-        val activeUserId = UserSession.getUserId(this)
+        val activeUserId = UserSession.Companion.getLoggedInUserId(this)
         val popupWindow = PopupWindow(this)
 
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -358,7 +358,7 @@ class ProfileActivity : AppCompatActivity() {
                             data.removeObservers(this@ProfileActivity)
 
                             btnFollowProgress.visibility = View.INVISIBLE
-                            ErrorMessages.showError(this@ProfileActivity, resource.error as Throwable)
+                            showError(this@ProfileActivity, resource.error as Throwable)
                             btnFollowLayout.isEnabled = true
                         }
                     }
@@ -395,7 +395,7 @@ class ProfileActivity : AppCompatActivity() {
                         ResourceStatus.ERROR -> {
                             data.removeObservers(this@ProfileActivity)
                             btnFollowProgress.visibility = View.INVISIBLE
-                            ErrorMessages.showError(this@ProfileActivity, resource.error as Throwable)
+                            showError(this@ProfileActivity, resource.error as Throwable)
                             btnFollowLayout.isEnabled = true
                         }
                     }
@@ -411,10 +411,10 @@ class ProfileActivity : AppCompatActivity() {
         // update ambassador badges like wise
         if (badges?.contains(BadgeType.Pro.value) ?: false) {
             ambBadgeImageView.visibility = View.VISIBLE
-            EvdatorUtils.loadImage(ambBadgeImageView, R.drawable.amb_pro, "https://assets.example/mobile-assets/ambassador_pro.png")
+            AppUtils.loadImage(ambBadgeImageView, R.drawable.amb_pro, "https://assets.example/mobile-assets/ambassador_pro.png")
         } else if (badges?.contains(BadgeType.Maestro.value) ?: false) {
             ambBadgeImageView.visibility = View.VISIBLE
-            EvdatorUtils.loadImage(ambBadgeImageView, R.drawable.amb_maestro, "https://assets.example/mobile-assets/ambassador_maestro.png")
+            AppUtils.loadImage(ambBadgeImageView, R.drawable.amb_maestro, "https://assets.example/mobile-assets/ambassador_maestro.png")
         } else {
             // INVISIBLE rather than GONE keeps the badge's layout space.
             ambBadgeImageView.visibility = View.INVISIBLE
@@ -491,7 +491,7 @@ class ProfileActivity : AppCompatActivity() {
     // The logged-in user's own profile opens the edit screen; any other profile toggles follow.
     class FollowClickHandler(private val userId: Int, private val activity: ProfileActivity) : Consumer<Any> {
         override fun accept(data: Any) {
-            val id = UserSession.getUserId(activity)
+            val id = UserSession.Companion.getLoggedInUserId(activity)
 
             if (userId == id) {
                 val intent = Intent(activity, EditProfileActivity::class.java)
@@ -515,7 +515,7 @@ class ProfileActivity : AppCompatActivity() {
                 resource.data?.let { user ->
                     activity.btnFollowLayout.visibility = View.VISIBLE
 
-                    val userId = UserSession.getUserId(activity)
+                    val userId = UserSession.Companion.getLoggedInUserId(activity)
                     // Three styles: your own profile (magenta outline, used as an edit button),
                     // followed (filled blue with tick), not followed (blue outline).
                     if (user.id == userId) {
@@ -554,7 +554,7 @@ class ProfileActivity : AppCompatActivity() {
                 }
             } else if (status == ResourceStatus.ERROR) {
                 data.removeObservers(activity)
-                ErrorMessages.showError(activity, resource.error as Throwable)
+                showError(activity, resource.error as Throwable)
             }
         }
     }

@@ -15,8 +15,8 @@ import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.Gallery
-import com.evdator.android.util.EvdatorUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.FeedFilter
@@ -56,7 +56,7 @@ class ProfileGalleryActivity() : AppCompatActivity() {
                     // arrives keeps earlier refreshes from firing again.
                     liveData.removeObservers(this)
 
-                    ErrorMessages.showError(this@ProfileGalleryActivity, it?.error as Throwable)
+                    showError(this@ProfileGalleryActivity, it?.error as Throwable)
                 }
                 ResourceStatus.SUCCESS -> {
                     swipeLayout.isRefreshing = false
@@ -77,7 +77,7 @@ class ProfileGalleryActivity() : AppCompatActivity() {
                         emptyStateImageView.setImageResource(R.drawable.icon_photo_gallery)
 
                         // The signed-in user's own profile gets different empty-state texts
-                        if (UserSession.ScreenUtil.currentUserId(this@ProfileGalleryActivity) == userId) {
+                        if (UserSession.Companion.getLoggedInUserId(this@ProfileGalleryActivity) == userId) {
 
                             when (profileGalleriesType) {
                                 FeedFilter.Default -> {
@@ -156,7 +156,7 @@ class ProfileGalleryActivity() : AppCompatActivity() {
                 GalleryAdapter(profileGalleriesType, this, object : GalleryAdapter.ItemClickListener {
                     override fun onItemClick(item: Gallery) {
                         val intent = Intent(this@ProfileGalleryActivity, GalleriesItemListActivity::class.java)
-                        intent.putExtra("gallery", EvdatorUtils.toJson(item))
+                        intent.putExtra("gallery", AppUtils.toJson(item))
                         startActivityForResult(intent, 204)
                     }
                 })

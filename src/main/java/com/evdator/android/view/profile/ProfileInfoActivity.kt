@@ -14,8 +14,8 @@ import com.evdator.android.R
 import com.evdator.android.binding.AmbassadorItemBinding
 import com.evdator.android.cache.UserProfileViewModel
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.ViewUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.BadgeType
@@ -69,7 +69,7 @@ class ProfileInfoActivity : AppCompatActivity() {
                     ResourceStatus.LOADING -> {}
                     ResourceStatus.ERROR -> {
                         resource.removeObservers(this)
-                        ErrorMessages.showError(this, it.error as Throwable)
+                        showError(this, it.error as Throwable)
                     }
                     ResourceStatus.SUCCESS -> {
                         // Stop observing after the first terminal result so a later emission
@@ -105,7 +105,7 @@ class ProfileInfoActivity : AppCompatActivity() {
         if (list != null) {
             val win = viewBinding.root
             val winWidth = win.width
-            val imageSize =  ViewUtils.dpToPx(70f, this)
+            val imageSize =  AppUtils.dpToPx(70f, this)
             // Each following badge is shifted 100px further left of the first one
             val startMargin = (winWidth / (list.size + 1)) - imageSize / 2
             val badgesString = mutableListOf<String>()
@@ -128,13 +128,13 @@ class ProfileInfoActivity : AppCompatActivity() {
                 // still add an empty ImageView and take up a margin step.
                 if (it == BadgeType.PixerferChoice.value) {
                     val url = "https://cdn.example/mobile-assets/top_choice.png"
-                    ViewUtils.loadImage(imageView, R.drawable.pix_choice, url)
+                    AppUtils.loadImage(imageView, R.drawable.pix_choice, url)
                 } else if (it == BadgeType.Pro.value) {
                     val url = "https://cdn.example/mobile-assets/ambassador_pro.png"
-                    ViewUtils.loadImage(imageView, R.drawable.amb_pro, url)
+                    AppUtils.loadImage(imageView, R.drawable.amb_pro, url)
                 } else if (it == BadgeType.Maestro.value) {
                     val url = "https://cdn.example/mobile-assets/ambassador_maestro.png"
-                    ViewUtils.loadImage(imageView, R.drawable.amb_maestro, url)
+                    AppUtils.loadImage(imageView, R.drawable.amb_maestro, url)
                 }
                 badgeLayout.addView(imageView)
                 count++

@@ -18,7 +18,7 @@ import com.evdator.android.R
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.Media
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.mediadetail.MediaDetailActivity
@@ -109,7 +109,7 @@ class ProfilePhotosFragment : Fragment() {
         // Read once per load and captured by the observer below, so it reflects the session at the
         // time of the call.
         val currentUserId = activity?.let {
-            UserSession.getUserId(it)
+            UserSession.Companion.getLoggedInUserId(it)
         }
 
         // Only display photos when view is created
@@ -177,7 +177,7 @@ class ProfilePhotosFragment : Fragment() {
                             swipeLayout.isRefreshing = false
 
                             progressBar.visibility = View.GONE
-                            ErrorMessages.showError(activity, resource.error as Throwable)
+                            showError(activity, resource.error as Throwable)
                         }
                     }
                 }

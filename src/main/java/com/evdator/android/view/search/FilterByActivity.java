@@ -135,7 +135,7 @@ public final class FilterByActivity extends AppCompatActivity {
         if (!orientationView.getText().equals(this.getString(R.string.any))) {
             AppCompatTextView outString = (AppCompatTextView) this.findCachedView(Ids.text_view_orientation_sel);
             selected = outString.getText().toString();
-            intent.putExtra(SortField.Orientation.getValue(), StringsKt.a(selected));
+            intent.putExtra(SortField.Orientation.getValue(), StringsKt.decapitalize(selected));
         }
         AppCompatTextView sizeView = (AppCompatTextView) this.findCachedView(Ids.text_view_size_sel);
         if (!sizeView.getText().equals(this.getString(R.string.any))) {
@@ -149,7 +149,7 @@ public final class FilterByActivity extends AppCompatActivity {
         if (!usageView.getText().equals(this.getString(R.string.any))) {
             AppCompatTextView usageOut = (AppCompatTextView) this.findCachedView(Ids.text_view_usage_sel);
             selected = usageOut.getText().toString();
-            intent.putExtra(SortField.License.getValue(), StringsKt.a(selected));
+            intent.putExtra(SortField.License.getValue(), StringsKt.decapitalize(selected));
         }
         // -1 is Activity.RESULT_OK. The result must be set before onBackPressed finishes the
         // activity, or the caller would not receive it.
@@ -209,7 +209,7 @@ public final class FilterByActivity extends AppCompatActivity {
         this.setTitle((CharSequence)this.getString(R.string.filter_by));
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // The rows are prefilled from the filters the caller passed in. A missing extra leaves the
         // layout's default text.
@@ -232,9 +232,9 @@ public final class FilterByActivity extends AppCompatActivity {
         }
         // Each row opens the picker with its own title, its current label and its own request
         // code.
-        RxView.a((ConstraintLayout)this.findCachedView(Ids.constraint_orientation))
-                .b(500L,TimeUnit.MILLISECONDS)
-                .a(new Consumer<Object>() {
+        RxView.clicks((ConstraintLayout)this.findCachedView(Ids.constraint_orientation))
+                .throttleFirst(500L,TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         FilterByActivity activity = FilterByActivity.this;
@@ -245,7 +245,7 @@ public final class FilterByActivity extends AppCompatActivity {
                         activity.openItemPicker(title, selected, requestCode);
                     }
                 });
-        RxView.a((ConstraintLayout)this.findCachedView(Ids.constraint_size)).b(500L,TimeUnit.MILLISECONDS).a(new Consumer<Object>() {
+        RxView.clicks((ConstraintLayout)this.findCachedView(Ids.constraint_size)).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 FilterByActivity activity = FilterByActivity.this;
@@ -256,7 +256,7 @@ public final class FilterByActivity extends AppCompatActivity {
                 activity.openItemPicker(title, selected, requestCode);
             }
         });
-        RxView.a((ConstraintLayout)this.findCachedView(Ids.constraint_usage)).b(500L,TimeUnit.MILLISECONDS).a(new Consumer<Object>() {
+        RxView.clicks((ConstraintLayout)this.findCachedView(Ids.constraint_usage)).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 FilterByActivity activity = FilterByActivity.this;
@@ -269,7 +269,7 @@ public final class FilterByActivity extends AppCompatActivity {
         });
         // Reset puts all three labels back to "any", so that applyFilters will send no filter
         // extras. setText runs through runOnUiThread, so it happens on the main thread.
-        RxView.a((AppCompatButton)this.findCachedView(Ids.btn_reset)).b(500L,TimeUnit.MILLISECONDS).a(new Consumer<Object>() {
+        RxView.clicks((AppCompatButton)this.findCachedView(Ids.btn_reset)).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 FilterByActivity activity = FilterByActivity.this;

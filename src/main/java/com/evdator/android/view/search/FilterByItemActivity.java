@@ -92,7 +92,7 @@ public final class FilterByItemActivity extends AppCompatActivity {
         this.setTitle((CharSequence)this.getIntent().getStringExtra("title"));
         ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
-            ab.b(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         // The views are looked up only after this point, once the layout exists.

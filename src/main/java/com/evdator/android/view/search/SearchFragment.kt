@@ -16,8 +16,10 @@ import android.widget.SearchView
 import android.widget.TextView
 import com.evdator.android.R
 import com.evdator.android.Resources2
-import com.evdator.android.util.EvdatorUtils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.util.span.TabPagerAdapter
+
+private fun Fragment.requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
 
 /**
  * Hosts the Photos and Photographers tabs and sends each typed or submitted query to the fragment
@@ -96,7 +98,7 @@ class SearchFragment : Fragment() {
                 // When offline, returning false leaves the change to the SearchView's default
                 // handling and skips filtering.
                 if (context != null) {
-                    if (!EvdatorUtils.isNetworkConnected(context!!)) {
+                    if (!AppUtils.isNetworkConnected(context!!)) {
                         return false
                     }
                 }
@@ -119,7 +121,7 @@ class SearchFragment : Fragment() {
 
             override fun onQueryTextSubmit(query: String?): Boolean {
                 if (context != null) {
-                    if (!EvdatorUtils.isNetworkConnected(context!!)) {
+                    if (!AppUtils.isNetworkConnected(context!!)) {
                         return false
                     }
                 }
@@ -151,7 +153,7 @@ class SearchFragment : Fragment() {
         // Offline or detached means the pager, tabs and tab listener are never set up for this
         // view.
         if (context != null) {
-            if (!EvdatorUtils.isNetworkConnected(context!!)) {
+            if (!AppUtils.isNetworkConnected(context!!)) {
                 return
             }
         } else {

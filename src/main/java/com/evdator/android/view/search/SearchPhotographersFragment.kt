@@ -19,12 +19,14 @@ import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.Resources2
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.profile.ProfileActivity
 import com.evdator.android.view.search.adapter.UserFollowAdapter
 import com.evdator.android.viewmodel.profile.UserViewModel
+
+private fun Fragment.requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
 
 /**
  * Loads users through an activity-scoped UserViewModel and filters the loaded list locally by
@@ -96,7 +98,7 @@ class SearchPhotographersFragment : Fragment() {
                         requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).isRefreshing = false
 
                         context?.let {
-                            ErrorMessages.showError(it, value.error as Throwable)
+                            showError(it, value.error as Throwable)
                         }
                     }
                     ResourceStatus.SUCCESS -> {

@@ -25,6 +25,8 @@ import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.search.adapter.SearchSuggestionAdapter
 import com.evdator.android.viewmodel.media.MediaViewModel
 
+private fun Fragment.requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView() or this was called before onCreateView().")
+
 /**
  * Keeps the search list in two parallel groups: index 0 holds keywords and index 1 holds category
  * names. The section offsets and the size checks for 2 depend on that order.

@@ -16,8 +16,8 @@ import com.fivehundredpx.greedolayout.GreedoSpacingItemDecoration
 import com.evdator.android.App
 import com.evdator.android.R
 import com.evdator.android.repository.data.Media
-import com.evdator.android.util.DisplayUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.SortField
@@ -103,7 +103,7 @@ class SearchResultActivity : AppCompatActivity() {
         recyclerView.adapter = listAdapter
         recyclerView.setHasFixedSize(true)
         // The 4dp gap is converted to pixels for this display, e.g. 8px at density 2.
-        recyclerView.addItemDecoration(GreedoSpacingItemDecoration(DisplayUtils.dpToPx(4f, this)))
+        recyclerView.addItemDecoration(GreedoSpacingItemDecoration(AppUtils.dpToPx(4f, this)))
 
         // A missing or non-Int section falls back to Photos (0).
         section = intent.extras.get("section") as? Int ?: 0
@@ -165,7 +165,7 @@ class SearchResultActivity : AppCompatActivity() {
                     swipeLayout.isRefreshing = false
                     // a finished request stops observing
                     categoriesLiveData.removeObservers(this@SearchResultActivity)
-                    ErrorMessages.showError(this, resource.error as Throwable)
+                    showError(this, resource.error as Throwable)
                 }
 
                 ResourceStatus.SUCCESS -> {
@@ -201,7 +201,7 @@ class SearchResultActivity : AppCompatActivity() {
                     // Each load creates a new LiveData. Detaching once it reaches a final state
                     // keeps repeated refreshes from piling up observers on earlier requests.
                     searchLiveData.removeObservers(this@SearchResultActivity)
-                    ErrorMessages.showError(this, resource.error as Throwable)
+                    showError(this, resource.error as Throwable)
                 }
 
                 ResourceStatus.SUCCESS -> {

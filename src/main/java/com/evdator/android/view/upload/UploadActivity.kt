@@ -9,7 +9,6 @@ import com.evdator.android.R
 import com.evdator.android.repository.data.Category
 import com.evdator.android.repository.data.Media
 import com.evdator.android.repository.data.Store
-import com.evdator.android.util.error.ErrorMessages
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.FileRequestBody
@@ -47,10 +46,10 @@ import com.google.android.flexbox.FlexboxLayout
 import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.App
 import com.evdator.android.network.BitmapManager
-import com.evdator.android.util.Utils
+import com.evdator.android.util.AppUtils
 import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.ConnectionState
-import com.evdator.android.util.storage.StorageUtils
+import com.evdator.android.util.storage.StorageHelper
 import com.evdator.android.util.type.Delimiters
 import com.evdator.android.util.type.LicenseType
 import com.evdator.android.util.type.Separator
@@ -95,7 +94,7 @@ class StoreUploadObserverV2(
                 // from firing this callback again.
                 observedLiveData.element.removeObservers(activity)
                 // An ERROR state must carry a non-null error; the cast throws on null.
-                ErrorMessages.showError(activity, resource.error as Throwable)
+                showError(activity, resource.error as Throwable)
             }
 
             ResourceStatus.SUCCESS -> {
@@ -112,7 +111,7 @@ class StoreUploadObserverV2(
                     media.title = title
                     media.description = description
                     media.license = activity.contentType
-                    media.hasModelProperty = activity.isPropertyReleaseNeeded
+                    media.hasModelProperty = activity.propertyReleaseNeeded
 
                     val userCategories = arrayListOf<Category>()
 
@@ -144,7 +143,7 @@ class StoreUploadObserverV2(
 
                     media.tags = clarifaiTags
 
-                    val observedMedia = activity.mediaViewModel.uploadMedia(media)
+                    val observedMedia = activity.mediaViewModel.updateMedia(media)
 
                     observedMedia.observe(activity, object: Observer<Resource<Media>> {
                         override fun onChanged(resource: Resource<Media>?) {
@@ -158,7 +157,7 @@ class StoreUploadObserverV2(
 
                                 ResourceStatus.ERROR -> {
                                     observedMedia.removeObservers(activity)
-                                    ErrorMessages.showError(activity, resource.error as Throwable)
+                                    showError(activity, resource.error as Throwable)
                                 }
 
                                 ResourceStatus.SUCCESS -> {
@@ -215,7 +214,7 @@ class StoreUploadObserver(
                 // Removing every observer this activity holds on the upload stops later states
                 // from firing this callback again.
                 observedLiveData.element.removeObservers(activity)
-                ErrorMessages.showError(activity, resource.error as Throwable)
+                showError(activity, resource.error as Throwable)
             }
 
             ResourceStatus.SUCCESS -> {
@@ -232,7 +231,7 @@ class StoreUploadObserver(
                     media.title = title
                     media.description = description
                     media.license = activity.contentType
-                    media.hasModelProperty = activity.isPropertyReleaseNeeded
+                    media.hasModelProperty = activity.propertyReleaseNeeded
 
                     val userCategories = arrayListOf<Category>()
 
@@ -260,7 +259,7 @@ class StoreUploadObserver(
 
                     media.tags = clarifaiTags
 
-                    val observedMedia = activity.mediaViewModel.uploadMedia(media)
+                    val observedMedia = activity.mediaViewModel.updateMedia(media)
 
                     observedMedia.observe(activity, object: Observer<Resource<Media>> {
                         override fun onChanged(resource: Resource<Media>?) {
@@ -272,7 +271,7 @@ class StoreUploadObserver(
 
                                 ResourceStatus.ERROR -> {
                                     observedMedia.removeObservers(activity)
-                                    ErrorMessages.showError(activity, resource.error as Throwable)
+                                    showError(activity, resource.error as Throwable)
                                 }
 
                                 ResourceStatus.SUCCESS -> {
@@ -390,7 +389,7 @@ internal class ResendEmailAction(
 
                         ResourceStatus.ERROR -> {
                             observedEmailSending.removeObservers(dialog.activity)
-                            ErrorMessages.showError(dialog.activity, resource.error as Throwable)
+                            showError(dialog.activity, resource.error as Throwable)
                         }
 
                         ResourceStatus.SUCCESS -> {
@@ -439,8 +438,8 @@ class UploadActivity : AppCompatActivity() {
     @Inject
     lateinit var connectionObserver: ConnectionState
 
-    private lateinit var userViewModel: UserViewModel
-    private lateinit var mediaViewModel: MediaViewModel
+    lateinit var userViewModel: UserViewModel
+    lateinit var mediaViewModel: MediaViewModel
 
 
     private lateinit var missionViewModel: MissionViewModel
@@ -451,11 +450,11 @@ class UploadActivity : AppCompatActivity() {
     //endregion
 
     /*region Property release*/
-    private var propertyReleaseNeeded = false
+    var propertyReleaseNeeded = false
     //endregion
 
     //region Category picker
-    private var categories = arrayOf<Category>()
+    var categories = arrayOf<Category>()
     /**
      * Both arrays start with size 0 because categories is still empty. They are replaced with
      * correctly sized arrays once the category list loads.
@@ -466,11 +465,11 @@ class UploadActivity : AppCompatActivity() {
      * This list holds checked indices in the order the user picked them. It drives both the limit
      * of 3 and the button label.
      */
-    private val selectedIndices = ArrayList<Int>()
+    val selectedIndices = ArrayList<Int>()
     //endregion
 
-    private var contentType: String = LicenseType.Editorial.value
-    private val keywords: ArrayList<String> = arrayListOf()
+    var contentType: String = LicenseType.Editorial.value
+    val keywords: ArrayList<String> = arrayListOf()
 
 
 
@@ -576,13 +575,13 @@ class UploadActivity : AppCompatActivity() {
 
     private fun setupKeywordInput() {
         val chipBuilder = ChipCloudConfig()
-                .a(ChipCloud.SelectMode.multi)
-                .a(Color.parseColor("#ddaa00"))
-                .c(Color.parseColor("#ffffff"))
-                .b(Color.parseColor("#efefef"))
-                .d(Color.parseColor("#666666"))
-                .a(true)
-                .a(Color.parseColor("#a6a6a6"), 100L);
+                .selectMode(ChipCloud.SelectMode.multi)
+                .checkedChipColor(Color.parseColor("#ddaa00"))
+                .checkedTextColor(Color.parseColor("#ffffff"))
+                .uncheckedChipColor(Color.parseColor("#efefef"))
+                .uncheckedTextColor(Color.parseColor("#666666"))
+                .useInsetPadding(true)
+                .showClose(Color.parseColor("#a6a6a6"), 100L);
         val chipCloud = ChipCloud(this,
                 findViewById<FlexboxLayout>(R.id.flexbox),
                 chipBuilder);
@@ -638,7 +637,7 @@ class UploadActivity : AppCompatActivity() {
                     }
                     if (!keywords.contains(keyword.toString())) {
                         keywords.add(keyword.toString())
-                        chipCloud.a(keyword);
+                        chipCloud.addChip(keyword);
                     }
                     // Clearing the field fires this watcher once more with empty text.
                     findViewById<EditText>(R.id.keywordInput).setText("")
@@ -661,7 +660,7 @@ class UploadActivity : AppCompatActivity() {
                             }
                             if (!keywords.contains(keyword.toString())) {
                                 keywords.add(keyword.toString())
-                                chipCloud.a(keyword);
+                                chipCloud.addChip(keyword);
                             }
                             findViewById<EditText>(R.id.keywordInput).setText("")
                         }
@@ -678,7 +677,7 @@ class UploadActivity : AppCompatActivity() {
 
     private fun upload() {
         //region Check file
-        if (!Utils.isNetworkConnected(this)){
+        if (!AppUtils.isNetworkConnected(this)){
             Toast.makeText(this,
                     "${getString(R.string.no_internet_title)}. ${getString(R.string.no_internet_desc)}.",
                     Toast.LENGTH_SHORT)
@@ -694,7 +693,7 @@ class UploadActivity : AppCompatActivity() {
         // back to resolving the file from the URI.
         if (file!!.length().toInt() == 0) {
             try {
-                file = StorageUtils.getFileFromUri(this, imageUri)
+                file = StorageHelper.getFileFromUri(this, imageUri)
             } catch (e: Exception) {
                 e.printStackTrace()
                 Toast.makeText(this, getString(R.string.file_not_exist), Toast.LENGTH_LONG).show()
@@ -707,7 +706,7 @@ class UploadActivity : AppCompatActivity() {
             val isFromCamera = intent.extras!!.getBoolean("isFromCamera")
             if (imageUri.path.isEmpty() && isFromCamera) {
                 val bitmap = intent.getParcelableExtra<Parcelable>("imageData") as Bitmap
-                file = bitmapManager.saveBitmap(this, bitmap)
+                file = bitmapManager.saveBitmapToCache(this, bitmap)
             }
         }
 
@@ -720,7 +719,7 @@ class UploadActivity : AppCompatActivity() {
         val photoTitle = findViewById<EditText>(R.id.photoTitle).text.trim().toString()
         val photoDesc = findViewById<EditText>(R.id.photoDesc).text.trim().toString()
 
-        val isTitleNotBlank = !Utils.isBlank(photoTitle)
+        val isTitleNotBlank = !AppUtils.isBlank(photoTitle)
         // The error flag is set from the current result, so a valid title clears an earlier error.
         findViewById<TextInputLayout>(R.id.titleInputLayout).isErrorEnabled = !isTitleNotBlank
 
@@ -784,7 +783,7 @@ class UploadActivity : AppCompatActivity() {
         val missionId = intent.extras!!.get("missionId") as? Int
         
         if (missionId != null) {
-            val missionLiveData = missionViewModel.uploadMissionMedia(body, missionId)
+            val missionLiveData = missionViewModel.fetchStore(body, missionId)
             missionUpload = missionLiveData
             missionLiveData.observe(this, Observer {
                 // Null resources are ignored. After the first ERROR or SUCCESS the observers are
@@ -815,7 +814,7 @@ class UploadActivity : AppCompatActivity() {
             return
         }
 
-        val mediaLiveData = mediaViewModel.uploadMedia(body)
+        val mediaLiveData = mediaViewModel.createStore(body)
         mediaUpload = mediaLiveData
         mediaLiveData.observe(this, Observer {
             when (it?.status ?: return@Observer) {
@@ -909,7 +908,7 @@ class UploadActivity : AppCompatActivity() {
             imageBitmapData = imageData as Bitmap
             imageSize = imageData.width * imageData.height
         } else {
-            imageSize = bitmapManager.getImageSize(imageUri)
+            imageSize = bitmapManager.getPixelCount(imageUri)
         }
         //endregion
 
@@ -928,7 +927,7 @@ class UploadActivity : AppCompatActivity() {
                         // Decode a bitmap scaled to the thumbnail size
                         val bitmap = bitmapManager.decodeSampledBitmap(imageUri, icon.width, icon.height)
 
-                        val rotated = bitmapManager.rotateBitmap(imageUri, bitmap, this@UploadActivity)
+                        val rotated = bitmapManager.fixOrientation(imageUri, bitmap, this@UploadActivity)
                         icon.setImageBitmap(rotated)
                         return true
                     } catch (ex: Exception) {
@@ -953,8 +952,8 @@ class UploadActivity : AppCompatActivity() {
 
         //region Check mime type of file only when not from camera
         if (!isFromCamera){
-            val mimeType = Utils.getMimeType(this, imageUri)
-            if (!Utils.isImageMimeType(mimeType)) {
+            val mimeType = AppUtils.getMimeType(this, imageUri)
+            if (!AppUtils.isImageMimeType(mimeType)) {
                 // Do not allow upload
                 val msg = getString(R.string.unsupported_file_format)
                 val title = getString(R.string.oops)
@@ -986,7 +985,7 @@ class UploadActivity : AppCompatActivity() {
         // Only images of at least 5,000,000 pixels may be uploaded
         if (imageSize >= 5000000) {
 
-            val userLiveData = userViewModel.getUserProfile()
+            val userLiveData = userViewModel.getCurrentUser()
             userLiveData.observe(this@UploadActivity, Observer {
                 when (it?.status ?: return@Observer) {
                     ResourceStatus.LOADING -> {
@@ -1099,7 +1098,7 @@ class UploadActivity : AppCompatActivity() {
                                 // Request the model/property release form by e-mail
                                 val progressDialog = indeterminateProgressDialog(R.string.sending_email)
 
-                                val releaseObservable = mediaViewModel.requestReleaseForm()
+                                val releaseObservable = mediaViewModel.syncData()
                                 releaseObservable.observe(this@UploadActivity, Observer {
                                     when (it?.status ?: return@Observer) {
                                         ResourceStatus.LOADING -> {

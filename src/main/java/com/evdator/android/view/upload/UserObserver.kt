@@ -10,7 +10,7 @@ import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.User
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
-import org.a.a.d_2
+import org.jetbrains.anko.alert
 
 /**
  * Reacts to one user result for the upload screen: it enables or disables the upload button and
@@ -34,22 +34,21 @@ class UserObserver<T> (val activity : UploadActivity
                 // also ends observation and leaves the button as it was.
                 liveData.removeObservers(activity)
                 val user = resource.data ?: return
-                val isV2User = UserSession.ScreenUtil.isVerificationExempt(user)
+                val isV2User = UserSession.Companion.isFacebookUser(user)
                 // Upload is blocked only when the email is unverified and the user is not exempt.
                 // Either condition alone keeps it enabled.
                 if (!user.isEmailVerified && !isV2User) {
                     activity.findViewById<Button>(Resources2.Ids.btnUpload).isEnabled = false
                     activity.findViewById<Button>(Resources2.Ids.btnUpload)
                             .setBackgroundColor(ContextCompat.getColor(activity, R.color.evdatorGray))
-                    d_2.a(
-                            activity,
+                    activity.alert(
                             R.string.email_verification_desc,
                             R.string.email_verification_title,
                             EmailVerificationDialog(
                                     user,
                                     this
                             )
-                    ).b()
+                    ).show()
                 } else {
                     activity.findViewById<Button>(Resources2.Ids.btnUpload).isEnabled = true
                     activity.findViewById<Button>(Resources2.Ids.btnUpload)

@@ -14,7 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.evdator.android.R;
-import com.evdator.android.Resources;
+import com.evdator.android.Resources2;
 import com.evdator.android.binding.sales.MediaReviewViewModel;
 import com.evdator.android.repository.data.Media;
 
@@ -26,13 +26,13 @@ public final class LicensedMediaAdapter extends PagedListAdapter<Media, Licensed
     private static final DiffUtil.ItemCallback<Media> DIFF_CALLBACK = new DiffUtil.ItemCallback<Media>() {
         // Items are the same when their ids match.
         @Override
-        public boolean a(Media oldItem, Media newItem) {
+        public boolean areItemsTheSame(Media oldItem, Media newItem) {
             return oldItem.getId() == newItem.getId();
         }
 
         // Contents are the same when the items are equal.
         @Override
-        public boolean b(Media oldItem, Media newItem) {
+        public boolean areContentsTheSame(Media oldItem, Media newItem) {
             return oldItem.equals(newItem);
         }
     };
@@ -52,21 +52,21 @@ public final class LicensedMediaAdapter extends PagedListAdapter<Media, Licensed
             // The info button is shown only when there is a reject reason.
             if ((rejectReason != null ? rejectReason : "").length() == 0) {
                 View root = this.binding.getRoot();
-                ImageButton imageButton = (ImageButton) root.findViewById(Resources.Ids.infoBtn);
+                ImageButton imageButton = (ImageButton) root.findViewById(Resources2.Ids.infoBtn);
                 // 8 is View.GONE. It is set explicitly because a recycled holder may still show
                 // the button from an earlier item.
                 imageButton.setVisibility(8);
                 root = this.binding.getRoot();
-                textView = (TextView) root.findViewById(Resources.Ids.reasonTextView);
+                textView = (TextView) root.findViewById(Resources2.Ids.reasonTextView);
                 context = this.context;
                 color = R.color.evdatorBlue;
             } else {
                 View root = this.binding.getRoot();
-                ImageButton imageButton = (ImageButton) root.findViewById(Resources.Ids.infoBtn);
+                ImageButton imageButton = (ImageButton) root.findViewById(Resources2.Ids.infoBtn);
                 // 0 is View.VISIBLE, which undoes any GONE left by an earlier item.
                 imageButton.setVisibility(0);
                 root = this.binding.getRoot();
-                textView = (TextView) root.findViewById(Resources.Ids.reasonTextView);
+                textView = (TextView) root.findViewById(Resources2.Ids.reasonTextView);
                 context = this.context;
                 color = R.color.red;
             }

@@ -35,7 +35,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaV
             // 22 is the binding variable id of the view model.
             this.binding.setVariable(22, mediaViewModel);
             // Clicks anywhere on the item's root view report the media bound here to the listener.
-            RxView.a(this.binding.getRoot()).b(500L, TimeUnit.MILLISECONDS).a(new Consumer<Object>() {
+            RxView.clicks(this.binding.getRoot()).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public final void accept(Object obj) {
                     MediaAdapter.this.onItemClickListener.onMediaClick(media);

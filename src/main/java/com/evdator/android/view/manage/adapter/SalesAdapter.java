@@ -14,7 +14,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.evdator.android.R;
 import com.evdator.android.binding.sales.SalesViewModel2;
 import com.evdator.android.repository.data.Sales;
-import com.evdator.android.util.EvdatorUtils;
+import com.evdator.android.util.AppUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -30,13 +30,13 @@ public final class SalesAdapter extends PagedListAdapter<Sales, SalesAdapter.Sal
     private static final DiffUtil.ItemCallback<Sales> DIFF_CALLBACK = new DiffUtil.ItemCallback<Sales>() {
         // Items are the same when their ids match.
         @Override
-        public boolean a(Sales oldItem, Sales newItem) {
+        public boolean areItemsTheSame(Sales oldItem, Sales newItem) {
             return oldItem.getId() == newItem.getId();
         }
 
         // Contents are the same when the items are equal.
         @Override
-        public boolean b(Sales oldItem, Sales newItem) {
+        public boolean areContentsTheSame(Sales oldItem, Sales newItem) {
             return oldItem.equals(newItem);
         }
     };
@@ -54,7 +54,7 @@ public final class SalesAdapter extends PagedListAdapter<Sales, SalesAdapter.Sal
 
         public final void bind(Sales sales) {
             boolean showTags;
-            EvdatorUtils.Companion companion = EvdatorUtils.Companion;
+            AppUtils.Companion companion = AppUtils.Companion;
             Long purchasedDate = sales.getPurchasedDate();
             // A missing purchase date is formatted as epoch 0, so all undated sales share a single
             // label.
@@ -71,7 +71,7 @@ public final class SalesAdapter extends PagedListAdapter<Sales, SalesAdapter.Sal
             this.binding.setVariable(22, viewModel);
             // Only the container view inside the item takes clicks, not the whole root view. The
             // layout must contain R.id.container.
-            RxView.a(this.binding.getRoot().findViewById(R.id.container)).b(500L, TimeUnit.MILLISECONDS).a(new Consumer<Object>() {
+            RxView.clicks(this.binding.getRoot().findViewById(R.id.container)).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public final void accept(Object obj) {
                     SalesAdapter.this.getClickListener().onSalesClick(sales);

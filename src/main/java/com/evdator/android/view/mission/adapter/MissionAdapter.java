@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 
 import com.evdator.android.R;
 import com.evdator.android.repository.data.Mission;
-import com.evdator.android.util.EvdatorUtils;
-import com.evdator.android.viewmodel.mission.MissionViewModel;
+import com.evdator.android.util.AppUtils;
+import com.evdator.android.mission.viewmodel.MissionCardViewModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -117,14 +117,14 @@ public final class MissionAdapter extends PagedListAdapter {
         }
 
         public final void bind(final Mission mission) {
-            final MissionViewModel viewModel = new MissionViewModel(mission, this.context);
+            final MissionCardViewModel viewModel = new MissionCardViewModel(mission, this.context);
             // binding variable id of the item's view model
             this.binding.setVariable(22, viewModel);
             String endDate = mission.getEndDate();
             if (endDate != null) {
                 // For example, an end date 90 seconds away gives a 90000 ms countdown, about 90
                 // ticks of one second each.
-                final long duration = EvdatorUtils.Companion.getMillisUntil(endDate);
+                final long duration = AppUtils.Companion.millisUntilDate(endDate);
                 MissionAdapter adapter = MissionAdapter.this;
                 CountDownTimer startedTimer = (new CountDownTimer(duration, 1000L) {
                     @Override

@@ -26,7 +26,7 @@ import com.evdator.android.R
 import com.evdator.android.network.ScreenUtil
 import com.evdator.android.cache.UserCardViewModel
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.profile.ProfileActivity
@@ -160,7 +160,7 @@ class FollowAdapter(private val viewModel: UserViewModel, private val activity: 
                                     // not only followObserver, so the error is shown once.
                                     liveState.removeObservers(activity)
                                     followBtnProgress.visibility = View.GONE
-                                    ErrorMessages.showError(context, t?.error as Throwable)
+                                    showError(context, t?.error as Throwable)
                                 }
                                 ResourceStatus.SUCCESS -> {
                                     // Detaching on the first SUCCESS stops later emissions from
@@ -194,7 +194,7 @@ class FollowAdapter(private val viewModel: UserViewModel, private val activity: 
                                 ResourceStatus.ERROR -> {
                                     liveState.removeObservers(activity)
                                     followBtnProgress.visibility = View.GONE
-                                    ErrorMessages.showError(context, t?.error as Throwable)
+                                    showError(context, t?.error as Throwable)
                                 }
                                 ResourceStatus.SUCCESS -> {
                                     liveState.removeObservers(activity)

@@ -9,14 +9,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.evdator.android.R;
 import com.evdator.android.repository.data.Gallery;
 import com.evdator.android.cache.GalleryCardViewModel;
 import com.evdator.android.cache.GalleryTileViewModel;
 import com.evdator.android.util.type.FeedFilter;
 
-import c.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,10 +44,10 @@ public final class GalleryAdapter extends PagedListAdapter<Gallery, GalleryAdapt
 		}
 	};
 	private final FeedFilter galleryType;
-	private final android.support.v7.app.e_2 activity;
+	private final android.support.v7.app.AppCompatActivity activity;
 	private final ItemClickListener itemClick;
 
-	public GalleryAdapter(FeedFilter profileGalleryType, android.support.v7.app.e_2 activity, ItemClickListener itemClick) {
+	public GalleryAdapter(FeedFilter profileGalleryType, android.support.v7.app.AppCompatActivity activity, ItemClickListener itemClick) {
 		super(DIFF_CALLBACK);
 		this.galleryType = profileGalleryType;
 		this.activity = activity;
@@ -75,12 +75,12 @@ public final class GalleryAdapter extends PagedListAdapter<Gallery, GalleryAdapt
 		if (gallery != null) {
 			holder.bind(gallery);
 			// report taps on the container, throttled to 500 ms
-			a_2.a(holder.itemView.findViewById(R.id.container_relative_view))
-					.b(500L, TimeUnit.MILLISECONDS)
-					.a(new d_2<Object>() {
+			RxView.clicks(holder.itemView.findViewById(R.id.container_relative_view))
+					.throttleFirst(500L, TimeUnit.MILLISECONDS)
+					.subscribe(new Consumer<Object>() {
 
 						@Override
-						public final void a(Object it) {
+						public final void accept(Object it) {
 							itemClick.onItemClick(gallery);
 						}
 					});
@@ -135,9 +135,9 @@ public final class GalleryAdapter extends PagedListAdapter<Gallery, GalleryAdapt
 	public final class GalleryViewHolder extends RecyclerView.ViewHolder {
 
 		private final ViewDataBinding binding;
-		private final android.support.v7.app.e_2 activity;
+		private final android.support.v7.app.AppCompatActivity activity;
 
-		public GalleryViewHolder(ViewDataBinding viewBinding, android.support.v7.app.e_2 activity) {
+		public GalleryViewHolder(ViewDataBinding viewBinding, android.support.v7.app.AppCompatActivity activity) {
 			super(viewBinding.getRoot());
 			this.binding = viewBinding;
 			this.activity = activity;
@@ -146,7 +146,7 @@ public final class GalleryAdapter extends PagedListAdapter<Gallery, GalleryAdapt
 		public final void bind(Gallery galleries) {
 
 			// Must match the layout inflated in onCreateViewHolder for the same galleryType.
-			android.databinding.a_2 viewModel = galleryType == FeedFilter.Following ?
+			android.databinding.BaseObservable viewModel = galleryType == FeedFilter.Following ?
 					new GalleryTileViewModel(activity, galleries) :
 					new GalleryCardViewModel(activity, galleries);
 

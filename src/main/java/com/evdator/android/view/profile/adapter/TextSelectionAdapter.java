@@ -10,15 +10,15 @@ import com.evdator.android.R;
 import com.evdator.android.cache.FileSizeLabel;
 import com.evdator.android.util.span.ItemClickListener;
 
-import d.a.i;
-import d.a.u;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import c.a.d.d_2;
+import io.reactivex.functions.Consumer;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 /**
  * One row per map key, showing the key and its count.
@@ -30,7 +30,7 @@ public final class TextSelectionAdapter extends RecyclerView.Adapter<TextSelecti
 	public TextSelectionAdapter(ItemClickListener btnListener) {
 
 		this.btnListener = btnListener;
-		this.items = u.a();
+		this.items = MapsKt.emptyMap();
 
 
 	}
@@ -52,16 +52,16 @@ public final class TextSelectionAdapter extends RecyclerView.Adapter<TextSelecti
 
 		// Rows follow the key set's iteration order, so the map's own ordering decides what shows
 		// at each position.
-		final String key = i.d(this.items.keySet()).get(position);
+		final String key = CollectionsKt.toList(this.items.keySet()).get(position);
 		Integer value = this.items.get(key);
 		holder.bind(key, value);
 		// report taps on the container, throttled to 500 ms
-		a_2.a(holder.itemView.findViewById(R.id.container_relative_view))
-				.b(500L, TimeUnit.MILLISECONDS)
-				.a(new d_2<Object>() {
+		RxView.clicks(holder.itemView.findViewById(R.id.container_relative_view))
+				.throttleFirst(500L, TimeUnit.MILLISECONDS)
+				.subscribe(new Consumer<Object>() {
 
 					@Override
-					public final void a(Object it) {
+					public final void accept(Object it) {
 						// Reports the position captured when this row was bound.
 						btnListener.onItemClick(holder.itemView, position);
 					}

@@ -23,7 +23,7 @@ import com.evdator.android.cache.UserCardViewModel
 import com.evdator.android.drawer.DrawerActivity
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.ExtraKey
@@ -60,7 +60,7 @@ class UserFollowAdapter(
             val btnFollowProgress: ProgressBar = viewBinding.root.btnFollowProgress
 
             val orientationArrowImageView: ImageView = viewBinding.root.orientation_arrow_image_view
-            val currentUserId = UserSession.getUserId(context)
+            val currentUserId = UserSession.Companion.getLoggedInUserId(context)
 
             // The signed-in user's own card hides the follow button.
             if (user.id == currentUserId) {
@@ -125,7 +125,7 @@ class UserFollowAdapter(
                                         // re-running this handler on the same LiveData.
                                         liveData.removeObservers(context as LifecycleOwner)
                                         btnFollowProgress.visibility = View.GONE
-                                        ErrorMessages.showError(context, it.error as Throwable)
+                                        showError(context, it.error as Throwable)
                                         btnFollowLayout.isEnabled = true
                                     }
 
@@ -178,7 +178,7 @@ class UserFollowAdapter(
                                     ResourceStatus.ERROR -> {
                                         liveData.removeObservers(context as LifecycleOwner)
                                         btnFollowProgress.visibility = View.GONE
-                                        ErrorMessages.showError(context, it.error as Throwable)
+                                        showError(context, it.error as Throwable)
                                         btnFollowLayout.isEnabled = true
                                     }
 
