@@ -93,7 +93,7 @@ class InReviewFragment : Fragment() {
 
     private fun loadReviews() {
         context?.let { nonNullContext ->
-            val userId = UserSession.Companion.getLoggedInUserId(nonNullContext)
+            val userId = UserSession.getLoggedInUserId(nonNullContext)
 
             val injection = viewModel.getUserMedia(userId, listOf("h"), listOf("inserted_at", "desc"))
             // Bound to the fragment's lifecycle, so no callbacks arrive after it is destroyed.

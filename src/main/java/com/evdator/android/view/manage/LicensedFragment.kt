@@ -45,6 +45,7 @@ class LicensedFragment : Fragment() {
             override fun onChanged(resource: Resource<Earnings>?) {
 
                 when (resource?.status) {
+                    null -> {}
                     ResourceStatus.SUCCESS -> {
 
                         val earn = resource.data
@@ -80,6 +81,7 @@ class LicensedFragment : Fragment() {
             override fun onChanged(resource: Resource<PagedList<Sales>>?) {
 
                 when (resource?.status) {
+                    null -> {}
                     ResourceStatus.SUCCESS -> {
 
                         val data = resource.data
@@ -181,7 +183,7 @@ class LicensedFragment : Fragment() {
 
             view!!.findViewById<TextView>(R.id.text_earning_title_with_date).text = String.format(getString(R.string.view_earnings_label_date), AppUtils.formatDate(Date(), "MMM dd, yyyy"))
             // The total is formatted through the R.string.dollar format string.
-            view!!.findViewById<TextView>(R.id.text_total_earnings).text = String.format(getString(R.string.dollar), earnings.Total)
+            view!!.findViewById<TextView>(R.id.text_total_earnings).text = String.format(getString(R.string.dollar), earnings.total)
 
         }
     }

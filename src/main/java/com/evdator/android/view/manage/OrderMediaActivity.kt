@@ -69,7 +69,7 @@ class OrderMediaActivity : AppCompatActivity() {
                 adapter = MediaAdapter(it, this@OrderMediaActivity, object: MediaAdapter.ClickListener{
                     override fun onMediaClick(salesMedia: SalesMedia) {
                         startActivity(Intent(getActivityInstance(), ImageViewActivity::class.java).apply {
-                            putExtra("mediaId", salesMedia.Id)
+                            putExtra("mediaId", salesMedia.id)
                         })
                     }
 
@@ -81,7 +81,7 @@ class OrderMediaActivity : AppCompatActivity() {
                 }
             }
 
-            findViewById<TextView>(Resources2.Ids.order_no_text_view).text = String.format(getString(R.string.order_no), mSales.Id)
+            findViewById<TextView>(Resources2.Ids.order_no_text_view).text = String.format(getString(R.string.order_no), mSales.id)
             // The media count picks the plural form and is also the number shown; null media
             // counts as 0.
             findViewById<TextView>(Resources2.Ids.photo_licensed_text_view).text = resources.getQuantityString(R.plurals.photos_licensed, mSales.media?.size?:0, mSales.media?.size?:0)
@@ -90,7 +90,7 @@ class OrderMediaActivity : AppCompatActivity() {
         RxView.clicks(findViewById<RelativeLayout>(Resources2.Ids.container_order_invoice))
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
-                downloadInvoice(mSales.Id)
+                downloadInvoice(mSales.id)
             }
     }
 
@@ -119,13 +119,13 @@ class OrderMediaActivity : AppCompatActivity() {
                         // Observation stops after an error, so it is reported once per request.
                         liveData.removeObservers(this@OrderMediaActivity)
                         getActivityInstance()?.let {
-                            showError(it, downloadToken.error as Throwable)
+                            showError(it, downloadToken?.error as Throwable)
                         }
                     }
 
                     ResourceStatus.SUCCESS -> {
                         downloadToken?.data?.let { downloadToken ->
-                            val url = "https://invoice.example/api/invoice?token=" + downloadToken.Token
+                            val url = "https://invoice.example/api/invoice?token=" + downloadToken.token
 
                             // The invoice is opened as a PDF from a URL built from the returned
                             // token.

@@ -120,7 +120,7 @@ class RejectedPhotosFragment : android.support.v4.app.Fragment() {
 
     private fun loadPhotos() {
         context?.let {
-            val ownerId = UserSession.Companion.getLoggedInUserId(it)
+            val ownerId = UserSession.getLoggedInUserId(it)
             val photoStatuses = listOf<String>("r")
             // The sort is given as a field followed by its direction, so the newest inserted items
             // come first.

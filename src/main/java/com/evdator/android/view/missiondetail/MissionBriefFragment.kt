@@ -36,7 +36,7 @@ class MissionBriefFragment : android.support.v4.app.Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         ((activity?.application) as App).appComponent.inject(this)
         viewBinding = DataBindingUtil.inflate(LayoutInflater.from(container?.context), R.layout.fr_mission_brief, container, false)
-        viewBinding.viewModel = dataBinding
+        viewBinding.setViewModel(dataBinding)
         return viewBinding.root
     }
 

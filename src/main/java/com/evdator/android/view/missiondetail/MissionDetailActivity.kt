@@ -163,7 +163,7 @@ class MissionDetailActivity : AppCompatActivity() {
                 }
                 ResourceStatus.SUCCESS -> {
                     r.data?.let {
-                        activity.dataBinding.mission = it
+                        activity.dataBinding.setMission(it)
                         activity.mission = it
                         activity.missionBriefFragment.bindMission(it)
                         activity.missionSubmissionsFragment.bindMission(it)
@@ -313,7 +313,7 @@ class MissionDetailActivity : AppCompatActivity() {
 
         val binding = DataBindingUtil.setContentView<SubmissionsTabsBinding>(this, R.layout.ac_mission_detail)
         // dataBinding is an injected lateinit, so this has to follow inject(this) or it throws.
-        binding.viewModel = dataBinding
+        binding.setViewModel(dataBinding)
 
         val viewPager = findViewById<ViewPager>(Resources2.Ids.view_pager)
         // This must run before observeMissionById and observeOthersMissions, whose observers use

@@ -24,7 +24,7 @@ import com.evdator.android.util.span.RecyclerItemClickListener
 import com.evdator.android.view.missiondetail.adapter.MediaSelectionAdapter
 import com.evdator.android.viewmodel.mission.MissionViewModel
 import com.evdator.android.viewmodel.profile.UserViewModel
-import e.ad
+import okhttp3.ResponseBody
 import kotlinx.android.synthetic.main.ac_image_selection.*
 import org.jetbrains.anko.alert
 
@@ -57,7 +57,7 @@ class MissionImageSelectionActivity : AppCompatActivity() {
     }
 
     private fun loadMedia() {
-        val userId = UserSession.Companion.getLoggedInUserId(this)
+        val userId = UserSession.getLoggedInUserId(this)
         val mediaLiveData = userViewModel.loadUserMedia(userId)
 
         mediaLiveData.observe(this, Observer<Resource<PagedList<Media>>> {
@@ -73,8 +73,8 @@ class MissionImageSelectionActivity : AppCompatActivity() {
                     // Null data leaves the current list as it is, but the spinners are already
                     // hidden.
                     val mediaList = it.data ?: return@Observer
-                    listAdapter.a(mediaList)
-                    listAdapter.e()
+                    listAdapter.submitList(mediaList)
+                    listAdapter.notifyDataSetChanged()
 
                     if (mediaList.isEmpty()) {
                         empty_state.visibility = View.VISIBLE
@@ -128,7 +128,7 @@ class MissionImageSelectionActivity : AppCompatActivity() {
 
         val params = mapOf(Pair("participations", participations))
         val responseLiveData = missionViewModel.sendParticipations(missionId, params)
-        responseLiveData.observe(this, Observer<Resource<ad>> {
+        responseLiveData.observe(this, Observer<Resource<ResponseBody>> {
             when (it?.status ?: return@Observer) {
                 ResourceStatus.SUCCESS -> {
                     // Remove yourself from listening
@@ -188,12 +188,12 @@ class MissionImageSelectionActivity : AppCompatActivity() {
         recycler_view.setHasFixedSize(true)
         // Two-column vertical grid.
         recycler_view.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
-        listAdapter = MediaSelectionAdapter(submissionIds, editing = true)
+        listAdapter = MediaSelectionAdapter(submissionIds, true)
         recycler_view.adapter = listAdapter
-        recycler_view.a(RecyclerItemClickListener(this, recycler_view, object : ItemClickListener {
+        recycler_view.addOnItemTouchListener(RecyclerItemClickListener(this, recycler_view, object : ItemClickListener {
             override fun onItemClick(view: View, index: Int) {
                 // A null entry at this index is ignored.
-                val media = listAdapter.b()!![index] ?: return
+                val media = listAdapter.currentList!![index] ?: return
                 val mediaId = media.id
 
                 // Earlier submissions are never put in selectedIds, so the count never includes
@@ -230,7 +230,7 @@ class MissionImageSelectionActivity : AppCompatActivity() {
         updateTitle()
 
         val actionBar = this.supportActionBar
-        actionBar?.b(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -42,7 +42,7 @@ class MissionSubmissionsFragment : android.support.v4.app.Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         ((activity?.application) as App).appComponent.inject(this)
         viewBinding = DataBindingUtil.inflate(LayoutInflater.from(container?.context), R.layout.fr_mission_submissions, container, false)
-        viewBinding.viewModel = dataBinding
+        viewBinding.setViewModel(dataBinding)
         return viewBinding.root
     }
 
@@ -51,7 +51,7 @@ class MissionSubmissionsFragment : android.support.v4.app.Fragment() {
      */
     fun bindMission(mission: Mission) {
         this.dataBinding.setMissionSilently(mission)
-        this.dataBinding.setMySubmissions(mission.mySubmissions)
+        this.dataBinding.setPosition(mission.mySubmissions)
     }
 
     /**

@@ -80,11 +80,11 @@ class EditProfileActivity : AppCompatActivity() {
         // The ViewModel comes from ViewModelProviders, so it survives rotation. It is still
         // injected again on every onCreate.
         viewModel = ViewModelProviders.of(this).get(UserViewModel::class.java)
-        (application as App).appComponent().inject(viewModel)
-        (application as App).appComponent().inject(this)
+        (application as App).appComponent.inject(viewModel)
+        (application as App).appComponent.inject(this)
         val binding: ProfileEditBinding = DataBindingUtil.setContentView(this, com.evdator.android.R.layout.ac_edit_profile)
 
-        binding.viewModel = dataBinding
+        binding.setViewModel(dataBinding)
         //keyboard behaviour
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
@@ -151,7 +151,7 @@ class EditProfileActivity : AppCompatActivity() {
                                 positiveButton(R.string.ok) { finish() }
                             }.show()
                             it.data?.let { user ->
-                                UserSession.Companion.saveLoggedInUser(this, user.id, user.username)
+                                UserSession.saveLoggedInUser(this, user.id, user.username)
                                 viewModel.saveUser(user)
                             }
                         }
@@ -187,7 +187,7 @@ class EditProfileActivity : AppCompatActivity() {
             }
             // For an incomplete profile, the user starts with only the session id and the email is
             // editable. Otherwise the email is locked and the stored user is loaded.
-            dataBinding.user = User(UserSession.Companion.getLoggedInUserId(this))
+            dataBinding.setUser(User(UserSession.getLoggedInUserId(this)))
         } else {
             title = getString(com.evdator.android.R.string.edit_profile)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -311,7 +311,7 @@ class EditProfileActivity : AppCompatActivity() {
         // The server receives the image as the "media" form field under the original file name.
         val rightBody = MultipartBody.Part.createFormData("media", file.name, fileBody)
         if (isProfilePhoto) {
-            val liveData = viewModel.uploadProfilePhoto(rightBody)
+            val liveData = viewModel.createStore(rightBody)
 
             liveData.observe(this, Observer {
                 when (it?.status ?: return@Observer) {
@@ -340,7 +340,7 @@ class EditProfileActivity : AppCompatActivity() {
                 }
             })
         } else {
-            val liveData = viewModel.uploadCoverPhoto(rightBody)
+            val liveData = viewModel.updateStore(rightBody)
 
             liveData.observe(this, Observer {
                 when (it?.status ?: return@Observer) {
@@ -409,7 +409,7 @@ class EditProfileActivity : AppCompatActivity() {
                         findViewById<Button>(Resources2.Ids.btnAvatarCamera).backgroundTintList = ContextCompat.getColorStateList(this, resId)
                         val colorId = if (user.coverImage.isNullOrEmpty()) R.color.colorPrimary else android.R.color.white
                         findViewById<Button>(Resources2.Ids.btnCoverCamera).backgroundTintList = ContextCompat.getColorStateList(this, colorId)
-                        dataBinding.user = user
+                        dataBinding.setUser(user)
                     }
                 }
             }
@@ -444,11 +444,11 @@ class EditProfileActivity : AppCompatActivity() {
     }
 
     private fun launchCamera() {
-        startActivityForResult(cameraManager.getCameraIntent(), CAMERA_REQUEST_CODE)
+        startActivityForResult(cameraManager.createCaptureIntent(), CAMERA_REQUEST_CODE)
     }
 
     private fun launchGalleryPicker() {
-        val intent = Intent.createChooser(photoGalleryManager.getPickImageIntent(), getString(R.string.select_picture))
+        val intent = Intent.createChooser(photoGalleryManager.createPickImageIntent(), getString(R.string.select_picture))
         startActivityForResult(intent, PHOTO_GALLERY_REQUEST_CODE)
     }
 
@@ -477,7 +477,7 @@ class EditProfileActivity : AppCompatActivity() {
                 findViewById<EditText>(Resources2.Ids.location).setText(place.name, TextView.BufferType.EDITABLE)
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 val status = PlaceAutocomplete.getStatus(this, data)
-                toast(status.statusMessage)
+                toast(status.statusMessage!!)
             }
         }
     }

@@ -43,7 +43,7 @@ class FollowActivity : AppCompatActivity() {
         val isFollowing: Boolean? = intent.extras.get("isFollowing") as? Boolean
         // Compared with userId in the observers to pick own-profile or other-profile empty-state
         // wording.
-        val signedInUserId = UserSession.Companion.getLoggedInUserId(this)
+        val signedInUserId = UserSession.getLoggedInUserId(this)
         userId?.let {
             // Only an explicit true shows followings. A missing or non-Boolean "isFollowing" falls
             // through to followers.
@@ -122,7 +122,7 @@ class FollowActivity : AppCompatActivity() {
                             activity.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setRefreshing(
                                 false
                             )
-                            activity.adapter?.setItems(this)
+                            activity.adapter?.submitList(this)
                             // For any successful result, the plain image is hidden and the round
                             // one is shown, whether or not the list is empty.
                             activity.findViewById<ImageView>(Resources2.Ids.emptyStateImageView)
@@ -205,7 +205,7 @@ class FollowActivity : AppCompatActivity() {
                             activity.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setRefreshing(
                                 false
                             )
-                            activity.adapter?.setItems(this)
+                            activity.adapter?.submitList(this)
                             // Redraws every row once the new list is set.
                             activity.adapter?.notifyDataSetChanged()
                             activity.findViewById<ImageView>(Resources2.Ids.emptyStateImageView)
@@ -281,7 +281,7 @@ class FollowActivity : AppCompatActivity() {
         // relayout of the view itself.
         findViewById<RecyclerView>(Resources2.Ids.recyclerView).setHasFixedSize(true)
         findViewById<RecyclerView>(Resources2.Ids.recyclerView).setLayoutManager(LinearLayoutManager(this))
-        // Created before loadUsers so the observers' setItems calls have an adapter to reach.
+        // Created before loadUsers so the observers' submitList calls have an adapter to reach.
         adapter = FollowAdapter(viewModel, this)
         findViewById<RecyclerView>(Resources2.Ids.recyclerView).setAdapter(adapter)
         findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setColorSchemeColors(

@@ -47,7 +47,7 @@ class GalleryProfileFragment: Fragment() {
         // and following only after curated. The adapter is filled only when all three succeed.
         // LOADING and ERROR are ignored, so an error stops the chain and leaves the list as it
         // was.
-        viewModel?.getGalleries(user.id, FeedFilter.Default)?.let { liveData ->
+        viewModel?.loadUserGalleries(user.id, FeedFilter.Default)?.let { liveData ->
 
             liveData.observe(this, Observer {
                 val status = it?.let{ it.status }?: return@Observer
@@ -78,7 +78,7 @@ class GalleryProfileFragment: Fragment() {
                             }
                         }
 
-                        viewModel?.getGalleries(user.id, FeedFilter.Curated)?.let { liveData ->
+                        viewModel?.loadUserGalleries(user.id, FeedFilter.Curated)?.let { liveData ->
 
                             liveData.observe(this, Observer {
                                 val status = it?.let{ it.status }?: return@Observer
@@ -99,7 +99,7 @@ class GalleryProfileFragment: Fragment() {
                                             }
                                         }
 
-                                        viewModel?.getGalleries(user.id, FeedFilter.Following)?.let { liveData ->
+                                        viewModel?.loadUserGalleries(user.id, FeedFilter.Following)?.let { liveData ->
 
                                             liveData.observe(this, Observer {
                                                 val status = it?.let{ it.status }?: return@Observer

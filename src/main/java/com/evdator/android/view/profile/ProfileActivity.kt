@@ -203,7 +203,7 @@ class ProfileActivity : AppCompatActivity() {
         super.onResume()
         // Reloads on every resume, so changes made on screens opened from here appear on return.
         loadUser()
-        profilePhotoFragment.refresh()
+        profilePhotoFragment.loadPhotos()
     }
 
     private fun setupViewPager(viewPager: ViewPager) {
@@ -271,7 +271,7 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     private fun createSharePopup(userId: Int?): PopupWindow {
-        val activeUserId = UserSession.Companion.getLoggedInUserId(this)
+        val activeUserId = UserSession.getLoggedInUserId(this)
         val popupWindow = PopupWindow(this)
 
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -343,7 +343,7 @@ class ProfileActivity : AppCompatActivity() {
 
                                 // The binding and the cached user are both updated, so the next
                                 // tap goes the other way and sendResult reports the new state.
-                                dataBinding.followed = user.isFollowed
+                                dataBinding.setFollowed(user.isFollowed)
                                 this@ProfileActivity.user?.isFollowed = user.isFollowed
 
                                 this@ProfileActivity.user?.let {
@@ -383,7 +383,7 @@ class ProfileActivity : AppCompatActivity() {
                                 btnFollow.setTextColor(Color.WHITE)
                                 btnFollowTick.visibility = View.VISIBLE
 
-                                dataBinding.followed = user.isFollowed
+                                dataBinding.setFollowed(user.isFollowed)
                                 this@ProfileActivity.user?.isFollowed = user.isFollowed
 
                                 this@ProfileActivity.user?.let {
@@ -465,7 +465,7 @@ class ProfileActivity : AppCompatActivity() {
 
         dialog.setCancelable(false)
 
-        val okButton = dialog.findViewById<TextView>(R.id.txt_ok)
+        val okButton = dialog.findViewById(R.id.txt_ok) as TextView
         // The dialog is not cancelable, so this OK button is the only way to close it.
         okButton.setOnClickListener(ReportSuccessClickListener(dialog))
     }
@@ -491,7 +491,7 @@ class ProfileActivity : AppCompatActivity() {
     // The logged-in user's own profile opens the edit screen; any other profile toggles follow.
     class FollowClickHandler(private val userId: Int, private val activity: ProfileActivity) : Consumer<Any> {
         override fun accept(data: Any) {
-            val id = UserSession.Companion.getLoggedInUserId(activity)
+            val id = UserSession.getLoggedInUserId(activity)
 
             if (userId == id) {
                 val intent = Intent(activity, EditProfileActivity::class.java)
@@ -515,7 +515,7 @@ class ProfileActivity : AppCompatActivity() {
                 resource.data?.let { user ->
                     activity.btnFollowLayout.visibility = View.VISIBLE
 
-                    val userId = UserSession.Companion.getLoggedInUserId(activity)
+                    val userId = UserSession.getLoggedInUserId(activity)
                     // Three styles: your own profile (magenta outline, used as an edit button),
                     // followed (filled blue with tick), not followed (blue outline).
                     if (user.id == userId) {
@@ -540,7 +540,7 @@ class ProfileActivity : AppCompatActivity() {
                     }
 
                     // update data binder to reflect stats for user
-                    activity.dataBinding.user = user
+                    activity.dataBinding.setUser(user)
                     // Tab 0 is the photos tab, added first in setupViewPager. Its title is read
                     // from the binding after the user is set on it.
                     val tab = activity.tabs.getTabAt(0)

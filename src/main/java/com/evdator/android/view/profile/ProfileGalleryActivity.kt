@@ -77,7 +77,7 @@ class ProfileGalleryActivity() : AppCompatActivity() {
                         emptyStateImageView.setImageResource(R.drawable.icon_photo_gallery)
 
                         // The signed-in user's own profile gets different empty-state texts
-                        if (UserSession.Companion.getLoggedInUserId(this@ProfileGalleryActivity) == userId) {
+                        if (UserSession.getLoggedInUserId(this@ProfileGalleryActivity) == userId) {
 
                             when (profileGalleriesType) {
                                 FeedFilter.Default -> {

@@ -40,7 +40,7 @@ class ProfileInfoActivity : AppCompatActivity() {
         viewBinding = DataBindingUtil.setContentView(this, R.layout.ac_profile_info)
         // dataBinding is a lateinit filled by inject(this) above, so it has to be assigned after
         // that call or reading it throws.
-        viewBinding.viewModel = dataBinding
+        viewBinding.setViewModel(dataBinding)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.user_info)
 
@@ -66,6 +66,7 @@ class ProfileInfoActivity : AppCompatActivity() {
             val resource = viewModel.loadUserInfo(id)
             resource.observe(this, Observer<Resource<User>> {
                 when(it?.status) {
+                    null -> {}
                     ResourceStatus.LOADING -> {}
                     ResourceStatus.ERROR -> {
                         resource.removeObservers(this)
@@ -81,7 +82,7 @@ class ProfileInfoActivity : AppCompatActivity() {
                             user = it.data
                             populateBadges()
                             showAmbassadorship()
-                            dataBinding.user = it.data
+                            dataBinding.setUser(it.data)
                         }
                     }
                 }

@@ -109,7 +109,7 @@ class ProfilePhotosFragment : Fragment() {
         // Read once per load and captured by the observer below, so it reflects the session at the
         // time of the call.
         val currentUserId = activity?.let {
-            UserSession.Companion.getLoggedInUserId(it)
+            UserSession.getLoggedInUserId(it)
         }
 
         // Only display photos when view is created
@@ -177,7 +177,7 @@ class ProfilePhotosFragment : Fragment() {
                             swipeLayout.isRefreshing = false
 
                             progressBar.visibility = View.GONE
-                            showError(activity, resource.error as Throwable)
+                            showError(activity!!, resource.error as Throwable)
                         }
                     }
                 }

@@ -160,6 +160,7 @@ class SearchPhotographersFragment : Fragment() {
                     intent.putExtra("userId", user.id)
                     context?.startActivity(intent)
                 }
+                else -> {}
             }
         }
 

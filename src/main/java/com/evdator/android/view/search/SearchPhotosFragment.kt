@@ -128,7 +128,7 @@ class SearchPhotosFragment : Fragment() {
     }
 
     private fun observeKeywords() {
-        val mediaList = viewModel.keywords
+        val mediaList = viewModel.getKeywords()
         mediaList.observe(this, KeywordsObserver(mediaList))
     }
 
@@ -156,7 +156,7 @@ class SearchPhotosFragment : Fragment() {
                         allItems.add(it)
                         filteredItems.add(it)
                         requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.INVISIBLE
-                        val categoryList = viewModel.categories
+                        val categoryList = viewModel.getCategories()
                         categoryList.observe(this@SearchPhotosFragment, CategoriesObserver(categoryList, it))
                     }
                 }

@@ -630,7 +630,7 @@ class UploadActivity : AppCompatActivity() {
                     }
                 }
 
-                if (Delimiters.DEFAULT_DELIMITERS.contains(endChar)){
+                if (Delimiters.getDelimiters().contains(endChar)){
                     val keyword = s?.trim()
                     if (keyword != null && keyword.isEmpty()){
                         return

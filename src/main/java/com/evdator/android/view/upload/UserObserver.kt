@@ -34,7 +34,7 @@ class UserObserver<T> (val activity : UploadActivity
                 // also ends observation and leaves the button as it was.
                 liveData.removeObservers(activity)
                 val user = resource.data ?: return
-                val isV2User = UserSession.Companion.isFacebookUser(user)
+                val isV2User = UserSession.isFacebookUser(user)
                 // Upload is blocked only when the email is unverified and the user is not exempt.
                 // Either condition alone keeps it enabled.
                 if (!user.isEmailVerified && !isV2User) {

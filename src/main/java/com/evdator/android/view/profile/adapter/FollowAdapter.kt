@@ -23,7 +23,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.R
-import com.evdator.android.network.ScreenUtil
+import com.evdator.android.network.UserSession
 import com.evdator.android.cache.UserCardViewModel
 import com.evdator.android.repository.data.User
 import com.evdator.android.util.error.showError
@@ -111,7 +111,7 @@ class FollowAdapter(private val viewModel: UserViewModel, private val activity: 
             val followBtnProgress = viewBinding.root.findViewById<ProgressBar>(R.id.btnFollowProgress)
 
             // The follow button is hidden on the signed-in user's own entry
-            if (user.id == ScreenUtil.getCurrentUserId(activity)) {
+            if (user.id == UserSession.getLoggedInUserId(activity)) {
                 followLayout.visibility = View.GONE
             } else {
                 followLayout.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.b.a.b.RxView
+import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.R
 import java.util.concurrent.TimeUnit
 
@@ -56,7 +56,7 @@ internal class FilterItemAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): FilterItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterItemViewHolder {
         val rootView = LayoutInflater.from(parent?.context)
                 .inflate(R.layout.com_filter_by_item, parent, false)
         return FilterItemViewHolder(rootView)

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.Toast
-import com.b.a.b.RxView
+import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.R
 import com.evdator.android.cache.UserCardViewModel
 import com.evdator.android.drawer.DrawerActivity
@@ -60,7 +60,7 @@ class UserFollowAdapter(
             val btnFollowProgress: ProgressBar = viewBinding.root.btnFollowProgress
 
             val orientationArrowImageView: ImageView = viewBinding.root.orientation_arrow_image_view
-            val currentUserId = UserSession.Companion.getLoggedInUserId(context)
+            val currentUserId = UserSession.getLoggedInUserId(context)
 
             // The signed-in user's own card hides the follow button.
             if (user.id == currentUserId) {
@@ -227,7 +227,7 @@ class UserFollowAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): UserViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
 
         val inflater = LayoutInflater.from(parent?.context)
 
@@ -241,9 +241,9 @@ class UserFollowAdapter(
     override fun getItemCount(): Int = users.size
 
     /**
-     * The holder is nullable in this signature, and a null holder is skipped.
+     * The holder is non-null in this signature, so the safe call never skips it.
      */
-    override fun onBindViewHolder(holder: UserViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
         val user = users[position]
         holder?.bindUser(user)
     }
