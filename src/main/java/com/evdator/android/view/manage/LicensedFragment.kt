@@ -19,7 +19,7 @@ import com.evdator.android.R
 import com.evdator.android.repository.data.Earnings
 import com.evdator.android.repository.data.Sales
 import com.evdator.android.util.AppUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.ItemClickListener
@@ -45,6 +45,7 @@ class LicensedFragment : Fragment() {
             override fun onChanged(resource: Resource<Earnings>?) {
 
                 when (resource?.status) {
+                    null -> {}
                     ResourceStatus.SUCCESS -> {
 
                         val earn = resource.data
@@ -60,7 +61,7 @@ class LicensedFragment : Fragment() {
                         // case no message is shown, but the observer is still removed.
                         val act = activity
                         if (act != null) {
-                            ErrorMessages.showError(act, resource?.error as Throwable)
+                            showError(act, resource?.error as Throwable)
                         }
                     }
                     ResourceStatus.LOADING -> {
@@ -80,6 +81,7 @@ class LicensedFragment : Fragment() {
             override fun onChanged(resource: Resource<PagedList<Sales>>?) {
 
                 when (resource?.status) {
+                    null -> {}
                     ResourceStatus.SUCCESS -> {
 
                         val data = resource.data
@@ -118,7 +120,7 @@ class LicensedFragment : Fragment() {
 
                         val act = activity
                         if (act != null) {
-                            ErrorMessages.showError(act, resource?.error as Throwable)
+                            showError(act, resource?.error as Throwable)
                         }
                     }
                     ResourceStatus.LOADING -> {

@@ -19,7 +19,7 @@ import com.evdator.android.repository.data.DownloadToken
 import com.evdator.android.repository.data.Sales
 import com.evdator.android.repository.data.SalesMedia
 import com.evdator.android.util.JsonUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.manage.adapter.MediaAdapter
@@ -66,8 +66,8 @@ class OrderMediaActivity : AppCompatActivity() {
 
             //adapter
             mSales.media?.let {
-                adapter = MediaAdapter(it, this@OrderMediaActivity, object: MediaAdapter.MediaClickListener{
-                    override fun onItemClick(salesMedia: SalesMedia) {
+                adapter = MediaAdapter(it, this@OrderMediaActivity, object: MediaAdapter.ClickListener{
+                    override fun onMediaClick(salesMedia: SalesMedia) {
                         startActivity(Intent(getActivityInstance(), ImageViewActivity::class.java).apply {
                             putExtra("mediaId", salesMedia.id)
                         })
@@ -119,7 +119,7 @@ class OrderMediaActivity : AppCompatActivity() {
                         // Observation stops after an error, so it is reported once per request.
                         liveData.removeObservers(this@OrderMediaActivity)
                         getActivityInstance()?.let {
-                            ErrorMessages.showError(it, downloadToken.error as Throwable)
+                            showError(it, downloadToken?.error as Throwable)
                         }
                     }
 

@@ -33,8 +33,8 @@ import com.evdator.android.binding.ProfileBinding
 import com.evdator.android.cache.UserProfileViewModel
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.EvdatorUtils
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.span.TabPagerAdapter
@@ -88,7 +88,7 @@ class ProfileActivity : AppCompatActivity() {
         binding.setViewModel(dataBinding)
 
         // Tabs and pager are set up only when connected; offline, the header is hidden as well.
-        if (EvdatorUtils.isNetworkConnected(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             val viewPager = findViewById<ViewPager>(R.id.viewPager)
             setupViewPager(viewPager)
 
@@ -203,7 +203,7 @@ class ProfileActivity : AppCompatActivity() {
         super.onResume()
         // Reloads on every resume, so changes made on screens opened from here appear on return.
         loadUser()
-        profilePhotoFragment.refresh()
+        profilePhotoFragment.loadPhotos()
     }
 
     private fun setupViewPager(viewPager: ViewPager) {
@@ -263,7 +263,7 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     private fun shareProfile(userId: Int?) {
-        val link = EvdatorUtils.userProfileUrl(userId)
+        val link = AppUtils.userProfileUrl(userId)
         val sharingIntent = Intent(android.content.Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, link)
@@ -271,7 +271,7 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     private fun createSharePopup(userId: Int?): PopupWindow {
-        val activeUserId = UserSession.getUserId(this)
+        val activeUserId = UserSession.getLoggedInUserId(this)
         val popupWindow = PopupWindow(this)
 
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -343,7 +343,7 @@ class ProfileActivity : AppCompatActivity() {
 
                                 // The binding and the cached user are both updated, so the next
                                 // tap goes the other way and sendResult reports the new state.
-                                dataBinding.followed = user.isFollowed
+                                dataBinding.setFollowed(user.isFollowed)
                                 this@ProfileActivity.user?.isFollowed = user.isFollowed
 
                                 this@ProfileActivity.user?.let {
@@ -358,7 +358,7 @@ class ProfileActivity : AppCompatActivity() {
                             data.removeObservers(this@ProfileActivity)
 
                             btnFollowProgress.visibility = View.INVISIBLE
-                            ErrorMessages.showError(this@ProfileActivity, resource.error as Throwable)
+                            showError(this@ProfileActivity, resource.error as Throwable)
                             btnFollowLayout.isEnabled = true
                         }
                     }
@@ -383,7 +383,7 @@ class ProfileActivity : AppCompatActivity() {
                                 btnFollow.setTextColor(Color.WHITE)
                                 btnFollowTick.visibility = View.VISIBLE
 
-                                dataBinding.followed = user.isFollowed
+                                dataBinding.setFollowed(user.isFollowed)
                                 this@ProfileActivity.user?.isFollowed = user.isFollowed
 
                                 this@ProfileActivity.user?.let {
@@ -395,7 +395,7 @@ class ProfileActivity : AppCompatActivity() {
                         ResourceStatus.ERROR -> {
                             data.removeObservers(this@ProfileActivity)
                             btnFollowProgress.visibility = View.INVISIBLE
-                            ErrorMessages.showError(this@ProfileActivity, resource.error as Throwable)
+                            showError(this@ProfileActivity, resource.error as Throwable)
                             btnFollowLayout.isEnabled = true
                         }
                     }
@@ -411,10 +411,10 @@ class ProfileActivity : AppCompatActivity() {
         // update ambassador badges like wise
         if (badges?.contains(BadgeType.Pro.value) ?: false) {
             ambBadgeImageView.visibility = View.VISIBLE
-            EvdatorUtils.loadImage(ambBadgeImageView, R.drawable.amb_pro, "https://assets.example/mobile-assets/ambassador_pro.png")
+            AppUtils.loadImage(ambBadgeImageView, R.drawable.amb_pro, "https://assets.example/mobile-assets/ambassador_pro.png")
         } else if (badges?.contains(BadgeType.Maestro.value) ?: false) {
             ambBadgeImageView.visibility = View.VISIBLE
-            EvdatorUtils.loadImage(ambBadgeImageView, R.drawable.amb_maestro, "https://assets.example/mobile-assets/ambassador_maestro.png")
+            AppUtils.loadImage(ambBadgeImageView, R.drawable.amb_maestro, "https://assets.example/mobile-assets/ambassador_maestro.png")
         } else {
             // INVISIBLE rather than GONE keeps the badge's layout space.
             ambBadgeImageView.visibility = View.INVISIBLE
@@ -465,7 +465,7 @@ class ProfileActivity : AppCompatActivity() {
 
         dialog.setCancelable(false)
 
-        val okButton = dialog.findViewById<TextView>(R.id.txt_ok)
+        val okButton = dialog.findViewById(R.id.txt_ok) as TextView
         // The dialog is not cancelable, so this OK button is the only way to close it.
         okButton.setOnClickListener(ReportSuccessClickListener(dialog))
     }
@@ -491,7 +491,7 @@ class ProfileActivity : AppCompatActivity() {
     // The logged-in user's own profile opens the edit screen; any other profile toggles follow.
     class FollowClickHandler(private val userId: Int, private val activity: ProfileActivity) : Consumer<Any> {
         override fun accept(data: Any) {
-            val id = UserSession.getUserId(activity)
+            val id = UserSession.getLoggedInUserId(activity)
 
             if (userId == id) {
                 val intent = Intent(activity, EditProfileActivity::class.java)
@@ -515,7 +515,7 @@ class ProfileActivity : AppCompatActivity() {
                 resource.data?.let { user ->
                     activity.btnFollowLayout.visibility = View.VISIBLE
 
-                    val userId = UserSession.getUserId(activity)
+                    val userId = UserSession.getLoggedInUserId(activity)
                     // Three styles: your own profile (magenta outline, used as an edit button),
                     // followed (filled blue with tick), not followed (blue outline).
                     if (user.id == userId) {
@@ -540,7 +540,7 @@ class ProfileActivity : AppCompatActivity() {
                     }
 
                     // update data binder to reflect stats for user
-                    activity.dataBinding.user = user
+                    activity.dataBinding.setUser(user)
                     // Tab 0 is the photos tab, added first in setupViewPager. Its title is read
                     // from the binding after the user is set on it.
                     val tab = activity.tabs.getTabAt(0)
@@ -554,7 +554,7 @@ class ProfileActivity : AppCompatActivity() {
                 }
             } else if (status == ResourceStatus.ERROR) {
                 data.removeObservers(activity)
-                ErrorMessages.showError(activity, resource.error as Throwable)
+                showError(activity, resource.error as Throwable)
             }
         }
     }

@@ -23,10 +23,10 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.R
-import com.evdator.android.network.ScreenUtil
+import com.evdator.android.network.UserSession
 import com.evdator.android.cache.UserCardViewModel
 import com.evdator.android.repository.data.User
-import com.evdator.android.util.error.ErrorMessages
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.view.profile.ProfileActivity
@@ -111,7 +111,7 @@ class FollowAdapter(private val viewModel: UserViewModel, private val activity: 
             val followBtnProgress = viewBinding.root.findViewById<ProgressBar>(R.id.btnFollowProgress)
 
             // The follow button is hidden on the signed-in user's own entry
-            if (user.id == ScreenUtil.getCurrentUserId(activity)) {
+            if (user.id == UserSession.getLoggedInUserId(activity)) {
                 followLayout.visibility = View.GONE
             } else {
                 followLayout.visibility = View.VISIBLE
@@ -160,7 +160,7 @@ class FollowAdapter(private val viewModel: UserViewModel, private val activity: 
                                     // not only followObserver, so the error is shown once.
                                     liveState.removeObservers(activity)
                                     followBtnProgress.visibility = View.GONE
-                                    ErrorMessages.showError(context, t?.error as Throwable)
+                                    showError(context, t?.error as Throwable)
                                 }
                                 ResourceStatus.SUCCESS -> {
                                     // Detaching on the first SUCCESS stops later emissions from
@@ -194,7 +194,7 @@ class FollowAdapter(private val viewModel: UserViewModel, private val activity: 
                                 ResourceStatus.ERROR -> {
                                     liveState.removeObservers(activity)
                                     followBtnProgress.visibility = View.GONE
-                                    ErrorMessages.showError(context, t?.error as Throwable)
+                                    showError(context, t?.error as Throwable)
                                 }
                                 ResourceStatus.SUCCESS -> {
                                     liveState.removeObservers(activity)
