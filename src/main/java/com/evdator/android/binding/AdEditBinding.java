@@ -90,7 +90,7 @@ public class AdEditBinding extends ViewDataBinding implements android.databindin
             // cannot clear it between this check and the call.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setDesc(viewModelTitleGet);
+                viewModel.setDescription(viewModelTitleGet);
             }
         }
     };
@@ -162,7 +162,7 @@ public class AdEditBinding extends ViewDataBinding implements android.databindin
         mSubmitListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         mInfoListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Schedules the first pass. Without it the views stay empty until some property changes.
-        requestUpdate();
+        invalidateAll();
     }
     @Override
     public boolean hasPendingBindings() {
@@ -177,7 +177,7 @@ public class AdEditBinding extends ViewDataBinding implements android.databindin
      * Forces a full rebind. It assigns rather than ORs, which drops other pending bits. Nothing is
      * lost, because 0x100 is part of every mask in executeBindings.
      */
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x100L;
         }
@@ -315,42 +315,42 @@ public class AdEditBinding extends ViewDataBinding implements android.databindin
 
                     if (viewModel != null) {
                         // read viewModel.desc
-                        viewModelDesc = viewModel.getDesc();
+                        viewModelDesc = viewModel.getDescription();
                     }
             }
             if (((dirtyFlags & 0x121L) != 0)) {
 
                     if (viewModel != null) {
                         // read viewModel.descCount
-                        viewModelDescCount = viewModel.getDescCount();
+                        viewModelDescCount = viewModel.getDescriptionCountText();
                     }
             }
             if (((dirtyFlags & 0x141L) != 0)) {
 
                     if (viewModel != null) {
                         // read viewModel.categoryContainer
-                        viewModelCategoryContainer = viewModel.getCategoryContainer();
+                        viewModelCategoryContainer = viewModel.getCategoriesText();
                     }
             }
             if (((dirtyFlags & 0x109L) != 0)) {
 
                     if (viewModel != null) {
                         // read viewModel.titleCount
-                        viewModelTitleCount = viewModel.getTitleCount();
+                        viewModelTitleCount = viewModel.getTitleCountText();
                     }
             }
             if (((dirtyFlags & 0x181L) != 0)) {
 
                     if (viewModel != null) {
                         // read viewModel.licence
-                        viewModelLicence = viewModel.getLicence();
+                        viewModelLicence = viewModel.getLicenseText();
                     }
             }
             if (((dirtyFlags & 0x103L) != 0)) {
 
                     if (viewModel != null) {
                         // read viewModel.mediaUrl
-                        viewModelMediaUrl = viewModel.getMediaUrl();
+                        viewModelMediaUrl = viewModel.getThumbnailUrl();
                     }
             }
         }
@@ -358,7 +358,7 @@ public class AdEditBinding extends ViewDataBinding implements android.databindin
             TextViewBindingAdapter.setText(this.btnPublish, viewModelCategoryContainer);
         }
         // Click listeners and text watchers are installed only on a full rebind: once from the
-        // constructor and later only through requestUpdate. The watchers are in place before the
+        // constructor and later only through invalidateAll. The watchers are in place before the
         // text is set below, so that setText can itself fire the write-back listeners.
         if ((dirtyFlags & 0x100L) != 0) {
             this.btnSubmit.setOnClickListener(mSubmitListener);
@@ -408,7 +408,7 @@ public class AdEditBinding extends ViewDataBinding implements android.databindin
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onSubmitClick();
+                    viewModel.publishMedia();
                 }
                 break;
             }
@@ -425,7 +425,7 @@ public class AdEditBinding extends ViewDataBinding implements android.databindin
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onInfoClick();
+                    viewModel.openImage();
                 }
                 break;
             }

@@ -25,17 +25,17 @@ public class CommentsBinding extends ViewDataBinding {
     public final SwipeRefreshLayout swipeLayout;
     public final View emptyStateView;
     public final RecyclerView recyclerView;
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final RelativeLayout rootLayout;
     private MarketplaceListViewModel viewModel;
     private long dirtyFlags = -1;
 
-    public CommentsBinding(e_2 bindingComponent, View root) {
+    public CommentsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // There are seven slots. Slots 2 to 6 come from sViewsWithIds and skip setTag(null),
         // leaving only the root and recyclerView tagged.
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.commentEditText = (EditText) bindings[5];
         this.sendButton = (ImageButton) bindings[6];
         this.addCommentLayout = (RelativeLayout) bindings[4];
@@ -45,7 +45,7 @@ public class CommentsBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -68,17 +68,17 @@ public class CommentsBinding extends ViewDataBinding {
     }
 
     public void setViewModel(MarketplaceListViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(22);
-        super.g();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (22 == variableId) {
             setViewModel((MarketplaceListViewModel) variable);
             return true;
@@ -87,7 +87,7 @@ public class CommentsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((MarketplaceListViewModel) object, fieldId);
@@ -97,7 +97,7 @@ public class CommentsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -123,11 +123,11 @@ public class CommentsBinding extends ViewDataBinding {
             // Assigns, dropping earlier bits, since 4 alone already meets mask 7.
             this.dirtyFlags = 4;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // True while any of bits 1, 2 or 4 is pending.
         synchronized (this) {
             if (this.dirtyFlags != 0) {

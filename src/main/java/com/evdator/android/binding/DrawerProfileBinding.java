@@ -24,7 +24,7 @@ public class DrawerProfileBinding extends ViewDataBinding {
     public final ImageView backgroundImage;
     public final TextView emailText;
     public final TextView nameText;
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final FrameLayout rootLayout;
     private DrawerViewModel viewModel;
@@ -34,7 +34,7 @@ public class DrawerProfileBinding extends ViewDataBinding {
         super(bindingComponent, root, 1);
         // There are six slots, 0 to 5. Slots 3 to 5 come from sViewsWithIds and skip setTag(null),
         // so the name and email text are not bound here.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.profileButton = (Button) bindings[5];
         this.profileImage = (CircleImageView) bindings[2];
         this.profileImage.setTag(null);
@@ -44,7 +44,7 @@ public class DrawerProfileBinding extends ViewDataBinding {
         this.nameText = (TextView) bindings[3];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -74,18 +74,18 @@ public class DrawerProfileBinding extends ViewDataBinding {
     }
 
     public void setViewModel(DrawerViewModel ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.viewModel = ViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        // The variable id here is 41, the same one a(int, Object) accepts.
-        a(41);
-        super.g();
+        // The variable id here is 41, the same one setVariable(int, Object) accepts.
+        notifyPropertyChanged(41);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 41 is accepted, and others return false.
         if (41 == variableId) {
             setViewModel((DrawerViewModel) variable);
@@ -95,7 +95,7 @@ public class DrawerProfileBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((DrawerViewModel) object, fieldId);
@@ -105,7 +105,7 @@ public class DrawerProfileBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long j;
         String viewModelImageUrl;
         synchronized (this) {
@@ -117,7 +117,7 @@ public class DrawerProfileBinding extends ViewDataBinding {
         if ((j & 15) != 0) {
             // 13 = 8 + 4 + 1, so field 21 alone leaves the profile image untouched. A null view
             // model passes a null URL.
-            viewModelImageUrl = ((j & 13) == 0 || viewModel == null) ? null : viewModel.getProfileImageUrl();
+            viewModelImageUrl = ((j & 13) == 0 || viewModel == null) ? null : viewModel.getAvatarUrl();
             // 11 = 8 + 2 + 1, the cover image counterpart, driven by field 21.
             if ((j & 11) != 0 && viewModel != null) {
                 viewModelCoverImageUrl = viewModel.getCoverImageUrl();
@@ -129,7 +129,7 @@ public class DrawerProfileBinding extends ViewDataBinding {
             ImageBindingKt.loadProfileImage(this.profileImage, viewModelImageUrl);
         }
         if ((j & 11) != 0) {
-            ImageBindingKt.loadCoverImage(this.backgroundImage, viewModelCoverImageUrl);
+            ImageBindingKt.loadSideNavImage(this.backgroundImage, viewModelCoverImageUrl);
         }
     }
 
@@ -138,11 +138,11 @@ public class DrawerProfileBinding extends ViewDataBinding {
             // 8 alone meets both mask 13 and mask 11, so the first pass loads both images.
             this.dirtyFlags = 8;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -169,29 +169,29 @@ public class FollowButtonBinding extends ViewDataBinding {
 
                         if (viewModel != null) {
                             // read viewModel.userImage
-                            viewModelUserImage = viewModel.getUserImage();
+                            viewModelUserImage = viewModel.getAvatarUrl();
                         }
                 }
                 if ((dirtyFlags & 0x19L) != 0) {
 
                         if (viewModel != null) {
                             // read viewModel.firstName
-                            viewModelFirstName = viewModel.getFirstName();
+                            viewModelFirstName = viewModel.getFullName();
                         }
                 }
                 if ((dirtyFlags & 0x15L) != 0) {
 
                         if (viewModel != null) {
                             // read viewModel.status
-                            viewModelStatus = viewModel.getStatus();
+                            viewModelStatus = viewModel.getFollowButtonText();
                         }
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x13L) != 0) {
 
-            // With a null view model, loadCircleImage receives a null url.
-            ImageBindingKt.loadCircleImage(this.avatarImage, viewModelUserImage);
+            // With a null view model, loadProfileImage receives a null url.
+            ImageBindingKt.loadProfileImage(this.avatarImage, viewModelUserImage);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

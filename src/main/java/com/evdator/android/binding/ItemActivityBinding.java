@@ -155,29 +155,29 @@ public class ItemActivityBinding extends ViewDataBinding {
 
                 if ((dirtyFlags & 0x43L) != 0) {
                     if (item != null) {
-                        image = item.getImage();
+                        image = item.getCoverUrl();
                     }
                 }
                 // 0x61 = 0x40 | 0x20 | 0x1, so text is reread only for property 64.
                 if ((dirtyFlags & 0x61L) != 0) {
                     if (item != null) {
-                        text = item.getText();
+                        text = item.getOwnerName();
                     }
                 }
                 if ((dirtyFlags & 0x45L) != 0) {
                     if (item != null) {
-                        dividerVisibility = item.getDividerVisibility();
+                        dividerVisibility = item.getSpanSize();
                     }
                 }
                 if ((dirtyFlags & 0x49L) != 0) {
                     if (item != null) {
-                        title = item.getTitle();
+                        title = item.getTitleInitial();
                     }
                 }
                 // 0x51 = 0x40 | 0x10 | 0x1, so subtitle follows property 97.
                 if ((dirtyFlags & 0x51L) != 0) {
                     if (item != null) {
-                        subtitle = item.getSubtitle();
+                        subtitle = item.getPhotoCountText();
                     }
                 }
         }

@@ -155,29 +155,29 @@ public class ItemFeedBinding extends ViewDataBinding {
                 // property 43 through mask 0x43.
                 if ((dirtyFlags & 0x49L) != 0) {
                     if (item != null) {
-                        imageAvatar = item.getImageAvatar();
+                        imageAvatar = item.getOwnerAvatarUrl();
                     }
                 }
                 if ((dirtyFlags & 0x43L) != 0) {
                     if (item != null) {
-                        image = item.getImage();
+                        image = item.getCoverUrl();
                     }
                 }
                 if ((dirtyFlags & 0x51L) != 0) {
                     if (item != null) {
-                        name = item.getName();
+                        name = item.getTitleInitial();
                     }
                 }
                 if ((dirtyFlags & 0x61L) != 0) {
                     if (item != null) {
-                        info = item.getInfo();
+                        info = item.getOwnerName();
                     }
                 }
                 // 0x45 = 0x40 | 0x4 | 0x1, so property 82 is the only one of the item's own ids
                 // that changes the divider.
                 if ((dirtyFlags & 0x45L) != 0) {
                     if (item != null) {
-                        dividerVisibility = item.getDividerVisibility();
+                        dividerVisibility = item.getOffset();
                     }
                 }
         }

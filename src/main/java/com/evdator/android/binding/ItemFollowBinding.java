@@ -157,7 +157,7 @@ public class ItemFollowBinding extends ViewDataBinding {
 
                 if ((dirtyFlags & 0x13L) != 0) {
                     if (item != null) {
-                        image = item.getImage();
+                        image = item.getAvatarUrl();
                     }
                 }
                 // 0x19 = 0x10 | 0x8 | 0x1, so followTitle changes only with property 35. It
@@ -165,13 +165,13 @@ public class ItemFollowBinding extends ViewDataBinding {
                 // TextView.
                 if ((dirtyFlags & 0x19L) != 0) {
                     if (item != null) {
-                        followTitle = item.getFollowTitle();
+                        followTitle = item.getFullName();
                     }
                 }
                 // 0x15 = 0x10 | 0x4 | 0x1, so status follows property 72.
                 if ((dirtyFlags & 0x15L) != 0) {
                     if (item != null) {
-                        status = item.getStatus();
+                        status = item.getFollowBtnText();
                     }
                 }
         }

@@ -145,7 +145,7 @@ public class ItemImageBinding extends ViewDataBinding {
 
                     if (item != null) {
                         // read itemBadgeIcon
-                        badgeIconValue = item.getBadgeIcon();
+                        badgeIconValue = item.getCheckIcon();
                     }
             }
             if (((dirtyFlags & 37L) != 0)) {
@@ -169,7 +169,7 @@ public class ItemImageBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 41L) != 0) {
 
-            android.databinding.a.b_2.a(this.badge, badgeIconValue);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.badge, badgeIconValue);
         }
         if ((dirtyFlags & 49L) != 0) {
 

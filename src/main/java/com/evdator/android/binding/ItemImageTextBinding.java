@@ -151,19 +151,19 @@ public class ItemImageTextBinding extends ViewDataBinding {
                 if ((dirtyFlags & 0x9L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.example
-                        viewModelExample = viewModel.getExample();
+                        viewModelExample = viewModel.getName();
                     }
                 }
                 if ((dirtyFlags & 0xbL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.imageUrl
-                        viewModelImageUrl = viewModel.getImageUrl();
+                        viewModelImageUrl = viewModel.getCoverUrl();
                     }
                 }
                 if ((dirtyFlags & 0xdL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.dividerVisibility
-                        viewModelDividerVisibility = viewModel.getDividerVisibility();
+                        viewModelDividerVisibility = viewModel.getSpanSize();
                     }
                 }
         }

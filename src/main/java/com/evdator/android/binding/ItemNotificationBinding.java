@@ -152,30 +152,30 @@ public class ItemNotificationBinding extends ViewDataBinding {
 
                 if ((dirtyFlags & 0x43L) != 0) {
                     if (item != null) {
-                        image = item.getImage();
+                        image = item.getPreviewUrl();
                     }
                 }
                 // 0x61 = 0x40 | 0x20 | 0x1, so body is reread only for property 64.
                 if ((dirtyFlags & 0x61L) != 0) {
                     if (item != null) {
-                        body = item.getBody();
+                        body = item.getOwnerName();
                     }
                 }
                 if ((dirtyFlags & 0x45L) != 0) {
                     if (item != null) {
-                        dividerVisibility = item.getDividerVisibility();
+                        dividerVisibility = item.getOffset();
                     }
                 }
                 // 0x49 = 0x40 | 0x8 | 0x1, so title follows property 96. It is shown in nameText,
                 // and subtitle in timeText.
                 if ((dirtyFlags & 0x49L) != 0) {
                     if (item != null) {
-                        title = item.getTitle();
+                        title = item.getTitleInitial();
                     }
                 }
                 if ((dirtyFlags & 0x51L) != 0) {
                     if (item != null) {
-                        subtitle = item.getSubtitle();
+                        subtitle = item.getMediaCountText();
                     }
                 }
         }

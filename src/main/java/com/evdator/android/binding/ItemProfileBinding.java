@@ -149,22 +149,22 @@ public class ItemProfileBinding extends ViewDataBinding {
                 // full rebind. A null item leaves it null.
                 if ((dirtyFlags & 0x29L) != 0) {
                     if (item != null) {
-                        name = item.getName();
+                        name = item.getFullName();
                     }
                 }
                 if ((dirtyFlags & 0x23L) != 0) {
                     if (item != null) {
-                        image = item.getImage();
+                        image = item.getAvatarUrl();
                     }
                 }
                 if ((dirtyFlags & 0x25L) != 0) {
                     if (item != null) {
-                        text = item.getText();
+                        text = item.getTrimmedCommentText();
                     }
                 }
                 if ((dirtyFlags & 0x31L) != 0) {
                     if (item != null) {
-                        timeSince = item.getTimeSince();
+                        timeSince = item.getTimeAgo();
                     }
                 }
         }

@@ -4,7 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.evdator.android.R;
-import com.evdator.android.ui.feed.MediaItemViewModel;
+import com.evdator.android.binding.feed.MediaItemViewModel;
 
 /**
  * Binds a MediaItemViewModel to the photo action row. Each view update is gated by its own bits in
@@ -102,7 +102,7 @@ public class PhotoActionBinding extends ViewDataBinding implements android.datab
             // 22 is the same id that setViewModel passes to notifyPropertyChanged. Any other id
             // changes nothing and returns false.
             if (22 == variableId) {
-                setViewModel((com.evdator.android.ui.feed.MediaItemViewModel) variable);
+                setViewModel((com.evdator.android.binding.feed.MediaItemViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -204,7 +204,7 @@ public class PhotoActionBinding extends ViewDataBinding implements android.datab
         java.lang.String viewModelDateUploadedText = null;
         java.lang.String viewModelOwnerName = null;
         int colorPrimaryViewModelLikedViewLikeColorManatee = 0;
-        com.evdator.android.ui.feed.MediaItemViewModel viewModel = this.viewModel;
+        com.evdator.android.binding.feed.MediaItemViewModel viewModel = this.viewModel;
         android.graphics.drawable.Drawable viewModelLikedViewIcLikeFocusedViewModelLikedViewIcLikeNormal = null;
         // Each mask is the property bit plus bit 0 (whole model) plus 0x100 (invalidateAll). For
         // example, when likeCountText changes, 0x40 is set, and only the 0x141 blocks read and
@@ -297,11 +297,11 @@ public class PhotoActionBinding extends ViewDataBinding implements android.datab
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            android.databinding.a.b_2.a(this.likeBtn, viewModelLikedViewIcLikeFocusedViewModelLikedViewIcLikeNormal);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.likeBtn, viewModelLikedViewIcLikeFocusedViewModelLikedViewIcLikeNormal);
             // setImageTintList exists only from API 21. Below that, only the drawable follows the
             // liked state.
             if(getBuildSdkInt() >= 21) {
-                this.likeBtn.setImageTintList(android.databinding.a.a_2.a(colorPrimaryViewModelLikedViewLikeColorManatee));
+                this.likeBtn.setImageTintList(android.databinding.adapters.Converters.convertColorToColorStateList(colorPrimaryViewModelLikedViewLikeColorManatee));
             }
         }
         if ((dirtyFlags & 0x109L) != 0) {
@@ -310,19 +310,19 @@ public class PhotoActionBinding extends ViewDataBinding implements android.datab
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.databinding.a.d_2.a(this.likeCountText, viewModelCommentCountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.likeCountText, viewModelCommentCountText);
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            android.databinding.a.d_2.a(this.commentCountText, viewModelLikeCountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentCountText, viewModelLikeCountText);
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
-            android.databinding.a.d_2.a(this.nameText, viewModelOwnerName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelOwnerName);
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            android.databinding.a.d_2.a(this.dateText, viewModelDateUploadedText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, viewModelDateUploadedText);
         }
     }
     // callback impls
@@ -334,7 +334,7 @@ public class PhotoActionBinding extends ViewDataBinding implements android.datab
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.evdator.android.ui.feed.MediaItemViewModel viewModel = this.viewModel;
+                com.evdator.android.binding.feed.MediaItemViewModel viewModel = this.viewModel;
 
 
                 // The field is read once into a local, so the null check and the call use the same
@@ -354,7 +354,7 @@ public class PhotoActionBinding extends ViewDataBinding implements android.datab
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.evdator.android.ui.feed.MediaItemViewModel viewModel = this.viewModel;
+                com.evdator.android.binding.feed.MediaItemViewModel viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -372,7 +372,7 @@ public class PhotoActionBinding extends ViewDataBinding implements android.datab
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.evdator.android.ui.feed.MediaItemViewModel viewModel = this.viewModel;
+                com.evdator.android.binding.feed.MediaItemViewModel viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);

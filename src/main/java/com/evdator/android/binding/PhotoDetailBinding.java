@@ -422,19 +422,19 @@ public class PhotoDetailBinding extends ViewDataBinding implements android.datab
             // Each value is read only when its own mask matches. Example: imageUrl uses 4194307 =
             // 4194304 + 2 (field 43) + 1.
             if ((4196353 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelTitleText = viewModel.getTitleText();
+                viewModelTitleText = viewModel.getDateTakenText();
             }
             if ((4456449 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelDownloadsText = viewModel.getDownloadsText();
+                viewModelDownloadsText = viewModel.getLocation();
             }
             if ((4194337 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelCaption = viewModel.getCaption();
+                viewModelCaption = viewModel.getDescription();
             }
             if ((4194309 & dirtyFlags) != 0 && viewModel != null) {
                 viewModelAvatarUrl = viewModel.getAvatarUrl();
             }
             if ((4227073 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelTertiaryVisibility = viewModel.getTertiaryVisibility();
+                viewModelTertiaryVisibility = viewModel.getCameraNameVisibility();
             }
             if ((5242881 & dirtyFlags) != 0 && viewModel != null) {
                 viewModelLicenseText = viewModel.getLicenseText();
@@ -443,7 +443,7 @@ public class PhotoDetailBinding extends ViewDataBinding implements android.datab
                 viewModelImageUrl = viewModel.getImageUrl();
             }
             if ((4194369 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelCaptionVisibility = viewModel.getCaptionVisibility();
+                viewModelCaptionVisibility = viewModel.getDescriptionVisibility();
             }
             if ((6291457 & dirtyFlags) != 0 && viewModel != null) {
                 viewModelReleaseText = viewModel.getReleaseText();
@@ -452,16 +452,16 @@ public class PhotoDetailBinding extends ViewDataBinding implements android.datab
                 viewModelUserFullName = viewModel.getUserFullName();
             }
             if ((4202497 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelSecondaryVisibility = viewModel.getSecondaryVisibility();
+                viewModelSecondaryVisibility = viewModel.getCameraSettingsVisibility();
             }
             if ((4194817 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelKeywordsText = viewModel.getKeywordsText();
+                viewModelKeywordsText = viewModel.getCommentsText();
             }
             if ((4718593 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelSizeText = viewModel.getSizeText();
+                viewModelSizeText = viewModel.getYesLabel();
             }
             if ((4195329 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelPriceText = viewModel.getPriceText();
+                viewModelPriceText = viewModel.getUploadedDateText();
             }
             // 4194433 = bit 22 + 128 (field 44) + bit 0. The drawable and tint are computed even
             // without a view model, and then fall back to the unliked resources.
@@ -481,22 +481,22 @@ public class PhotoDetailBinding extends ViewDataBinding implements android.datab
                 likeButtonDrawable = isLiked ? getDrawableFromResource(this.likeButton, R.drawable.ic_like_focused) : getDrawableFromResource(this.likeButton, R.drawable.ic_like_normal);
             }
             if ((4194561 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelDateText = viewModel.getDateText();
+                viewModelDateText = viewModel.getLikesText();
             }
             if ((4198401 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelSecondaryText = viewModel.getSecondaryText();
+                viewModelSecondaryText = viewModel.getCameraSettingsText();
             }
             if ((4194321 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelDescription = viewModel.getDescription();
+                viewModelDescription = viewModel.getTitle();
             }
             if ((4259841 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelDimensionsVisibility = viewModel.getDimensionsVisibility();
+                viewModelDimensionsVisibility = viewModel.getCameraModelVisibility();
             }
             if ((4210689 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelTertiaryText = viewModel.getTertiaryText();
+                viewModelTertiaryText = viewModel.getCameraName();
             }
             if ((4325377 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelViewsText = viewModel.getViewsText();
+                viewModelViewsText = viewModel.getMediaIdText();
             }
         }
         // Listeners do not depend on any field, so they are attached only on a full invalidation.
@@ -592,14 +592,14 @@ public class PhotoDetailBinding extends ViewDataBinding implements android.datab
             case 2:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.openAuthorProfile();
+                    viewModel.openProfile();
                     return;
                 }
                 return;
             case 3:
                 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.download();
+                    viewModel.editMedia();
                     return;
                 }
                 return;

@@ -185,14 +185,14 @@ public class PhotoLabelBinding extends ViewDataBinding {
 
                         if (viewModel != null) {
                             // read viewModel.photoCount
-                            viewModelPhotoCount = viewModel.getPhotoCount();
+                            viewModelPhotoCount = viewModel.getIdText();
                         }
                 }
                 if ((dirtyFlags & 0x43L) != 0) {
 
                         if (viewModel != null) {
                             // read viewModel.photo
-                            viewModelPhoto = viewModel.getPhoto();
+                            viewModelPhoto = viewModel.getImageUrl();
                         }
                 }
                 if ((dirtyFlags & 0x45L) != 0) {
@@ -206,14 +206,14 @@ public class PhotoLabelBinding extends ViewDataBinding {
 
                         if (viewModel != null) {
                             // read viewModel.userName
-                            viewModelUserName = viewModel.getUserName();
+                            viewModelUserName = viewModel.getLicense();
                         }
                 }
                 if ((dirtyFlags & 0x61L) != 0) {
 
                         if (viewModel != null) {
                             // read viewModel.subtitle
-                            viewModelSubtitle = viewModel.getSubtitle();
+                            viewModelSubtitle = viewModel.getDescription();
                         }
                 }
         }

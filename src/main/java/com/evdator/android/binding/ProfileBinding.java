@@ -361,11 +361,11 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
                 }
                 if (((dirtyFlags & 0x2009L) != 0) && (viewModel != null)) {
                     // read viewModel.ambassadorLabel
-                    viewModelAmbassadorLabel = viewModel.getAmbassadorLabel();
+                    viewModelAmbassadorLabel = viewModel.getAmbassadorship();
                 }
                 if (((dirtyFlags & 0x2011L) != 0) && (viewModel != null)) {
                     // read viewModel.locationVisibility
-                    viewModelLocationVisibility = viewModel.getLocationVisibility();
+                    viewModelLocationVisibility = viewModel.getLocationVis();
                 }
         }
         if ((dirtyFlags & 0x2009L) != 0) {
@@ -384,7 +384,7 @@ public class ProfileBinding extends ViewDataBinding implements android.databindi
 
             // With no view model this passes a null URL, and the text setters below likewise
             // receive null.
-            com.evdator.android.binding2.ImageBindingKt.loadCircleImage(this.avatarImage, viewModelAvatarUrl);
+            com.evdator.android.binding2.ImageBindingKt.loadProfileImage(this.avatarImage, viewModelAvatarUrl);
         }
         if ((dirtyFlags & 0x2041L) != 0) {
 

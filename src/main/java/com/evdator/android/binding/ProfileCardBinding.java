@@ -240,47 +240,47 @@ public class ProfileCardBinding extends ViewDataBinding implements android.datab
                 // | 0x1 gates thumbnailUrl.
                 if ((dirtyFlags & 0x501L) != 0) {
                     if (viewModel != null) {
-                        viewModelThumbnailUrl = viewModel.getThumbnailUrl();
+                        viewModelThumbnailUrl = viewModel.getObjectAvatarUrl();
                     }
                 }
                 if ((dirtyFlags & 0x421L) != 0) {
                     if (viewModel != null) {
-                        viewModelNotificationText = viewModel.getNotificationText();
+                        viewModelNotificationText = viewModel.getMessage();
                     }
                 }
                 if ((dirtyFlags & 0x405L) != 0) {
                     if (viewModel != null) {
-                        viewModelAvatarUrl = viewModel.getAvatarUrl();
+                        viewModelAvatarUrl = viewModel.getActorAvatarUrl();
                     }
                 }
                 if ((dirtyFlags & 0x481L) != 0) {
                     if (viewModel != null) {
-                        viewModelFollowVisibility = viewModel.getFollowVisibility();
+                        viewModelFollowVisibility = viewModel.getObjectNonUserVisibility();
                     }
                 }
                 if ((dirtyFlags & 0x441L) != 0) {
                     if (viewModel != null) {
-                        viewModelFollowImageUrl = viewModel.getFollowImageUrl();
+                        viewModelFollowImageUrl = viewModel.getObjectImageUrl();
                     }
                 }
                 if ((dirtyFlags & 0x601L) != 0) {
                     if (viewModel != null) {
-                        viewModelThumbnailVisibility = viewModel.getThumbnailVisibility();
+                        viewModelThumbnailVisibility = viewModel.getObjectUserVisibility();
                     }
                 }
                 if ((dirtyFlags & 0x403L) != 0) {
                     if (viewModel != null) {
-                        viewModelIconVisibility = viewModel.getIconVisibility();
+                        viewModelIconVisibility = viewModel.getSystemActorVisibility();
                     }
                 }
                 if ((dirtyFlags & 0x409L) != 0) {
                     if (viewModel != null) {
-                        viewModelAvatarVisibility = viewModel.getAvatarVisibility();
+                        viewModelAvatarVisibility = viewModel.getUserActorVisibility();
                     }
                 }
                 if ((dirtyFlags & 0x411L) != 0) {
                     if (viewModel != null) {
-                        viewModelUserName = viewModel.getUserName();
+                        viewModelUserName = viewModel.getActorContent();
                     }
                 }
         }
@@ -289,7 +289,7 @@ public class ProfileCardBinding extends ViewDataBinding implements android.datab
             this.iconImage.setVisibility(viewModelIconVisibility);
         }
         if ((dirtyFlags & 0x405L) != 0) {
-            ImageBindingKt.loadCircleImage(this.avatarImage, viewModelAvatarUrl);
+            ImageBindingKt.loadProfileImage(this.avatarImage, viewModelAvatarUrl);
         }
         if ((dirtyFlags & 0x400L) != 0) {
             // The avatar uses source id 1, which opens the actor profile rather than the object.
@@ -313,7 +313,7 @@ public class ProfileCardBinding extends ViewDataBinding implements android.datab
             this.followButton.setVisibility(viewModelFollowVisibility);
         }
         if ((dirtyFlags & 0x501L) != 0) {
-            ImageBindingKt.loadCircleImage(this.thumbnailImage, viewModelThumbnailUrl);
+            ImageBindingKt.loadProfileImage(this.thumbnailImage, viewModelThumbnailUrl);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             this.thumbnailImage.setVisibility(viewModelThumbnailVisibility);

@@ -2,7 +2,7 @@ package com.evdator.android.binding;
 
 import android.databinding.ViewDataBinding;
 import android.databinding.DataBindingComponent;
-import android.databinding.a.d_2;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
@@ -18,7 +18,7 @@ import com.evdator.android.mission.viewmodel.MissionInfoViewModel;
  * new view model, bits 2 to 512 each track one property, and bit 1024 means rebind everything.
  */
 public class ProfileDetailBinding extends ViewDataBinding {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CardView card;
     public final GridLayout gridLayout;
@@ -34,11 +34,11 @@ public class ProfileDetailBinding extends ViewDataBinding {
     private final TextView summaryText;
     private long dirtyFlags = -1;
 
-    public ProfileDetailBinding(e_2 bindingComponent, View root) {
+    public ProfileDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         // There are 11 slots, indexes 0 to 10. gridLayout in slot 10 is found through
         // sViewsWithIds and is the only slot not given setTag(null).
-        Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.card = (CardView) bindings[1];
         this.card.setTag(null);
         this.gridLayout = (GridLayout) bindings[10];
@@ -60,8 +60,8 @@ public class ProfileDetailBinding extends ViewDataBinding {
         this.categoryText.setTag(null);
         this.summaryText = (TextView) bindings[9];
         this.summaryText.setTag(null);
-        a(root);
-        // Replaces the initial -1 with 1024, so the first pass of d() rebinds every view.
+        setRootTag(root);
+        // Replaces the initial -1 with 1024, so the first pass of executeBindings() rebinds every view.
         invalidateAll();
     }
 
@@ -124,18 +124,18 @@ public class ProfileDetailBinding extends ViewDataBinding {
     }
 
     public void setViewModel(MissionInfoViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
-        // Bit 1 is in every mask in d(), so a new view model, even null, rebinds every bound view.
+        // Bit 1 is in every mask in executeBindings(), so a new view model, even null, rebinds every bound view.
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(22);
-        super.g();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Only variable id 22 is accepted. Any other id returns false and changes nothing.
         if (22 == variableId) {
             setViewModel((MissionInfoViewModel) variable);
@@ -145,7 +145,7 @@ public class ProfileDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((MissionInfoViewModel) object, fieldId);
@@ -156,7 +156,7 @@ public class ProfileDetailBinding extends ViewDataBinding {
 
     // Each view is rebound only when its own property bit or the view model bit is dirty.
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long j;
         String viewModelGetTimeRemaining;
         String viewModelId;
@@ -182,46 +182,46 @@ public class ProfileDetailBinding extends ViewDataBinding {
             if ((1153 & j) == 0 || viewModel == null) {
                 viewModelGetTimeRemaining = null;
             } else {
-                viewModelGetTimeRemaining = viewModel.getTimeRemaining();
+                viewModelGetTimeRemaining = viewModel.getLightingText();
             }
             if ((1537 & j) == 0 || viewModel == null) {
                 viewModelId = null;
             } else {
-                viewModelId = viewModel.getId();
+                viewModelId = viewModel.getSpaceForCopyText();
             }
             if ((1057 & j) == 0 || viewModel == null) {
                 viewModelGetDate = null;
             } else {
-                viewModelGetDate = viewModel.getDate();
+                viewModelGetDate = viewModel.getLicenseUsageText();
             }
             if ((1281 & j) == 0 || viewModel == null) {
                 viewModelCategory = null;
             } else {
-                viewModelCategory = viewModel.getCategory();
+                viewModelCategory = viewModel.getOutputText();
             }
             if ((1089 & j) == 0 || viewModel == null) {
                 viewModelGetTemplateName = null;
             } else {
-                viewModelGetTemplateName = viewModel.getTemplateName();
+                viewModelGetTemplateName = viewModel.getEnvironmentText();
             }
             if ((1041 & j) == 0 || viewModel == null) {
                 viewModelDateText = null;
             } else {
-                viewModelDateText = viewModel.getDateText();
+                viewModelDateText = viewModel.getOrientationText();
             }
             if ((1033 & j) == 0 || viewModel == null) {
                 viewModelGetDesc = null;
             } else {
-                viewModelGetDesc = viewModel.getDesc();
+                viewModelGetDesc = viewModel.getArtDirectionText();
             }
             if ((1029 & j) == 0 || viewModel == null) {
                 viewModelGetTitle = null;
             } else {
-                viewModelGetTitle = viewModel.getTitle();
+                viewModelGetTitle = viewModel.getDescriptionText();
             }
             // 1027 = 1024 + 2 + 1, so field 81 drives the card's visibility.
             if ((1027 & j) != 0 && viewModel != null) {
-                viewModelGetTimeRemainingVisibility = viewModel.getTimeRemainingVisibility();
+                viewModelGetTimeRemainingVisibility = viewModel.getClosedVisibility();
             }
         } else {
             viewModelId = null;
@@ -237,43 +237,43 @@ public class ProfileDetailBinding extends ViewDataBinding {
             this.card.setVisibility(viewModelGetTimeRemainingVisibility);
         }
         if ((1029 & j) != 0) {
-            d_2.a(this.nameText, viewModelGetTitle);
+            TextViewBindingAdapter.setText(this.nameText, viewModelGetTitle);
         }
         if ((1033 & j) != 0) {
-            d_2.a(this.subtitleText, viewModelGetDesc);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelGetDesc);
         }
         if ((1041 & j) != 0) {
-            d_2.a(this.dateText, viewModelDateText);
+            TextViewBindingAdapter.setText(this.dateText, viewModelDateText);
         }
         if ((1057 & j) != 0) {
-            d_2.a(this.countText, viewModelGetDate);
+            TextViewBindingAdapter.setText(this.countText, viewModelGetDate);
         }
         if ((1089 & j) != 0) {
-            d_2.a(this.typeText, viewModelGetTemplateName);
+            TextViewBindingAdapter.setText(this.typeText, viewModelGetTemplateName);
         }
         if ((1153 & j) != 0) {
-            d_2.a(this.statusText, viewModelGetTimeRemaining);
+            TextViewBindingAdapter.setText(this.statusText, viewModelGetTimeRemaining);
         }
         if ((1281 & j) != 0) {
-            d_2.a(this.categoryText, viewModelCategory);
+            TextViewBindingAdapter.setText(this.categoryText, viewModelCategory);
         }
-        // 1537 = 1024 + 512 + 1: summaryText shows getId() and is refreshed by field 87.
+        // 1537 = 1024 + 512 + 1: summaryText shows getSpaceForCopyText() and is refreshed by field 87.
         if ((j & 1537) != 0) {
-            d_2.a(this.summaryText, viewModelId);
+            TextViewBindingAdapter.setText(this.summaryText, viewModelId);
         }
     }
 
     public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, dropping pending property bits, since 1024 alone already
-            // selects every view in d().
+            // selects every view in executeBindings().
             this.dirtyFlags = 1024;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is pending from a property change, a new view model or
             // invalidateAll.

@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /**
  * Binds the profile-edit layout to a UserEditViewModel. It fills eleven text fields and two images
  * from the view model, writes each text edit back, and passes the save button click to
- * onSaveClick. Pending work is kept as bits in dirtyFlags and applied in executeBindings.
+ * publish. Pending work is kept as bits in dirtyFlags and applied in executeBindings.
  */
 public class ProfileEditBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -93,7 +93,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
             // reference between this check and the call.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setDisplayName(viewModelDisplayNameGet);
+                viewModel.updateStreet1(viewModelDisplayNameGet);
             }
         }
     };
@@ -112,7 +112,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setContact(viewModelBioGet);
+                viewModel.updateStreet2(viewModelBioGet);
             }
         }
     };
@@ -131,7 +131,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setBio(viewModelEmailGet);
+                viewModel.updateBio(viewModelEmailGet);
             }
         }
     };
@@ -150,7 +150,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setEmail(viewModelFirstNameGet);
+                viewModel.updateEmail(viewModelFirstNameGet);
             }
         }
     };
@@ -169,7 +169,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setFirstName(viewModelLastNameGet);
+                viewModel.updateFirstName(viewModelLastNameGet);
             }
         }
     };
@@ -188,7 +188,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setLastName(viewModelLocationGet);
+                viewModel.updateLastName(viewModelLocationGet);
             }
         }
     };
@@ -207,7 +207,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setLocation(viewModelWebsiteGet);
+                viewModel.updateLocation(viewModelWebsiteGet);
             }
         }
     };
@@ -226,7 +226,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setPhone(viewModelPhoneGet);
+                viewModel.updatePostalCode(viewModelPhoneGet);
             }
         }
     };
@@ -245,7 +245,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setCountry(viewModelBirthdayGet);
+                viewModel.updateCountry(viewModelBirthdayGet);
             }
         }
     };
@@ -264,7 +264,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setCity(viewModelGenderGet);
+                viewModel.updateCity(viewModelGenderGet);
             }
         }
     };
@@ -283,7 +283,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModel.setState(viewModelCityGet);
+                viewModel.updateState(viewModelCityGet);
             }
         }
     };
@@ -345,7 +345,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
         // listeners
         mSaveListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Schedules the first pass. Without it the fields stay empty until some property changes.
-        requestUpdate();
+        invalidateAll();
     }
     @Override
     public boolean hasPendingBindings() {
@@ -360,7 +360,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
      * Forces a full rebind. Assigning 0x4000 drops other pending bits, but every mask in
      * executeBindings includes 0x4000, so each value is read anyway.
      */
-    public void requestUpdate() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4000L;
         }
@@ -528,13 +528,13 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
 
             // Each mask is the full-rebind bit, the view-model bit and one property bit. For
-            // example 0x4041 = 0x4000 + 0x40 + 0x1, so getDisplayName runs when field 1 changes,
+            // example 0x4041 = 0x4000 + 0x40 + 0x1, so getStreet1 runs when field 1 changes,
             // when the view model is replaced, or on a full rebind.
             if (((dirtyFlags & 0x4041L) != 0)) {
 
                     if (viewModel != null) {
                         // read viewModel.displayName
-                        viewModelDisplayName = viewModel.getDisplayName();
+                        viewModelDisplayName = viewModel.getStreet1();
                     }
             }
             // 0x5001 = 0x4000 + 0x1000 + 0x1, which ties getBio to field 26.
@@ -566,19 +566,19 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
                         viewModelLastName = viewModel.getLastName();
                     }
             }
-            // 0x6001 = 0x4000 + 0x2000 + 0x1, which ties getMediaImage to field 5.
+            // 0x6001 = 0x4000 + 0x2000 + 0x1, which ties getAvatarUrl to field 5.
             if (((dirtyFlags & 0x6001L) != 0)) {
 
                     if (viewModel != null) {
                         // read viewModel.mediaImage
-                        viewModelMediaImage = viewModel.getMediaImage();
+                        viewModelMediaImage = viewModel.getAvatarUrl();
                     }
             }
             if (((dirtyFlags & 0x4081L) != 0)) {
 
                     if (viewModel != null) {
                         // read viewModel.contact
-                        viewModelContact = viewModel.getContact();
+                        viewModelContact = viewModel.getStreet2();
                     }
             }
             if (((dirtyFlags & 0x4021L) != 0)) {
@@ -599,7 +599,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
 
                     if (viewModel != null) {
                         // read viewModel.phone
-                        viewModelPhone = viewModel.getPhone();
+                        viewModelPhone = viewModel.getPostalCode();
                     }
             }
             if (((dirtyFlags & 0x4201L) != 0)) {
@@ -616,12 +616,12 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
                         viewModelCity = viewModel.getCity();
                     }
             }
-            // 0x4003 = 0x4000 + 0x2 + 0x1, which ties getCover to field 43.
+            // 0x4003 = 0x4000 + 0x2 + 0x1, which ties getCoverUrl to field 43.
             if (((dirtyFlags & 0x4003L) != 0)) {
 
                     if (viewModel != null) {
                         // read viewModel.cover
-                        viewModelCover = viewModel.getCover();
+                        viewModelCover = viewModel.getCoverUrl();
                     }
             }
         }
@@ -631,7 +631,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
             TextViewBindingAdapter.setText(this.displayNameEdit, viewModelDisplayName);
         }
         // Watchers and the save listener are installed only on a full rebind: once from the
-        // constructor and later only through requestUpdate. displayNameEdit's text was already set
+        // constructor and later only through invalidateAll. displayNameEdit's text was already set
         // above, but every other field's watcher is in place before its text is set below, so that
         // setText can fire its write-back listener.
         if ((dirtyFlags & 0x4000L) != 0) {
@@ -690,7 +690,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
     private final android.view.View.OnClickListener mSaveListener;
 
     /**
-     * Every click goes to onSaveClick whatever the sourceId, because only one listener is created.
+     * Every click goes to publish whatever the sourceId, because only one listener is created.
      * Clicks while no view model is set are ignored.
      */
     @Override
@@ -707,7 +707,7 @@ public class ProfileEditBinding extends ViewDataBinding implements android.datab
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onSaveClick();
+            viewModel.publish();
         }
     }
 }

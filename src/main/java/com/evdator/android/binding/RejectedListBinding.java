@@ -15,7 +15,7 @@ import com.evdator.android.R;
  * Holds references to the list screen's views. It has no bound variable and no property bits.
  */
 public class RejectedListBinding extends ViewDataBinding {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final View emptyStateView;
     public final ProgressBar progressBar;
@@ -24,26 +24,26 @@ public class RejectedListBinding extends ViewDataBinding {
     private final RelativeLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public RejectedListBinding(e_2 bindingComponent, View root) {
+    public RejectedListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.emptyStateView = (View) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[2];
         this.recyclerView = (RecyclerView) bindings[4];
         this.swipeLayout = (SwipeRefreshLayout) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -51,7 +51,7 @@ public class RejectedListBinding extends ViewDataBinding {
      * Only clears the pending flags, since no view here reads a variable.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -60,14 +60,14 @@ public class RejectedListBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // The single bit 1 makes e() report pending work until d() runs.
+            // The single bit 1 makes hasPendingBindings() report pending work until executeBindings() runs.
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

@@ -13,7 +13,7 @@ import com.evdator.android.binding.feed.MediaItemViewModel;
  * Gives access to the three option rows. The stored view model is read by no view.
  */
 public class ShareOptionsBinding extends ViewDataBinding {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final LinearLayout labelLayout;
     public final LinearLayout reportLayout;
@@ -22,15 +22,15 @@ public class ShareOptionsBinding extends ViewDataBinding {
     private MediaItemViewModel viewModel;
     private long dirtyFlags = -1;
 
-    public ShareOptionsBinding(e_2 bindingComponent, View root) {
+    public ShareOptionsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.labelLayout = (LinearLayout) bindings[1];
         this.reportLayout = (LinearLayout) bindings[3];
         this.shareLayout = (LinearLayout) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -55,7 +55,7 @@ public class ShareOptionsBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (22 == variableId) {
             setViewModel((MediaItemViewModel) variable);
             return true;
@@ -64,7 +64,7 @@ public class ShareOptionsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((MediaItemViewModel) object, fieldId);
@@ -77,7 +77,7 @@ public class ShareOptionsBinding extends ViewDataBinding {
      * Clears the pending bits without touching any view.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -86,14 +86,14 @@ public class ShareOptionsBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 2 marks the initial pass, and e() reports it until d() clears it.
+            // Bit 2 marks the initial pass, and hasPendingBindings() reports it until executeBindings() clears it.
             this.dirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

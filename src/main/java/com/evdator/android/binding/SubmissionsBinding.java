@@ -1,8 +1,8 @@
 package com.evdator.android.binding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e_2;
-import android.databinding.a.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.generated.callback.OnClickListener;
 import android.support.v4.widget.NestedScrollView;
 import android.util.SparseIntArray;
@@ -21,7 +21,7 @@ import com.evdator.android.mission.viewmodel.MissionInfoViewModel;
  * new view model, bit 2 field 56, and bit 4 invalidateAll.
  */
 public class SubmissionsBinding extends ViewDataBinding implements OnClickListener.Listener {
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView avatarImage;
     public final ImageView secondImage;
@@ -37,9 +37,9 @@ public class SubmissionsBinding extends ViewDataBinding implements OnClickListen
     private MissionInfoViewModel viewModel;
     private long dirtyFlags = -1;
 
-    public SubmissionsBinding(e_2 bindingComponent, View root) {
+    public SubmissionsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.avatarImage = (ImageView) bindings[6];
         this.secondImage = (ImageView) bindings[7];
         this.emptyStateView = (View) bindings[5];
@@ -54,7 +54,7 @@ public class SubmissionsBinding extends ViewDataBinding implements OnClickListen
         this.othersButton.setTag(null);
         this.countText = (TextView) bindings[1];
         this.countText.setTag(null);
-        a(root);
+        setRootTag(root);
         // Source ids 2 and 1 must match the cases in _internalCallbackOnClick. Swapping them swaps which
         // submissions screen a button opens.
         this.othersClickListener = new OnClickListener(this, 2);
@@ -104,17 +104,17 @@ public class SubmissionsBinding extends ViewDataBinding implements OnClickListen
     }
 
     public void setViewModel(MissionInfoViewModel viewModel) {
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(22);
-        super.g();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         if (22 == variableId) {
             setViewModel((MissionInfoViewModel) variable);
             return true;
@@ -123,7 +123,7 @@ public class SubmissionsBinding extends ViewDataBinding implements OnClickListen
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((MissionInfoViewModel) object, fieldId);
@@ -133,7 +133,7 @@ public class SubmissionsBinding extends ViewDataBinding implements OnClickListen
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -154,7 +154,7 @@ public class SubmissionsBinding extends ViewDataBinding implements OnClickListen
             this.othersButton.setOnClickListener(this.othersClickListener);
         }
         if ((dirtyFlags & 7) != 0) {
-            d_2.a(this.countText, viewModelPosition);
+            TextViewBindingAdapter.setText(this.countText, viewModelPosition);
         }
     }
 
@@ -163,11 +163,11 @@ public class SubmissionsBinding extends ViewDataBinding implements OnClickListen
             // Assigns bit 4, which both attaches the listeners and falls inside mask 7.
             this.dirtyFlags = 4;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;

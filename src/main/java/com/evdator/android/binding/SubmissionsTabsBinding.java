@@ -259,13 +259,13 @@ public class SubmissionsTabsBinding extends ViewDataBinding implements android.d
         // 4095 covers bits 0 to 11, every bit this class can set.
         if ((4095 & dirtyFlags) != 0) {
             if ((2113 & dirtyFlags) != 0 && viewModel != null) {
-                requireAgreementVisibility = viewModel.getRequireAgreementVisibility();
+                requireAgreementVisibility = viewModel.getClosedVisibility();
             }
             // 3585 = 2048 + 1024 (field 45) + 512 (field 52) + 1. Both values are read together
-            // because loadProfileImage takes both, so a change to either field reloads the image
+            // because loadImageOrPlaceholder takes both, so a change to either field reloads the image
             // with the current pair.
             if ((3585 & dirtyFlags) != 0 && viewModel != null) {
-                unSponsored = viewModel.unSponsored();
+                unSponsored = viewModel.isUnsponsored();
                 viewModelProfileImageUrl = viewModel.getProfileImageUrl();
             }
             if ((2051 & dirtyFlags) != 0 && viewModel != null) {
@@ -278,7 +278,7 @@ public class SubmissionsTabsBinding extends ViewDataBinding implements android.d
                 viewModelWinnersText = viewModel.getWinnersText();
             }
             if ((2081 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelGetLocationText = viewModel.getLocationText();
+                viewModelGetLocationText = viewModel.getRewardText();
             }
             if ((2177 & dirtyFlags) != 0 && viewModel != null) {
                 viewModelGetEndDateText = viewModel.getEndDateText();
@@ -287,7 +287,7 @@ public class SubmissionsTabsBinding extends ViewDataBinding implements android.d
                 viewModelTitle = viewModel.getTitle();
             }
             if ((2057 & dirtyFlags) != 0 && viewModel != null) {
-                viewModelSubtitle = viewModel.getSubtitle();
+                viewModelSubtitle = viewModel.getSponsorName();
             }
         }
         // Attached only on a full invalidation. The listener reads the view model at click time.
@@ -298,7 +298,7 @@ public class SubmissionsTabsBinding extends ViewDataBinding implements android.d
             ImageBindingKt.loadImage(this.imgCover, viewModelGetCoverUrl);
         }
         if ((3585 & dirtyFlags) != 0) {
-            ImageBindingKt.loadProfileImage(this.coverImage, viewModelProfileImageUrl, unSponsored);
+            ImageBindingKt.loadImageOrPlaceholder(this.coverImage, viewModelProfileImageUrl, unSponsored);
         }
         if ((2177 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setText(this.endDateText, viewModelGetEndDateText);

@@ -3,10 +3,10 @@ package com.evdator.android.binding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import com.evdator.android.ui.user.UserCardViewModel;
+import com.evdator.android.viewmodel2.MediaItemViewModel;
 
 /**
- * Binds a UserCardViewModel to a user card. Clicks on the card and on followBtn both call
+ * Binds a MediaItemViewModel to a user card. Clicks on the card and on followBtn both call
  * openDetail.
  */
 public class UserCardBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
@@ -22,7 +22,7 @@ public class UserCardBinding extends ViewDataBinding implements android.databind
     public final android.widget.ImageButton followBtn;
     public final android.widget.TextView nameText;
     // variables
-    private UserCardViewModel viewModel;
+    private MediaItemViewModel viewModel;
     // listeners
     private final android.view.View.OnClickListener callback2;
     private final android.view.View.OnClickListener callback1;
@@ -70,7 +70,7 @@ public class UserCardBinding extends ViewDataBinding implements android.databind
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             if (22 == variableId) {
-                setViewModel((com.evdator.android.ui.user.UserCardViewModel) variable);
+                setViewModel((com.evdator.android.viewmodel2.MediaItemViewModel) variable);
             }
             else {
                 variableSet = false;
@@ -78,7 +78,7 @@ public class UserCardBinding extends ViewDataBinding implements android.databind
             return variableSet;
     }
 
-    public void setViewModel(UserCardViewModel viewModel) {
+    public void setViewModel(MediaItemViewModel viewModel) {
         // Slot 0 is the localFieldId handled by onChangeViewModel. Bit 0 rebinds all views but
         // does not reattach listeners.
         updateRegistration(0, viewModel);
@@ -94,11 +94,11 @@ public class UserCardBinding extends ViewDataBinding implements android.databind
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModel((UserCardViewModel) object, fieldId);
+                return onChangeViewModel((MediaItemViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModel(UserCardViewModel ViewModel, int fieldId) {
+    private boolean onChangeViewModel(MediaItemViewModel ViewModel, int fieldId) {
         // Field id 0 marks the whole model. Fields 5, 72 and 43 each map to one bit, and an
         // unknown id returns false.
         if (fieldId == 0) {
@@ -140,7 +140,7 @@ public class UserCardBinding extends ViewDataBinding implements android.databind
         java.lang.String viewModelAvatarUrl = null;
         java.lang.String viewModelThumbnailUrl = null;
         java.lang.String viewModelUserFullName = null;
-        com.evdator.android.ui.user.UserCardViewModel viewModel = this.viewModel;
+        com.evdator.android.viewmodel2.MediaItemViewModel viewModel = this.viewModel;
         // For example, when thumbnailUrl changes (field 43), 0x8 is set and only the 0x19 block
         // reloads followBtn's image.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -179,7 +179,7 @@ public class UserCardBinding extends ViewDataBinding implements android.databind
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            android.databinding.a.d_2.a(this.nameText, viewModelUserFullName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelUserFullName);
         }
     }
     // callback impls
@@ -191,7 +191,7 @@ public class UserCardBinding extends ViewDataBinding implements android.databind
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.evdator.android.ui.user.UserCardViewModel viewModel = this.viewModel;
+                com.evdator.android.viewmodel2.MediaItemViewModel viewModel = this.viewModel;
 
 
                 // The model is read once so the null check and the call use the same object. With
@@ -211,7 +211,7 @@ public class UserCardBinding extends ViewDataBinding implements android.databind
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.evdator.android.ui.user.UserCardViewModel viewModel = this.viewModel;
+                com.evdator.android.viewmodel2.MediaItemViewModel viewModel = this.viewModel;
 
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);

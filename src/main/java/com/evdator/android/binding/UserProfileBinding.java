@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdator.android.R;
-import com.evdator.android.viewmodel.category.UserViewModel;
+import com.evdator.android.viewmodel.profile.UserViewModel;
 
 /**
  * Holds references to the user profile views plus one variable, a UserViewModel, set through

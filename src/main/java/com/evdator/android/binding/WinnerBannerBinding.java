@@ -282,27 +282,27 @@ public class WinnerBannerBinding extends ViewDataBinding implements android.data
         }
         if ((dirtyFlags & 0x411L) != 0) {
 
-            android.databinding.a.d_2.a(this.titleText, viewModelSubmissionsText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelSubmissionsText);
         }
         if ((dirtyFlags & 0x501L) != 0) {
 
-            android.databinding.a.d_2.a(this.subtitleText, viewModelWinnersText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelWinnersText);
         }
         if ((dirtyFlags & 0x481L) != 0) {
 
-            android.databinding.a.d_2.a(this.priceText, viewModelSponsorName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, viewModelSponsorName);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            android.databinding.a.d_2.a(this.descriptionText, viewModelRewardText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, viewModelRewardText);
         }
         if ((dirtyFlags & 0x409L) != 0) {
 
-            android.databinding.a.d_2.a(this.dateText, viewModelEndDateText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, viewModelEndDateText);
         }
         if ((dirtyFlags & 0x405L) != 0) {
 
-            android.databinding.a.d_2.a(this.nameText, viewModelTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelTitle);
         }
     }
     // callback impls

@@ -171,7 +171,7 @@ public class WinnerHeaderBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            android.databinding.a.d_2.a(this.nameText, viewModelWinnerName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelWinnerName);
         }
     }
     // dirty flag

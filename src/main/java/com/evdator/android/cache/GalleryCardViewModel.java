@@ -18,7 +18,7 @@ public final class GalleryCardViewModel extends BaseObservable {
    public final String getPreviewUrl() {
       Cover cover = this.galleries.getCoverMedia();
       if (cover != null) {
-         String id = cover.getId();
+         int id = cover.getId();
          return AppUtils.Companion.thumbnailUrl(id, 500);
       } else {
          return "";

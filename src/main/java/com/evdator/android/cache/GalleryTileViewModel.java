@@ -23,7 +23,7 @@ public final class GalleryTileViewModel extends BaseObservable {
    public final String getCoverUrl() {
       Cover cover = this.gallery.getCoverMedia();
       if (cover != null) {
-         String id = cover.getId();
+         int id = cover.getId();
          return AppUtils.Companion.thumbnailUrl(id, 500);
       } else {
          return "";

@@ -241,7 +241,7 @@ public final class UserProfileViewModel extends BaseObservable {
     */
    public final String getActionLabel() {
       String label;
-      int userId = UserSession.ScreenUtil.getCurrentUserId(this.context);
+      int userId = UserSession.Companion.getLoggedInUserId(this.context);
       User current = this.user;
       if (current != null && current.getId() == userId) {
          label = this.context.getString(R.string.edit_profile);

@@ -55,7 +55,7 @@ public final class MediaItemViewModel extends BaseObservable
         if (this.media.getWidth() == 0 || this.media.getHeight() == 0) {
             return "";
         }
-        return AppUtils.Companion.handleThumbnailUrl(this.media.getId(), 500);
+        return AppUtils.Companion.thumbnailUrl(this.media.getId(), 500);
     }
 
     public final void setSelected(final boolean selected) {
