@@ -278,6 +278,21 @@ public class AppDatabase_Impl extends AppDatabase {
     return new InvalidationTracker(this, "Media","User","Mission");
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Media`");
+      _db.execSQL("DELETE FROM `User`");
+      _db.execSQL("DELETE FROM `Mission`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
   // Always returns the same MediaDaoImpl for this database instance.
   @Override
   public MediaDao getMediaDao() {

@@ -94,6 +94,7 @@ public final class DatabaseMigrations {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE 'User' ADD COLUMN userBadges TEXT");
+            database.execSQL("ALTER TABLE 'Media' ADD COLUMN userBadges TEXT");
             database.execSQL("ALTER TABLE 'Media' ADD COLUMN 'commentCount' INTEGER NOT NULL DEFAULT 0");
             database.execSQL("ALTER TABLE 'Media' ADD COLUMN 'isNominated' INTEGER NOT NULL DEFAULT 0");
         }
@@ -113,6 +114,7 @@ public final class DatabaseMigrations {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE 'Mission' ADD COLUMN sponsorProfileImageList TEXT");
+            database.execSQL("ALTER TABLE 'Mission' ADD COLUMN isMultiFrame INTEGER NOT NULL DEFAULT 0");
         }
     };
     // Upgrades a version 1 database straight to version 8.
@@ -122,6 +124,8 @@ public final class DatabaseMigrations {
             // Must leave the tables exactly as Room expects at version 8, the same result as
             // running 1_2 through 7_8 in turn, because the schema is validated after either path.
             database.execSQL("CREATE TABLE 'Mission' ('missionId' INTEGER NOT NULL, 'title' TEXT, 'description' TEXT, 'duration' INTEGER NOT NULL, 'coverId' INTEGER, 'coverHandle' TEXT, 'artDirection' TEXT, 'organizationId' INTEGER, 'organizationName' TEXT, 'organizationProfileImage' TEXT, 'organizationProfileImageList' TEXT, 'sponsorId' TEXT, 'sponsorName' TEXT, 'sponsorProfileImage' TEXT, 'sponsorProfileImageList' TEXT, 'endDate' TEXT, 'environment' TEXT, 'hasJoined' INTEGER NOT NULL, 'isAwarded' INTEGER NOT NULL, 'isClosed' INTEGER NOT NULL, 'isMultiFrame' INTEGER NOT NULL, 'isLaunched' INTEGER NOT NULL, 'isEvdatorRun' INTEGER NOT NULL, 'licenseUsage' TEXT, 'lighting' TEXT, 'orientation' TEXT, 'output' TEXT, 'pending' INTEGER NOT NULL, 'reward' INTEGER NOT NULL, 'spaceForCopy' INTEGER NOT NULL, 'startDate' TEXT, 'submissions' INTEGER NOT NULL, 'mySubmissions' INTEGER NOT NULL, 'winners' INTEGER NOT NULL, 'media' TEXT, 'prizes' TEXT, PRIMARY KEY('missionId'))");
+            database.execSQL("ALTER TABLE 'Mission' ADD COLUMN sponsorDescription TEXT");
+            database.execSQL("ALTER TABLE 'Mission' ADD COLUMN sponsorCoverImage TEXT");
             database.execSQL("ALTER TABLE 'Media' ADD COLUMN mediaBadges TEXT");
             database.execSQL("ALTER TABLE 'Media' ADD COLUMN userBadges TEXT");
             database.execSQL("ALTER TABLE 'User' ADD COLUMN userBadges TEXT");

@@ -22,7 +22,7 @@ import java.util.Set;
 
 /**
  * The adapter and statement fields below are declared with raw types. Calls such as
- * __insertionAdapterOfMedia.a(media) therefore raise unchecked warnings, which this annotation
+ * __insertionAdapterOfMedia.insert(media) therefore raise unchecked warnings, which this annotation
  * suppresses.
  */
 @SuppressWarnings("unchecked")
@@ -35,9 +35,9 @@ public class MediaDaoImpl implements MediaDao {
 
     private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __updateAdapterOfMedia;
 
-    private final j deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
 
-    private final j deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     /**
      * One Converters instance serves the insert adapter, the update adapter and every reader.
@@ -53,8 +53,8 @@ public class MediaDaoImpl implements MediaDao {
         this.database = database;
         this.__insertionAdapterOfMedia = new android.arch.persistence.room.EntityInsertionAdapter<Media>(database) {
             @Override
-            public String a() {
-                // The bind calls in a(statement, value) below match this column list by position
+            public String createQuery() {
+                // The bind calls in bind(statement, value) below match this column list by position
                 // only. Slots 1-19 hold Media's own fields, 20-34 the user, 35-40 the user's
                 // address, 41-49 the user's stats, 50-57 the camera and 58-60 the price. That
                 // gives 19 + 30 + 8 + 3 = 60 columns and 60 placeholders. Adding, removing or
@@ -64,94 +64,94 @@ public class MediaDaoImpl implements MediaDao {
             }
 
             @Override
-            public void a(android.arch.persistence.db.SupportSQLiteStatement statement, Media value) {
-                // This binding method follows the column order in a() exactly. The id is passed
-                // with no null check, while nullable fields take the single-argument form in their
-                // null branch.
-                statement.a(1, value.getId());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, Media value) {
+                // This binding method follows the column order in createQuery() exactly. The id is
+                // passed with no null check, while nullable fields take bindNull in their null
+                // branch.
+                statement.bindLong(1, value.getId());
                 if (value.getTitle() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.getTitle());
+                    statement.bindString(2, value.getTitle());
                 }
                 if (value.getDescription() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, value.getDescription());
+                    statement.bindString(3, value.getDescription());
                 }
                 // Width and height are passed with no null check, as are the like and comment
                 // counts below.
-                statement.a(4, value.getWidth());
-                statement.a(5, value.getHeight());
+                statement.bindLong(4, value.getWidth());
+                statement.bindLong(5, value.getHeight());
                 final int _tmp;
                 // true is stored as 1 and false as 0. The reader treats any non-zero value as
                 // true, so a stored 2 or -1 would also read back as true.
                 _tmp = value.isLiked() ? 1 : 0;
-                statement.a(6, _tmp);
+                statement.bindLong(6, _tmp);
                 final int _tmp_1;
                 _tmp_1 = value.isNominated() ? 1 : 0;
-                statement.a(7, _tmp_1);
-                statement.a(8, value.getLikeCount());
-                statement.a(9, value.getCommentCount());
+                statement.bindLong(7, _tmp_1);
+                statement.bindLong(8, value.getLikeCount());
+                statement.bindLong(9, value.getCommentCount());
                 if (value.getDateUploaded() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, value.getDateUploaded());
+                    statement.bindString(10, value.getDateUploaded());
                 }
                 if (value.getLocation() == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, value.getLocation());
+                    statement.bindString(11, value.getLocation());
                 }
                 if (value.getLicense() == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, value.getLicense());
+                    statement.bindString(12, value.getLicense());
                 }
                 final int _tmp_2;
                 _tmp_2 = value.getHasModelProperty() ? 1 : 0;
-                statement.a(13, _tmp_2);
+                statement.bindLong(13, _tmp_2);
                 if (value.getStatus() == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, value.getStatus());
+                    statement.bindString(14, value.getStatus());
                 }
                 if (value.getState() == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, value.getState());
+                    statement.bindString(15, value.getState());
                 }
                 final String _tmp_3;
                 // Only the converter's result is checked for null. value.getBadges() is handed
                 // over unchecked, so what happens with a null list is up to fromBadgeArrayList.
                 _tmp_3 = converters.fromBadgeArrayList(value.getBadges());
                 if (_tmp_3 == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, _tmp_3);
+                    statement.bindString(16, _tmp_3);
                 }
                 final String _tmp_4;
                 // Categories follow the same rule as badges: only the converted text is
                 // null-checked before it goes to slot 17.
                 _tmp_4 = converters.fromCategoryArrayList(value.getCategories());
                 if (_tmp_4 == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, _tmp_4);
+                    statement.bindString(17, _tmp_4);
                 }
                 final String _tmp_5;
                 // Tags go through fromStringArrayList into slot 18. A null result takes the
                 // single-argument form.
                 _tmp_5 = converters.fromStringArrayList(value.getTags());
                 if (_tmp_5 == null) {
-                    statement.a(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, _tmp_5);
+                    statement.bindString(18, _tmp_5);
                 }
                 if (value.getRejectReason() == null) {
-                    statement.a(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.a(19, value.getRejectReason());
+                    statement.bindString(19, value.getRejectReason());
                 }
                 // The nested user, address and stats objects are flattened into slots 20-49. Each
                 // level is checked for null separately, so a present user may still lack an
@@ -161,121 +161,121 @@ public class MediaDaoImpl implements MediaDao {
                     // When a user is present, its id is passed to slot 20 with no null check,
                     // unlike the String fields that follow. This is the column the paged query
                     // filters on with userId = ?.
-                    statement.a(20, _tmpUser.getId());
+                    statement.bindLong(20, _tmpUser.getId());
                     if (_tmpUser.getUsername() == null) {
-                        statement.a(21);
+                        statement.bindNull(21);
                     } else {
-                        statement.a(21, _tmpUser.getUsername());
+                        statement.bindString(21, _tmpUser.getUsername());
                     }
                     if (_tmpUser.getAccountType() == null) {
-                        statement.a(22);
+                        statement.bindNull(22);
                     } else {
-                        statement.a(22, _tmpUser.getAccountType());
+                        statement.bindString(22, _tmpUser.getAccountType());
                     }
                     if (_tmpUser.getFirstName() == null) {
-                        statement.a(23);
+                        statement.bindNull(23);
                     } else {
-                        statement.a(23, _tmpUser.getFirstName());
+                        statement.bindString(23, _tmpUser.getFirstName());
                     }
                     if (_tmpUser.getLastName() == null) {
-                        statement.a(24);
+                        statement.bindNull(24);
                     } else {
-                        statement.a(24, _tmpUser.getLastName());
+                        statement.bindString(24, _tmpUser.getLastName());
                     }
                     if (_tmpUser.getEmail() == null) {
-                        statement.a(25);
+                        statement.bindNull(25);
                     } else {
-                        statement.a(25, _tmpUser.getEmail());
+                        statement.bindString(25, _tmpUser.getEmail());
                     }
                     if (_tmpUser.getProfileImage() == null) {
-                        statement.a(26);
+                        statement.bindNull(26);
                     } else {
-                        statement.a(26, _tmpUser.getProfileImage());
+                        statement.bindString(26, _tmpUser.getProfileImage());
                     }
                     if (_tmpUser.getCoverImage() == null) {
-                        statement.a(27);
+                        statement.bindNull(27);
                     } else {
-                        statement.a(27, _tmpUser.getCoverImage());
+                        statement.bindString(27, _tmpUser.getCoverImage());
                     }
                     if (_tmpUser.getDateOfBirth() == null) {
-                        statement.a(28);
+                        statement.bindNull(28);
                     } else {
-                        statement.a(28, _tmpUser.getDateOfBirth());
+                        statement.bindString(28, _tmpUser.getDateOfBirth());
                     }
                     if (_tmpUser.getLocation() == null) {
-                        statement.a(29);
+                        statement.bindNull(29);
                     } else {
-                        statement.a(29, _tmpUser.getLocation());
+                        statement.bindString(29, _tmpUser.getLocation());
                     }
                     if (_tmpUser.getBio() == null) {
-                        statement.a(30);
+                        statement.bindNull(30);
                     } else {
-                        statement.a(30, _tmpUser.getBio());
+                        statement.bindString(30, _tmpUser.getBio());
                     }
                     final int _tmp_6;
                     _tmp_6 = _tmpUser.isEmailVerified() ? 1 : 0;
-                    statement.a(31, _tmp_6);
+                    statement.bindLong(31, _tmp_6);
                     final int _tmp_7;
                     _tmp_7 = _tmpUser.isFollowed() ? 1 : 0;
-                    statement.a(32, _tmp_7);
+                    statement.bindLong(32, _tmp_7);
                     if (_tmpUser.getAmbassadorship() == null) {
-                        statement.a(33);
+                        statement.bindNull(33);
                     } else {
-                        statement.a(33, _tmpUser.getAmbassadorship());
+                        statement.bindString(33, _tmpUser.getAmbassadorship());
                     }
                     final String _tmp_8;
                     // The user's badges use the same converter as the Media's badges in slot 16.
                     // The result lands in slot 34, the userBadges column.
                     _tmp_8 = converters.fromBadgeArrayList(_tmpUser.getBadges());
                     if (_tmp_8 == null) {
-                        statement.a(34);
+                        statement.bindNull(34);
                     } else {
-                        statement.a(34, _tmp_8);
+                        statement.bindString(34, _tmp_8);
                     }
                     // The address fills slots 35-40. Its getState() goes to slot 38, the
                     // addressState column, not to Media's state in slot 15.
                     final Address _tmpAddress = _tmpUser.getAddress();
                     if (_tmpAddress != null) {
                         if (_tmpAddress.getCity() == null) {
-                            statement.a(35);
+                            statement.bindNull(35);
                         } else {
-                            statement.a(35, _tmpAddress.getCity());
+                            statement.bindString(35, _tmpAddress.getCity());
                         }
                         if (_tmpAddress.getCountry() == null) {
-                            statement.a(36);
+                            statement.bindNull(36);
                         } else {
-                            statement.a(36, _tmpAddress.getCountry());
+                            statement.bindString(36, _tmpAddress.getCountry());
                         }
                         if (_tmpAddress.getPostalCode() == null) {
-                            statement.a(37);
+                            statement.bindNull(37);
                         } else {
-                            statement.a(37, _tmpAddress.getPostalCode());
+                            statement.bindString(37, _tmpAddress.getPostalCode());
                         }
                         if (_tmpAddress.getState() == null) {
-                            statement.a(38);
+                            statement.bindNull(38);
                         } else {
-                            statement.a(38, _tmpAddress.getState());
+                            statement.bindString(38, _tmpAddress.getState());
                         }
                         if (_tmpAddress.getStreet1() == null) {
-                            statement.a(39);
+                            statement.bindNull(39);
                         } else {
-                            statement.a(39, _tmpAddress.getStreet1());
+                            statement.bindString(39, _tmpAddress.getStreet1());
                         }
                         if (_tmpAddress.getStreet2() == null) {
-                            statement.a(40);
+                            statement.bindNull(40);
                         } else {
-                            statement.a(40, _tmpAddress.getStreet2());
+                            statement.bindString(40, _tmpAddress.getStreet2());
                         }
                     } else {
                         // With no address, slots 35-40 all use the single-argument form that the
                         // per-field null branches use. This matches the reader, which returns a
                         // null Address only when all six of these columns are null.
-                        statement.a(35);
-                        statement.a(36);
-                        statement.a(37);
-                        statement.a(38);
-                        statement.a(39);
-                        statement.a(40);
+                        statement.bindNull(35);
+                        statement.bindNull(36);
+                        statement.bindNull(37);
+                        statement.bindNull(38);
+                        statement.bindNull(39);
+                        statement.bindNull(40);
                     }
                     // Stats fill slots 41-49 in the order of the column list, from
                     // curatedGalleryCount through weeklyUploadBalance.
@@ -283,118 +283,118 @@ public class MediaDaoImpl implements MediaDao {
                     if (_tmpStats != null) {
                         // Stats values are passed with no null checks, so a present Stats fills
                         // all nine slots from 41 to 49 with its getters' results.
-                        statement.a(41, _tmpStats.getCuratedGalleryCount());
-                        statement.a(42, _tmpStats.getDailyNominationBalance());
-                        statement.a(43, _tmpStats.getDailyUploadBalance());
-                        statement.a(44, _tmpStats.getDefaultGalleryCount());
-                        statement.a(45, _tmpStats.getFollowerCount());
-                        statement.a(46, _tmpStats.getFollowingCount());
-                        statement.a(47, _tmpStats.getFollowingGalleryCount());
-                        statement.a(48, _tmpStats.getMediaCount());
-                        statement.a(49, _tmpStats.getWeeklyUploadBalance());
+                        statement.bindLong(41, _tmpStats.getCuratedGalleryCount());
+                        statement.bindLong(42, _tmpStats.getDailyNominationBalance());
+                        statement.bindLong(43, _tmpStats.getDailyUploadBalance());
+                        statement.bindLong(44, _tmpStats.getDefaultGalleryCount());
+                        statement.bindLong(45, _tmpStats.getFollowerCount());
+                        statement.bindLong(46, _tmpStats.getFollowingCount());
+                        statement.bindLong(47, _tmpStats.getFollowingGalleryCount());
+                        statement.bindLong(48, _tmpStats.getMediaCount());
+                        statement.bindLong(49, _tmpStats.getWeeklyUploadBalance());
                     } else {
                         // With no Stats, slots 41-49 use the single-argument form. The reader
                         // treats all nine of these columns being null as a missing Stats.
-                        statement.a(41);
-                        statement.a(42);
-                        statement.a(43);
-                        statement.a(44);
-                        statement.a(45);
-                        statement.a(46);
-                        statement.a(47);
-                        statement.a(48);
-                        statement.a(49);
+                        statement.bindNull(41);
+                        statement.bindNull(42);
+                        statement.bindNull(43);
+                        statement.bindNull(44);
+                        statement.bindNull(45);
+                        statement.bindNull(46);
+                        statement.bindNull(47);
+                        statement.bindNull(48);
+                        statement.bindNull(49);
                     }
                 } else {
                     // With no user, all thirty user slots from 20 to 49 use the single-argument
                     // form, including the address range 35-40 and the stats range 41-49. This
                     // keeps the count at 60 on either path. The reader returns a null User only
                     // when all thirty of these columns are null.
-                    statement.a(20);
-                    statement.a(21);
-                    statement.a(22);
-                    statement.a(23);
-                    statement.a(24);
-                    statement.a(25);
-                    statement.a(26);
-                    statement.a(27);
-                    statement.a(28);
-                    statement.a(29);
-                    statement.a(30);
-                    statement.a(31);
-                    statement.a(32);
-                    statement.a(33);
-                    statement.a(34);
-                    statement.a(35);
-                    statement.a(36);
-                    statement.a(37);
-                    statement.a(38);
-                    statement.a(39);
-                    statement.a(40);
-                    statement.a(41);
-                    statement.a(42);
-                    statement.a(43);
-                    statement.a(44);
-                    statement.a(45);
-                    statement.a(46);
-                    statement.a(47);
-                    statement.a(48);
-                    statement.a(49);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
+                    statement.bindNull(25);
+                    statement.bindNull(26);
+                    statement.bindNull(27);
+                    statement.bindNull(28);
+                    statement.bindNull(29);
+                    statement.bindNull(30);
+                    statement.bindNull(31);
+                    statement.bindNull(32);
+                    statement.bindNull(33);
+                    statement.bindNull(34);
+                    statement.bindNull(35);
+                    statement.bindNull(36);
+                    statement.bindNull(37);
+                    statement.bindNull(38);
+                    statement.bindNull(39);
+                    statement.bindNull(40);
+                    statement.bindNull(41);
+                    statement.bindNull(42);
+                    statement.bindNull(43);
+                    statement.bindNull(44);
+                    statement.bindNull(45);
+                    statement.bindNull(46);
+                    statement.bindNull(47);
+                    statement.bindNull(48);
+                    statement.bindNull(49);
                 }
                 // The camera fills slots 50-57, all Strings, each with its own null check.
                 final Camera _tmpCamera = value.getCamera();
                 if (_tmpCamera != null) {
                     if (_tmpCamera.getDateTaken() == null) {
-                        statement.a(50);
+                        statement.bindNull(50);
                     } else {
-                        statement.a(50, _tmpCamera.getDateTaken());
+                        statement.bindString(50, _tmpCamera.getDateTaken());
                     }
                     if (_tmpCamera.getExposureTime() == null) {
-                        statement.a(51);
+                        statement.bindNull(51);
                     } else {
-                        statement.a(51, _tmpCamera.getExposureTime());
+                        statement.bindString(51, _tmpCamera.getExposureTime());
                     }
                     if (_tmpCamera.getFNumber() == null) {
-                        statement.a(52);
+                        statement.bindNull(52);
                     } else {
-                        statement.a(52, _tmpCamera.getFNumber());
+                        statement.bindString(52, _tmpCamera.getFNumber());
                     }
                     if (_tmpCamera.getFocalLength() == null) {
-                        statement.a(53);
+                        statement.bindNull(53);
                     } else {
-                        statement.a(53, _tmpCamera.getFocalLength());
+                        statement.bindString(53, _tmpCamera.getFocalLength());
                     }
                     if (_tmpCamera.getIso() == null) {
-                        statement.a(54);
+                        statement.bindNull(54);
                     } else {
-                        statement.a(54, _tmpCamera.getIso());
+                        statement.bindString(54, _tmpCamera.getIso());
                     }
                     if (_tmpCamera.getLensModel() == null) {
-                        statement.a(55);
+                        statement.bindNull(55);
                     } else {
-                        statement.a(55, _tmpCamera.getLensModel());
+                        statement.bindString(55, _tmpCamera.getLensModel());
                     }
                     if (_tmpCamera.getMake() == null) {
-                        statement.a(56);
+                        statement.bindNull(56);
                     } else {
-                        statement.a(56, _tmpCamera.getMake());
+                        statement.bindString(56, _tmpCamera.getMake());
                     }
                     if (_tmpCamera.getModel() == null) {
-                        statement.a(57);
+                        statement.bindNull(57);
                     } else {
-                        statement.a(57, _tmpCamera.getModel());
+                        statement.bindString(57, _tmpCamera.getModel());
                     }
                 } else {
                     // With no camera, slots 50-57 use the single-argument form, matching the
                     // reader's all-null test for a missing Camera.
-                    statement.a(50);
-                    statement.a(51);
-                    statement.a(52);
-                    statement.a(53);
-                    statement.a(54);
-                    statement.a(55);
-                    statement.a(56);
-                    statement.a(57);
+                    statement.bindNull(50);
+                    statement.bindNull(51);
+                    statement.bindNull(52);
+                    statement.bindNull(53);
+                    statement.bindNull(54);
+                    statement.bindNull(55);
+                    statement.bindNull(56);
+                    statement.bindNull(57);
                 }
                 // The price fills the last three insert slots. Nothing is bound after slot 60 in
                 // this adapter.
@@ -403,43 +403,43 @@ public class MediaDaoImpl implements MediaDao {
                     // The price id and value are passed with no null check. Only the range list
                     // goes through a converter, and only the converter's result is checked for
                     // null.
-                    statement.a(58, _tmpPrice.getId());
-                    statement.a(59, _tmpPrice.getValue());
+                    statement.bindLong(58, _tmpPrice.getId());
+                    statement.bindLong(59, _tmpPrice.getValue());
                     final String _tmp_9;
                     // The range list goes through fromPriceRangeArrayList into the priceRanges
                     // column.
                     _tmp_9 = converters.fromPriceRangeArrayList(_tmpPrice.getRange());
                     if (_tmp_9 == null) {
-                        statement.a(60);
+                        statement.bindNull(60);
                     } else {
-                        statement.a(60, _tmp_9);
+                        statement.bindString(60, _tmp_9);
                     }
                 } else {
                     // With no price, all three price slots 58-60 use the single-argument form. The
                     // reader then sees all three columns null and leaves price null.
-                    statement.a(58);
-                    statement.a(59);
-                    statement.a(60);
+                    statement.bindNull(58);
+                    statement.bindNull(59);
+                    statement.bindNull(60);
                 }
             }
         };
         this.__deletionAdapterOfMedia = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Media>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Only the mediaId column decides which row goes. Two Media objects with the same
                 // id delete the same row, whatever their other fields hold.
                 return "DELETE FROM `Media` WHERE `mediaId` = ?";
             }
 
             @Override
-            public void a(android.arch.persistence.db.SupportSQLiteStatement statement, Media value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, Media value) {
                 // Only slot 1 is bound, from getId(). No other field of value is read.
-                statement.a(1, value.getId());
+                statement.bindLong(1, value.getId());
             }
         };
         this.__updateAdapterOfMedia = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Media>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The SET list has the same 60 columns in the same order as the insert, plus slot
                 // 61 for the WHERE clause, so there are 61 placeholders in all. With OR REPLACE,
                 // if the new values clash with a unique or primary key constraint held by a
@@ -449,349 +449,349 @@ public class MediaDaoImpl implements MediaDao {
             }
 
             @Override
-            public void a(android.arch.persistence.db.SupportSQLiteStatement statement, Media value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement statement, Media value) {
                 // Slots 1-60 repeat the insert adapter's bindings one for one. The two SQL strings
                 // list columns in the same order, so a change to one binding method must be made
                 // in the other too.
-                statement.a(1, value.getId());
+                statement.bindLong(1, value.getId());
                 if (value.getTitle() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.getTitle());
+                    statement.bindString(2, value.getTitle());
                 }
                 if (value.getDescription() == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, value.getDescription());
+                    statement.bindString(3, value.getDescription());
                 }
-                statement.a(4, value.getWidth());
-                statement.a(5, value.getHeight());
+                statement.bindLong(4, value.getWidth());
+                statement.bindLong(5, value.getHeight());
                 final int _tmp;
                 _tmp = value.isLiked() ? 1 : 0;
-                statement.a(6, _tmp);
+                statement.bindLong(6, _tmp);
                 final int _tmp_1;
                 _tmp_1 = value.isNominated() ? 1 : 0;
-                statement.a(7, _tmp_1);
-                statement.a(8, value.getLikeCount());
-                statement.a(9, value.getCommentCount());
+                statement.bindLong(7, _tmp_1);
+                statement.bindLong(8, value.getLikeCount());
+                statement.bindLong(9, value.getCommentCount());
                 if (value.getDateUploaded() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, value.getDateUploaded());
+                    statement.bindString(10, value.getDateUploaded());
                 }
                 if (value.getLocation() == null) {
-                    statement.a(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.a(11, value.getLocation());
+                    statement.bindString(11, value.getLocation());
                 }
                 if (value.getLicense() == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, value.getLicense());
+                    statement.bindString(12, value.getLicense());
                 }
                 final int _tmp_2;
                 _tmp_2 = value.getHasModelProperty() ? 1 : 0;
-                statement.a(13, _tmp_2);
+                statement.bindLong(13, _tmp_2);
                 if (value.getStatus() == null) {
-                    statement.a(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, value.getStatus());
+                    statement.bindString(14, value.getStatus());
                 }
                 if (value.getState() == null) {
-                    statement.a(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, value.getState());
+                    statement.bindString(15, value.getState());
                 }
                 final String _tmp_3;
                 _tmp_3 = converters.fromBadgeArrayList(value.getBadges());
                 if (_tmp_3 == null) {
-                    statement.a(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, _tmp_3);
+                    statement.bindString(16, _tmp_3);
                 }
                 final String _tmp_4;
                 _tmp_4 = converters.fromCategoryArrayList(value.getCategories());
                 if (_tmp_4 == null) {
-                    statement.a(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.a(17, _tmp_4);
+                    statement.bindString(17, _tmp_4);
                 }
                 final String _tmp_5;
                 _tmp_5 = converters.fromStringArrayList(value.getTags());
                 if (_tmp_5 == null) {
-                    statement.a(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, _tmp_5);
+                    statement.bindString(18, _tmp_5);
                 }
                 if (value.getRejectReason() == null) {
-                    statement.a(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.a(19, value.getRejectReason());
+                    statement.bindString(19, value.getRejectReason());
                 }
                 // The user block mirrors the insert adapter. Slot 20 gets the id with no null
                 // check, and a missing user covers all of 20-49 with the single-argument form.
                 final User _tmpUser = value.getUser();
                 if (_tmpUser != null) {
-                    statement.a(20, _tmpUser.getId());
+                    statement.bindLong(20, _tmpUser.getId());
                     if (_tmpUser.getUsername() == null) {
-                        statement.a(21);
+                        statement.bindNull(21);
                     } else {
-                        statement.a(21, _tmpUser.getUsername());
+                        statement.bindString(21, _tmpUser.getUsername());
                     }
                     if (_tmpUser.getAccountType() == null) {
-                        statement.a(22);
+                        statement.bindNull(22);
                     } else {
-                        statement.a(22, _tmpUser.getAccountType());
+                        statement.bindString(22, _tmpUser.getAccountType());
                     }
                     if (_tmpUser.getFirstName() == null) {
-                        statement.a(23);
+                        statement.bindNull(23);
                     } else {
-                        statement.a(23, _tmpUser.getFirstName());
+                        statement.bindString(23, _tmpUser.getFirstName());
                     }
                     if (_tmpUser.getLastName() == null) {
-                        statement.a(24);
+                        statement.bindNull(24);
                     } else {
-                        statement.a(24, _tmpUser.getLastName());
+                        statement.bindString(24, _tmpUser.getLastName());
                     }
                     if (_tmpUser.getEmail() == null) {
-                        statement.a(25);
+                        statement.bindNull(25);
                     } else {
-                        statement.a(25, _tmpUser.getEmail());
+                        statement.bindString(25, _tmpUser.getEmail());
                     }
                     if (_tmpUser.getProfileImage() == null) {
-                        statement.a(26);
+                        statement.bindNull(26);
                     } else {
-                        statement.a(26, _tmpUser.getProfileImage());
+                        statement.bindString(26, _tmpUser.getProfileImage());
                     }
                     if (_tmpUser.getCoverImage() == null) {
-                        statement.a(27);
+                        statement.bindNull(27);
                     } else {
-                        statement.a(27, _tmpUser.getCoverImage());
+                        statement.bindString(27, _tmpUser.getCoverImage());
                     }
                     if (_tmpUser.getDateOfBirth() == null) {
-                        statement.a(28);
+                        statement.bindNull(28);
                     } else {
-                        statement.a(28, _tmpUser.getDateOfBirth());
+                        statement.bindString(28, _tmpUser.getDateOfBirth());
                     }
                     if (_tmpUser.getLocation() == null) {
-                        statement.a(29);
+                        statement.bindNull(29);
                     } else {
-                        statement.a(29, _tmpUser.getLocation());
+                        statement.bindString(29, _tmpUser.getLocation());
                     }
                     if (_tmpUser.getBio() == null) {
-                        statement.a(30);
+                        statement.bindNull(30);
                     } else {
-                        statement.a(30, _tmpUser.getBio());
+                        statement.bindString(30, _tmpUser.getBio());
                     }
                     final int _tmp_6;
                     _tmp_6 = _tmpUser.isEmailVerified() ? 1 : 0;
-                    statement.a(31, _tmp_6);
+                    statement.bindLong(31, _tmp_6);
                     final int _tmp_7;
                     _tmp_7 = _tmpUser.isFollowed() ? 1 : 0;
-                    statement.a(32, _tmp_7);
+                    statement.bindLong(32, _tmp_7);
                     if (_tmpUser.getAmbassadorship() == null) {
-                        statement.a(33);
+                        statement.bindNull(33);
                     } else {
-                        statement.a(33, _tmpUser.getAmbassadorship());
+                        statement.bindString(33, _tmpUser.getAmbassadorship());
                     }
                     final String _tmp_8;
                     _tmp_8 = converters.fromBadgeArrayList(_tmpUser.getBadges());
                     if (_tmp_8 == null) {
-                        statement.a(34);
+                        statement.bindNull(34);
                     } else {
-                        statement.a(34, _tmp_8);
+                        statement.bindString(34, _tmp_8);
                     }
                     final Address _tmpAddress = _tmpUser.getAddress();
                     if (_tmpAddress != null) {
                         if (_tmpAddress.getCity() == null) {
-                            statement.a(35);
+                            statement.bindNull(35);
                         } else {
-                            statement.a(35, _tmpAddress.getCity());
+                            statement.bindString(35, _tmpAddress.getCity());
                         }
                         if (_tmpAddress.getCountry() == null) {
-                            statement.a(36);
+                            statement.bindNull(36);
                         } else {
-                            statement.a(36, _tmpAddress.getCountry());
+                            statement.bindString(36, _tmpAddress.getCountry());
                         }
                         if (_tmpAddress.getPostalCode() == null) {
-                            statement.a(37);
+                            statement.bindNull(37);
                         } else {
-                            statement.a(37, _tmpAddress.getPostalCode());
+                            statement.bindString(37, _tmpAddress.getPostalCode());
                         }
                         if (_tmpAddress.getState() == null) {
-                            statement.a(38);
+                            statement.bindNull(38);
                         } else {
-                            statement.a(38, _tmpAddress.getState());
+                            statement.bindString(38, _tmpAddress.getState());
                         }
                         if (_tmpAddress.getStreet1() == null) {
-                            statement.a(39);
+                            statement.bindNull(39);
                         } else {
-                            statement.a(39, _tmpAddress.getStreet1());
+                            statement.bindString(39, _tmpAddress.getStreet1());
                         }
                         if (_tmpAddress.getStreet2() == null) {
-                            statement.a(40);
+                            statement.bindNull(40);
                         } else {
-                            statement.a(40, _tmpAddress.getStreet2());
+                            statement.bindString(40, _tmpAddress.getStreet2());
                         }
                     } else {
                         // With no address, slots 35-40 use the single-argument form, as in the
                         // insert adapter.
-                        statement.a(35);
-                        statement.a(36);
-                        statement.a(37);
-                        statement.a(38);
-                        statement.a(39);
-                        statement.a(40);
+                        statement.bindNull(35);
+                        statement.bindNull(36);
+                        statement.bindNull(37);
+                        statement.bindNull(38);
+                        statement.bindNull(39);
+                        statement.bindNull(40);
                     }
                     final Stats _tmpStats = _tmpUser.getStats();
                     if (_tmpStats != null) {
-                        statement.a(41, _tmpStats.getCuratedGalleryCount());
-                        statement.a(42, _tmpStats.getDailyNominationBalance());
-                        statement.a(43, _tmpStats.getDailyUploadBalance());
-                        statement.a(44, _tmpStats.getDefaultGalleryCount());
-                        statement.a(45, _tmpStats.getFollowerCount());
-                        statement.a(46, _tmpStats.getFollowingCount());
-                        statement.a(47, _tmpStats.getFollowingGalleryCount());
-                        statement.a(48, _tmpStats.getMediaCount());
-                        statement.a(49, _tmpStats.getWeeklyUploadBalance());
+                        statement.bindLong(41, _tmpStats.getCuratedGalleryCount());
+                        statement.bindLong(42, _tmpStats.getDailyNominationBalance());
+                        statement.bindLong(43, _tmpStats.getDailyUploadBalance());
+                        statement.bindLong(44, _tmpStats.getDefaultGalleryCount());
+                        statement.bindLong(45, _tmpStats.getFollowerCount());
+                        statement.bindLong(46, _tmpStats.getFollowingCount());
+                        statement.bindLong(47, _tmpStats.getFollowingGalleryCount());
+                        statement.bindLong(48, _tmpStats.getMediaCount());
+                        statement.bindLong(49, _tmpStats.getWeeklyUploadBalance());
                     } else {
                         // With no Stats, slots 41-49 use the single-argument form, as in the
                         // insert adapter.
-                        statement.a(41);
-                        statement.a(42);
-                        statement.a(43);
-                        statement.a(44);
-                        statement.a(45);
-                        statement.a(46);
-                        statement.a(47);
-                        statement.a(48);
-                        statement.a(49);
+                        statement.bindNull(41);
+                        statement.bindNull(42);
+                        statement.bindNull(43);
+                        statement.bindNull(44);
+                        statement.bindNull(45);
+                        statement.bindNull(46);
+                        statement.bindNull(47);
+                        statement.bindNull(48);
+                        statement.bindNull(49);
                     }
                 } else {
                     // All thirty user slots are covered here too, keeping the update at 61 bound
                     // slots on either path.
-                    statement.a(20);
-                    statement.a(21);
-                    statement.a(22);
-                    statement.a(23);
-                    statement.a(24);
-                    statement.a(25);
-                    statement.a(26);
-                    statement.a(27);
-                    statement.a(28);
-                    statement.a(29);
-                    statement.a(30);
-                    statement.a(31);
-                    statement.a(32);
-                    statement.a(33);
-                    statement.a(34);
-                    statement.a(35);
-                    statement.a(36);
-                    statement.a(37);
-                    statement.a(38);
-                    statement.a(39);
-                    statement.a(40);
-                    statement.a(41);
-                    statement.a(42);
-                    statement.a(43);
-                    statement.a(44);
-                    statement.a(45);
-                    statement.a(46);
-                    statement.a(47);
-                    statement.a(48);
-                    statement.a(49);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
+                    statement.bindNull(25);
+                    statement.bindNull(26);
+                    statement.bindNull(27);
+                    statement.bindNull(28);
+                    statement.bindNull(29);
+                    statement.bindNull(30);
+                    statement.bindNull(31);
+                    statement.bindNull(32);
+                    statement.bindNull(33);
+                    statement.bindNull(34);
+                    statement.bindNull(35);
+                    statement.bindNull(36);
+                    statement.bindNull(37);
+                    statement.bindNull(38);
+                    statement.bindNull(39);
+                    statement.bindNull(40);
+                    statement.bindNull(41);
+                    statement.bindNull(42);
+                    statement.bindNull(43);
+                    statement.bindNull(44);
+                    statement.bindNull(45);
+                    statement.bindNull(46);
+                    statement.bindNull(47);
+                    statement.bindNull(48);
+                    statement.bindNull(49);
                 }
                 final Camera _tmpCamera = value.getCamera();
                 if (_tmpCamera != null) {
                     if (_tmpCamera.getDateTaken() == null) {
-                        statement.a(50);
+                        statement.bindNull(50);
                     } else {
-                        statement.a(50, _tmpCamera.getDateTaken());
+                        statement.bindString(50, _tmpCamera.getDateTaken());
                     }
                     if (_tmpCamera.getExposureTime() == null) {
-                        statement.a(51);
+                        statement.bindNull(51);
                     } else {
-                        statement.a(51, _tmpCamera.getExposureTime());
+                        statement.bindString(51, _tmpCamera.getExposureTime());
                     }
                     if (_tmpCamera.getFNumber() == null) {
-                        statement.a(52);
+                        statement.bindNull(52);
                     } else {
-                        statement.a(52, _tmpCamera.getFNumber());
+                        statement.bindString(52, _tmpCamera.getFNumber());
                     }
                     if (_tmpCamera.getFocalLength() == null) {
-                        statement.a(53);
+                        statement.bindNull(53);
                     } else {
-                        statement.a(53, _tmpCamera.getFocalLength());
+                        statement.bindString(53, _tmpCamera.getFocalLength());
                     }
                     if (_tmpCamera.getIso() == null) {
-                        statement.a(54);
+                        statement.bindNull(54);
                     } else {
-                        statement.a(54, _tmpCamera.getIso());
+                        statement.bindString(54, _tmpCamera.getIso());
                     }
                     if (_tmpCamera.getLensModel() == null) {
-                        statement.a(55);
+                        statement.bindNull(55);
                     } else {
-                        statement.a(55, _tmpCamera.getLensModel());
+                        statement.bindString(55, _tmpCamera.getLensModel());
                     }
                     if (_tmpCamera.getMake() == null) {
-                        statement.a(56);
+                        statement.bindNull(56);
                     } else {
-                        statement.a(56, _tmpCamera.getMake());
+                        statement.bindString(56, _tmpCamera.getMake());
                     }
                     if (_tmpCamera.getModel() == null) {
-                        statement.a(57);
+                        statement.bindNull(57);
                     } else {
-                        statement.a(57, _tmpCamera.getModel());
+                        statement.bindString(57, _tmpCamera.getModel());
                     }
                 } else {
                     // With no camera, slots 50-57 use the single-argument form, as in the insert
                     // adapter.
-                    statement.a(50);
-                    statement.a(51);
-                    statement.a(52);
-                    statement.a(53);
-                    statement.a(54);
-                    statement.a(55);
-                    statement.a(56);
-                    statement.a(57);
+                    statement.bindNull(50);
+                    statement.bindNull(51);
+                    statement.bindNull(52);
+                    statement.bindNull(53);
+                    statement.bindNull(54);
+                    statement.bindNull(55);
+                    statement.bindNull(56);
+                    statement.bindNull(57);
                 }
                 final Price _tmpPrice = value.getPrice();
                 if (_tmpPrice != null) {
-                    statement.a(58, _tmpPrice.getId());
-                    statement.a(59, _tmpPrice.getValue());
+                    statement.bindLong(58, _tmpPrice.getId());
+                    statement.bindLong(59, _tmpPrice.getValue());
                     final String _tmp_9;
                     _tmp_9 = converters.fromPriceRangeArrayList(_tmpPrice.getRange());
                     if (_tmp_9 == null) {
-                        statement.a(60);
+                        statement.bindNull(60);
                     } else {
-                        statement.a(60, _tmp_9);
+                        statement.bindString(60, _tmp_9);
                     }
                 } else {
                     // With no price, slots 58-60 use the single-argument form. Slot 61 below is
                     // still bound either way.
-                    statement.a(58);
-                    statement.a(59);
-                    statement.a(60);
+                    statement.bindNull(58);
+                    statement.bindNull(59);
+                    statement.bindNull(60);
                 }
                 // Slot 61 feeds WHERE mediaId. It comes from the same getId() as slot 1, so the
                 // mediaId column is rewritten with the value it already has. It must stay the last
                 // bind call, matching the placement of the WHERE placeholder after the 60 SET
                 // placeholders.
-                statement.a(61, value.getId());
+                statement.bindLong(61, value.getId());
             }
         };
-        this.deleteByIdStatement = new j(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // This has one placeholder, bound to the given mediaId in deleteMedia at position
                 // 1.
                 String _query = "DELETE FROM Media WHERE mediaId = ?";
                 return _query;
             }
         };
-        this.deleteAllStatement = new j(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row of Media is removed.
                 String _query = "DELETE FROM Media";
                 return _query;
@@ -808,16 +808,16 @@ public class MediaDaoImpl implements MediaDao {
         final String _sql = "SELECT * FROM Media WHERE userId = ? AND state = ? ORDER BY dateUploaded DESC";
         // The 2 matches the two ? placeholders in _sql. Argument positions start at 1, so userId
         // takes position 1 and state takes position 2.
-        final i _statement = i.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.a(_argIndex, userId);
+        _statement.bindLong(_argIndex, userId);
         _argIndex = 2;
         // A null state goes through the single-argument form. If that leaves the parameter NULL,
         // state = ? is never true and the query returns no rows.
         if (state == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, state);
+            _statement.bindString(_argIndex, state);
         }
 
         // Every data source this factory creates reuses the single _statement bound above. The
@@ -826,14 +826,14 @@ public class MediaDaoImpl implements MediaDao {
         return new android.arch.paging.LivePagedListProvider<Integer, Media>() {
             @Override
             protected android.arch.paging.DataSource createDataSource() {
-                return createDataSource();
+                return b();
             }
 
-            protected android.arch.persistence.room.paging.LimitOffsetDataSource<Media> createDataSource() {
+            protected android.arch.persistence.room.paging.LimitOffsetDataSource<Media> b() {
                 // The "Media" string names the same table that _sql reads from.
                 return new android.arch.persistence.room.paging.LimitOffsetDataSource<Media>(database, _statement, false, "Media") {
                     @Override
-                    protected List<Media> a(Cursor cursor) {
+                    protected List<Media> convertRows(Cursor cursor) {
                         // Column positions are looked up by name once per load, before the row
                         // loop, and are not repeated for each row. getColumnIndexOrThrow throws
                         // IllegalArgumentException when a name is absent. Renaming a column in the
@@ -1247,12 +1247,12 @@ public class MediaDaoImpl implements MediaDao {
         // the same: a NULL parameter matches nothing, and rows with a NULL dateUploaded sort last.
         final String _sql = "SELECT * FROM Media WHERE state = ? ORDER BY dateUploaded DESC";
         // The 1 matches the single ? placeholder in _sql.
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (state == null) {
-            _statement.a(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, state);
+            _statement.bindString(_argIndex, state);
         }
 
         // This factory's data sources also share one _statement, so the state filter is fixed at
@@ -1260,13 +1260,13 @@ public class MediaDaoImpl implements MediaDao {
         return new android.arch.paging.LivePagedListProvider<Integer, Media>() {
             @Override
             protected android.arch.paging.DataSource createDataSource() {
-                return createDataSource();
+                return b();
             }
 
-            protected android.arch.persistence.room.paging.LimitOffsetDataSource<Media> createDataSource() {
+            protected android.arch.persistence.room.paging.LimitOffsetDataSource<Media> b() {
                 return new android.arch.persistence.room.paging.LimitOffsetDataSource<Media>(database, _statement, false, "Media") {
                     @Override
-                    protected List<Media> a(Cursor cursor) {
+                    protected List<Media> convertRows(Cursor cursor) {
                         // This reads the same 60 columns by name as the mission query. Both
                         // readers must change together when a column is renamed.
                         final int _cursorIndexOfId = cursor.getColumnIndexOrThrow("mediaId");
@@ -1584,10 +1584,10 @@ public class MediaDaoImpl implements MediaDao {
     @Override
     public Media getMedia(int mediaId) {
         final String _sql = "SELECT * FROM Media WHERE mediaId = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, mediaId);
-        final Cursor _cursor = database.a(_statement);
+        _statement.bindLong(_argIndex, mediaId);
+        final Cursor _cursor = database.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("mediaId");
             final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
@@ -1896,45 +1896,46 @@ public class MediaDaoImpl implements MediaDao {
             }
             return _result;
         } finally {
-            // The finally block closes the cursor and calls _statement.b() on every exit,
+            // The finally block closes the cursor and calls _statement.release() on every exit,
             // including an exception from getColumnIndexOrThrow or a converter. _statement was
             // created for this call alone, so nothing uses it afterward.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     /**
-     * f() runs before the try, so if it throws, neither h() nor g() is reached. h() runs only when
-     * the adapter returns normally. g() runs on every path after f(), and any exception from the
-     * insert propagates after g().
+     * beginTransaction() runs before the try, so if it throws, neither setTransactionSuccessful()
+     * nor endTransaction() is reached. setTransactionSuccessful() runs only when the adapter returns
+     * normally. endTransaction() runs on every path after beginTransaction(), and any exception from
+     * the insert propagates after endTransaction().
      */
     @Override
     public void insert(Media media) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
             // A conflicting row is replaced rather than rejected, per the INSERT OR REPLACE text
             // above.
-            this.__insertionAdapterOfMedia.a(media);
-            this.database.h();
+            this.__insertionAdapterOfMedia.insert(media);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     /**
-     * The whole list goes through one f()/h()/g() bracket. h() is reached only if a(medias)
-     * returns for every element, and an exception partway through the list skips h() for all of
-     * them.
+     * The whole list goes through one transaction. setTransactionSuccessful() is reached only if
+     * insert(medias) returns for every element, and an exception partway through the list skips it
+     * for all of them.
      */
     @Override
     public void insertAll(List<Media> medias) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            this.__insertionAdapterOfMedia.a(medias);
-            this.database.h();
+            this.__insertionAdapterOfMedia.insert(medias);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -1945,35 +1946,30 @@ public class MediaDaoImpl implements MediaDao {
     @Override
     public LiveData<Media> getLiveMedia(int mediaId) {
         final String _sql = "SELECT * FROM Media WHERE mediaId = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, mediaId);
+        _statement.bindLong(_argIndex, mediaId);
         return new android.arch.lifecycle.ComputableLiveData() {
             private android.arch.persistence.room.InvalidationTracker.Observer observer;
 
-            @Override
-            protected Object c() {
-                return compute();
-            }
-
             protected Media compute() {
-                // The null check makes the observer get created and handed to database.i().b(...)
+                // The null check makes the observer get created and handed to addWeakObserver(...)
                 // on the first compute only. Later recomputes reuse it instead of adding another
                 // observer each time.
                 if (observer == null) {
                     // The observer is given the table name "Media". Its callback does not inspect
-                    // the tables set; every call leads to b() on the enclosing object.
+                    // the tables set; every call leads to invalidate() on the enclosing object.
                     observer = new android.arch.persistence.room.InvalidationTracker.Observer("Media") {
                         @Override
-                        public void a(Set<String> tables) {
-                            b();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
                 // The cursor is closed in the finally block after each compute. _statement stays
                 // open because the next compute reads through it again.
-                final Cursor _cursor = database.a(_statement);
+                final Cursor _cursor = database.query(_statement);
                 try {
                     final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("mediaId");
                     final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
@@ -2290,48 +2286,49 @@ public class MediaDaoImpl implements MediaDao {
             // not guarantee when or whether that happens. Until then, _statement remains held.
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     /**
-     * This follows the same f()/h()/g() order as insert. h() is skipped if the update throws, and
-     * g() always runs once f() has returned.
+     * This follows the same transaction order as insert. setTransactionSuccessful() is skipped if
+     * the update throws, and endTransaction() always runs once beginTransaction() has returned.
      */
     @Override
     public void update(Media medias) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
             // The update binds 61 slots, with the last one matching the row by mediaId.
-            this.__updateAdapterOfMedia.a(medias);
-            this.database.h();
+            this.__updateAdapterOfMedia.handle(medias);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     /**
-     * _stmt is obtained from deleteByIdStatement before f() and handed back through
-     * deleteByIdStatement.a(_stmt) in the finally block, after g(). It is returned even when
-     * binding or running the delete throws. An id with no row deletes nothing and raises no error.
+     * _stmt is obtained from deleteByIdStatement before beginTransaction() and handed back through
+     * deleteByIdStatement.release(_stmt) in the finally block, after endTransaction(). It is
+     * returned even when binding or running the delete throws. An id with no row deletes nothing
+     * and raises no error.
      */
     @Override
     public void deleteMedia(int mediaId) {
-        final android.arch.persistence.db.SupportSQLiteStatement _stmt = this.deleteByIdStatement.c();
-        // f() comes after the statement is obtained. g() then runs before the statement is handed
-        // back in the finally block.
-        this.database.f();
+        final android.arch.persistence.db.SupportSQLiteStatement _stmt = this.deleteByIdStatement.acquire();
+        // beginTransaction() comes after the statement is obtained. endTransaction() then runs
+        // before the statement is handed back in the finally block.
+        this.database.beginTransaction();
         try {
             int _argIndex = 1;
             // Position 1 is the single ? in the DELETE FROM Media WHERE mediaId = ? text. It must
-            // be bound before the no-argument _stmt.a() that follows.
-            _stmt.a(_argIndex, mediaId);
-            _stmt.a();
-            this.database.h();
+            // be bound before the _stmt.executeUpdateDelete() that follows.
+            _stmt.bindLong(_argIndex, mediaId);
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteByIdStatement.a(_stmt);
+            this.database.endTransaction();
+            this.deleteByIdStatement.release(_stmt);
         }
     }
 }

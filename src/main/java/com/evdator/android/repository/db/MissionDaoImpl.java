@@ -34,9 +34,9 @@ public class MissionDaoImpl implements MissionDao {
 
     private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Mission> updateAdapter;
 
-    private final j deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
 
-    private final j deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     /**
      * One Converters instance serves both writing and reading, so the text written for media and
@@ -52,7 +52,7 @@ public class MissionDaoImpl implements MissionDao {
         this.database = __db;
         this.insertionAdapter = new android.arch.persistence.room.EntityInsertionAdapter<Mission>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // INSERT OR REPLACE removes any existing row that would break a uniqueness
                 // constraint before inserting, so saving a mission already stored overwrites it
                 // rather than failing. The column list fixes the bind indices: the nth column
@@ -62,195 +62,195 @@ public class MissionDaoImpl implements MissionDao {
             }
 
             @Override
-            public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, Mission value) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Mission value) {
                 // missionId is bound straight from getId() with no null check, unlike the text
                 // fields.
-                stmt.a(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getTitle() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getTitle());
+                    stmt.bindString(2, value.getTitle());
                 }
                 if (value.getDescription() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getDescription());
+                    stmt.bindString(3, value.getDescription());
                 }
                 if (value.getArtDirection() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getArtDirection());
+                    stmt.bindString(4, value.getArtDirection());
                 }
                 // Numeric fields such as duration, pending, reward and the three counts are bound
                 // with no null check.
-                stmt.a(5, value.getDuration());
+                stmt.bindLong(5, value.getDuration());
                 if (value.getEndDate() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getEndDate());
+                    stmt.bindString(6, value.getEndDate());
                 }
                 if (value.getEnvironment() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getEnvironment());
+                    stmt.bindString(7, value.getEnvironment());
                 }
                 // Booleans are stored as 1 or 0. The readers treat any nonzero value as true.
-                stmt.a(8, value.getHasJoined() ? 1 : 0);
-                stmt.a(9, value.isAwarded() ? 1 : 0);
-                stmt.a(10, value.isClosed() ? 1 : 0);
-                stmt.a(11, value.isMultiFrame() ? 1 : 0);
-                stmt.a(12, value.isLaunched() ? 1 : 0);
-                stmt.a(13, value.isEvdatorRun() ? 1 : 0);
+                stmt.bindLong(8, value.getHasJoined() ? 1 : 0);
+                stmt.bindLong(9, value.isAwarded() ? 1 : 0);
+                stmt.bindLong(10, value.isClosed() ? 1 : 0);
+                stmt.bindLong(11, value.isMultiFrame() ? 1 : 0);
+                stmt.bindLong(12, value.isLaunched() ? 1 : 0);
+                stmt.bindLong(13, value.isEvdatorRun() ? 1 : 0);
                 if (value.getLicenseUsage() == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.getLicenseUsage());
+                    stmt.bindString(14, value.getLicenseUsage());
                 }
                 if (value.getLighting() == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, value.getLighting());
+                    stmt.bindString(15, value.getLighting());
                 }
                 // A null result from the converter takes the one-argument form, the same as any
                 // other null field.
                 String _tmp = converters.fromCoverArrayList(value.getMedia());
                 if (_tmp == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, _tmp);
+                    stmt.bindString(16, _tmp);
                 }
                 if (value.getOrientation() == null) {
-                    stmt.a(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.a(17, value.getOrientation());
+                    stmt.bindString(17, value.getOrientation());
                 }
                 if (value.getOutput() == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.getOutput());
+                    stmt.bindString(18, value.getOutput());
                 }
-                stmt.a(19, value.getPending());
+                stmt.bindLong(19, value.getPending());
                 // The prizes list is stored through the converter in the same way as media.
                 String _tmp_1 = converters.fromPrizesArrayList(value.getPrizes());
                 if (_tmp_1 == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, _tmp_1);
+                    stmt.bindString(20, _tmp_1);
                 }
-                stmt.a(21, value.getReward());
-                stmt.a(22, value.getSpaceForCopy() ? 1 : 0);
+                stmt.bindLong(21, value.getReward());
+                stmt.bindLong(22, value.getSpaceForCopy() ? 1 : 0);
                 if (value.getStartDate() == null) {
-                    stmt.a(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.a(23, value.getStartDate());
+                    stmt.bindString(23, value.getStartDate());
                 }
-                stmt.a(24, value.getSubmissions());
-                stmt.a(25, value.getMySubmissions());
-                stmt.a(26, value.getWinners());
+                stmt.bindLong(24, value.getSubmissions());
+                stmt.bindLong(25, value.getMySubmissions());
+                stmt.bindLong(26, value.getWinners());
                 // Cover fills coverId and coverHandle. When there is no cover, both take the
                 // one-argument form, so the reader can tell a missing cover from a present one.
                 Cover _tmpItemCoverMedia = value.getCoverMedia();
                 if (_tmpItemCoverMedia != null) {
                     // The cover id is bound without a null check whenever a cover is present.
-                    stmt.a(27, _tmpItemCoverMedia.getId());
+                    stmt.bindLong(27, _tmpItemCoverMedia.getId());
                     if (_tmpItemCoverMedia.getHandle() != null) {
-                        stmt.a(28, _tmpItemCoverMedia.getHandle());
+                        stmt.bindString(28, _tmpItemCoverMedia.getHandle());
                     } else {
-                        stmt.a(28);
+                        stmt.bindNull(28);
                     }
                 } else {
-                    stmt.a(27);
-                    stmt.a(28);
+                    stmt.bindNull(27);
+                    stmt.bindNull(28);
                 }
                 // Organization fills indices 29 to 32. Its id is bound unchecked, while the three
                 // text fields are checked.
                 Organization _tmpItemOrganization = value.getOrganization();
                 if (_tmpItemOrganization != null) {
-                    stmt.a(29, _tmpItemOrganization.getId());
+                    stmt.bindLong(29, _tmpItemOrganization.getId());
                     if (_tmpItemOrganization.getName() == null) {
-                        stmt.a(30);
+                        stmt.bindNull(30);
                     } else {
-                        stmt.a(30, _tmpItemOrganization.getName());
+                        stmt.bindString(30, _tmpItemOrganization.getName());
                     }
                     if (_tmpItemOrganization.getProfileImage() == null) {
-                        stmt.a(31);
+                        stmt.bindNull(31);
                     } else {
-                        stmt.a(31, _tmpItemOrganization.getProfileImage());
+                        stmt.bindString(31, _tmpItemOrganization.getProfileImage());
                     }
                     // The condition is the reverse of the fields above it, and the branches are
                     // swapped to match. Keep both when editing.
                     if (_tmpItemOrganization.getProfileImageList()!= null) {
-                        stmt.a(32, _tmpItemOrganization.getProfileImageList());
+                        stmt.bindString(32, _tmpItemOrganization.getProfileImageList());
                     } else {
-                        stmt.a(32);
+                        stmt.bindNull(32);
                     }
                 } else {
-                    stmt.a(29);
-                    stmt.a(30);
-                    stmt.a(31);
-                    stmt.a(32);
+                    stmt.bindNull(29);
+                    stmt.bindNull(30);
+                    stmt.bindNull(31);
+                    stmt.bindNull(32);
                 }
                 // Sponsor fills indices 33 to 38. Unlike Cover and Organization, its id goes
                 // through the same null check as the text fields.
                 Sponsor _tmpItemSponsor = value.getSponsor();
                 if (_tmpItemSponsor != null) {
                     if (_tmpItemSponsor.getId() == null) {
-                        stmt.a(33);
+                        stmt.bindNull(33);
                     } else {
-                        stmt.a(33, _tmpItemSponsor.getId());
+                        stmt.bindString(33, _tmpItemSponsor.getId());
                     }
                     if (_tmpItemSponsor.getName() == null) {
-                        stmt.a(34);
+                        stmt.bindNull(34);
                     } else {
-                        stmt.a(34, _tmpItemSponsor.getName());
+                        stmt.bindString(34, _tmpItemSponsor.getName());
                     }
                     if (_tmpItemSponsor.getDescription() == null) {
-                        stmt.a(35);
+                        stmt.bindNull(35);
                     } else {
-                        stmt.a(35, _tmpItemSponsor.getDescription());
+                        stmt.bindString(35, _tmpItemSponsor.getDescription());
                     }
                     if (_tmpItemSponsor.getProfileImage() == null) {
-                        stmt.a(36);
+                        stmt.bindNull(36);
                     } else {
-                        stmt.a(36, _tmpItemSponsor.getProfileImage());
+                        stmt.bindString(36, _tmpItemSponsor.getProfileImage());
                     }
                     if (_tmpItemSponsor.getProfileImageList() == null) {
-                        stmt.a(37);
+                        stmt.bindNull(37);
                     } else {
-                        stmt.a(37, _tmpItemSponsor.getProfileImageList());
+                        stmt.bindString(37, _tmpItemSponsor.getProfileImageList());
                     }
                     if (_tmpItemSponsor.getCoverImage() != null) {
-                        stmt.a(38, _tmpItemSponsor.getCoverImage());
+                        stmt.bindString(38, _tmpItemSponsor.getCoverImage());
                     } else {
-                        stmt.a(38);
+                        stmt.bindNull(38);
                     }
                 } else {
                     // A missing sponsor sets all six sponsor columns with the one-argument form.
-                    stmt.a(33);
-                    stmt.a(34);
-                    stmt.a(35);
-                    stmt.a(36);
-                    stmt.a(37);
-                    stmt.a(38);
+                    stmt.bindNull(33);
+                    stmt.bindNull(34);
+                    stmt.bindNull(35);
+                    stmt.bindNull(36);
+                    stmt.bindNull(37);
+                    stmt.bindNull(38);
                 }
             }
         };
         this.deletionAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Mission>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Only missionId decides which row goes. No other field of the passed mission is
                 // consulted.
                 return "DELETE FROM `Mission` WHERE `missionId` = ?";
             }
 
             @Override
-            public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, Mission value) {
-                stmt.a(1, value.getId());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Mission value) {
+                stmt.bindLong(1, value.getId());
             }
         };
         this.updateAdapter = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<Mission>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The 38 SET placeholders are followed by a 39th for the WHERE key. When no row
                 // has that id, the UPDATE changes nothing and inserts nothing. OR REPLACE removes
                 // a conflicting row if the new values would break a uniqueness constraint.
@@ -258,176 +258,176 @@ public class MissionDaoImpl implements MissionDao {
             }
 
             @Override
-            public void a(android.arch.persistence.db.SupportSQLiteStatement stmt, Mission value) {
-                stmt.a(1, value.getId());
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Mission value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getTitle() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getTitle());
+                    stmt.bindString(2, value.getTitle());
                 }
                 if (value.getDescription() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getDescription());
+                    stmt.bindString(3, value.getDescription());
                 }
                 if (value.getArtDirection() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getArtDirection());
+                    stmt.bindString(4, value.getArtDirection());
                 }
-                stmt.a(5, value.getDuration());
+                stmt.bindLong(5, value.getDuration());
                 if (value.getEndDate() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getEndDate());
+                    stmt.bindString(6, value.getEndDate());
                 }
                 if (value.getEnvironment() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getEnvironment());
+                    stmt.bindString(7, value.getEnvironment());
                 }
-                stmt.a(8, value.getHasJoined() ? 1 : 0);
-                stmt.a(9, value.isAwarded() ? 1 : 0);
-                stmt.a(10, value.isClosed() ? 1 : 0);
-                stmt.a(11, value.isMultiFrame() ? 1 : 0);
-                stmt.a(12, value.isLaunched() ? 1 : 0);
-                stmt.a(13, value.isEvdatorRun() ? 1 : 0);
+                stmt.bindLong(8, value.getHasJoined() ? 1 : 0);
+                stmt.bindLong(9, value.isAwarded() ? 1 : 0);
+                stmt.bindLong(10, value.isClosed() ? 1 : 0);
+                stmt.bindLong(11, value.isMultiFrame() ? 1 : 0);
+                stmt.bindLong(12, value.isLaunched() ? 1 : 0);
+                stmt.bindLong(13, value.isEvdatorRun() ? 1 : 0);
                 if (value.getLicenseUsage() == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.getLicenseUsage());
+                    stmt.bindString(14, value.getLicenseUsage());
                 }
                 if (value.getLighting() == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, value.getLighting());
+                    stmt.bindString(15, value.getLighting());
                 }
                 String _tmp = converters.fromCoverArrayList(value.getMedia());
                 if (_tmp == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, _tmp);
+                    stmt.bindString(16, _tmp);
                 }
                 if (value.getOrientation() == null) {
-                    stmt.a(17);
+                    stmt.bindNull(17);
                 } else {
-                    stmt.a(17, value.getOrientation());
+                    stmt.bindString(17, value.getOrientation());
                 }
                 if (value.getOutput() == null) {
-                    stmt.a(18);
+                    stmt.bindNull(18);
                 } else {
-                    stmt.a(18, value.getOutput());
+                    stmt.bindString(18, value.getOutput());
                 }
-                stmt.a(19, value.getPending());
+                stmt.bindLong(19, value.getPending());
                 String _tmp_1 = converters.fromPrizesArrayList(value.getPrizes());
                 if (_tmp_1 == null) {
-                    stmt.a(20);
+                    stmt.bindNull(20);
                 } else {
-                    stmt.a(20, _tmp_1);
+                    stmt.bindString(20, _tmp_1);
                 }
-                stmt.a(21, value.getReward());
-                stmt.a(22, value.getSpaceForCopy() ? 1 : 0);
+                stmt.bindLong(21, value.getReward());
+                stmt.bindLong(22, value.getSpaceForCopy() ? 1 : 0);
                 if (value.getStartDate() == null) {
-                    stmt.a(23);
+                    stmt.bindNull(23);
                 } else {
-                    stmt.a(23, value.getStartDate());
+                    stmt.bindString(23, value.getStartDate());
                 }
-                stmt.a(24, value.getSubmissions());
-                stmt.a(25, value.getMySubmissions());
-                stmt.a(26, value.getWinners());
+                stmt.bindLong(24, value.getSubmissions());
+                stmt.bindLong(25, value.getMySubmissions());
+                stmt.bindLong(26, value.getWinners());
                 Cover _tmpItemCoverMedia = value.getCoverMedia();
                 if (_tmpItemCoverMedia != null) {
-                    stmt.a(27, _tmpItemCoverMedia.getId());
+                    stmt.bindLong(27, _tmpItemCoverMedia.getId());
                     if (_tmpItemCoverMedia.getHandle() != null) {
-                        stmt.a(28, _tmpItemCoverMedia.getHandle());
+                        stmt.bindString(28, _tmpItemCoverMedia.getHandle());
                     } else {
-                        stmt.a(28);
+                        stmt.bindNull(28);
                     }
                 } else {
-                    stmt.a(27);
-                    stmt.a(28);
+                    stmt.bindNull(27);
+                    stmt.bindNull(28);
                 }
                 Organization _tmpItemOrganization = value.getOrganization();
                 if (_tmpItemOrganization != null) {
-                    stmt.a(29, _tmpItemOrganization.getId());
+                    stmt.bindLong(29, _tmpItemOrganization.getId());
                     if (_tmpItemOrganization.getName() == null) {
-                        stmt.a(30);
+                        stmt.bindNull(30);
                     } else {
-                        stmt.a(30, _tmpItemOrganization.getName());
+                        stmt.bindString(30, _tmpItemOrganization.getName());
                     }
                     if (_tmpItemOrganization.getProfileImage() == null) {
-                        stmt.a(31);
+                        stmt.bindNull(31);
                     } else {
-                        stmt.a(31, _tmpItemOrganization.getProfileImage());
+                        stmt.bindString(31, _tmpItemOrganization.getProfileImage());
                     }
                     if (_tmpItemOrganization.getProfileImageList()!= null) {
-                        stmt.a(32, _tmpItemOrganization.getProfileImageList());
+                        stmt.bindString(32, _tmpItemOrganization.getProfileImageList());
                     } else {
-                        stmt.a(32);
+                        stmt.bindNull(32);
                     }
                 } else {
-                    stmt.a(29);
-                    stmt.a(30);
-                    stmt.a(31);
-                    stmt.a(32);
+                    stmt.bindNull(29);
+                    stmt.bindNull(30);
+                    stmt.bindNull(31);
+                    stmt.bindNull(32);
                 }
                 Sponsor _tmpItemSponsor = value.getSponsor();
                 if (_tmpItemSponsor != null) {
                     if (_tmpItemSponsor.getId() == null) {
-                        stmt.a(33);
+                        stmt.bindNull(33);
                     } else {
-                        stmt.a(33, _tmpItemSponsor.getId());
+                        stmt.bindString(33, _tmpItemSponsor.getId());
                     }
                     if (_tmpItemSponsor.getName() == null) {
-                        stmt.a(34);
+                        stmt.bindNull(34);
                     } else {
-                        stmt.a(34, _tmpItemSponsor.getName());
+                        stmt.bindString(34, _tmpItemSponsor.getName());
                     }
                     if (_tmpItemSponsor.getDescription() == null) {
-                        stmt.a(35);
+                        stmt.bindNull(35);
                     } else {
-                        stmt.a(35, _tmpItemSponsor.getDescription());
+                        stmt.bindString(35, _tmpItemSponsor.getDescription());
                     }
                     if (_tmpItemSponsor.getProfileImage() == null) {
-                        stmt.a(36);
+                        stmt.bindNull(36);
                     } else {
-                        stmt.a(36, _tmpItemSponsor.getProfileImage());
+                        stmt.bindString(36, _tmpItemSponsor.getProfileImage());
                     }
                     if (_tmpItemSponsor.getProfileImageList() == null) {
-                        stmt.a(37);
+                        stmt.bindNull(37);
                     } else {
-                        stmt.a(37, _tmpItemSponsor.getProfileImageList());
+                        stmt.bindString(37, _tmpItemSponsor.getProfileImageList());
                     }
                     if (_tmpItemSponsor.getCoverImage() != null) {
-                        stmt.a(38, _tmpItemSponsor.getCoverImage());
+                        stmt.bindString(38, _tmpItemSponsor.getCoverImage());
                     } else {
-                        stmt.a(38);
+                        stmt.bindNull(38);
                     }
                 } else {
-                    stmt.a(33);
-                    stmt.a(34);
-                    stmt.a(35);
-                    stmt.a(36);
-                    stmt.a(37);
-                    stmt.a(38);
+                    stmt.bindNull(33);
+                    stmt.bindNull(34);
+                    stmt.bindNull(35);
+                    stmt.bindNull(36);
+                    stmt.bindNull(37);
+                    stmt.bindNull(38);
                 }
                 // The WHERE key comes from the same getId() as index 1. The row is matched by its
                 // current id and missionId is rewritten to that same value, so this update never
                 // moves a row to a new key.
-                stmt.a(39, value.getId());
+                stmt.bindLong(39, value.getId());
             }
         };
-        this.deleteByIdStatement = new j(__db) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Removes only the row or rows with the bound missionId.
                 final String _query = "DELETE FROM Mission WHERE missionId = ?";
                 return _query;
             }
         };
-        this.deleteAllStatement = new j(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // There is no WHERE clause, so every mission row is removed.
                 final String _query = "DELETE FROM Mission";
                 return _query;
@@ -436,40 +436,41 @@ public class MissionDaoImpl implements MissionDao {
     }
 
     /**
-     * Writes one mission through the insertion adapter. f() runs before the try so that g() in the
-     * finally pairs with it on both success and exception, and h() is reached only when the
+     * Writes one mission through the insertion adapter. beginTransaction() runs before the try so
+     * that endTransaction() in the finally pairs with it on both success and exception, and
+     * setTransactionSuccessful() is reached only when the
      * adapter call returns normally.
      */
     @Override
     public void insert(Mission missions) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(missions);
-            this.database.h();
+            this.insertionAdapter.insert(missions);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<Mission> missions) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(missions);
-            this.database.h();
+            this.insertionAdapter.insert(missions);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(Mission missions) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.a(missions);
-            this.database.h();
+            this.updateAdapter.handle(missions);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -477,10 +478,10 @@ public class MissionDaoImpl implements MissionDao {
     public Mission getMission(int missionId) {
         final String _sql = "SELECT * FROM Mission WHERE missionId = ?";
         // The statement is prepared with one argument slot. Argument indices start at 1.
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, missionId);
-        Cursor __cursor = this.database.a(_statement);
+        _statement.bindLong(_argIndex, missionId);
+        Cursor __cursor = this.database.query(_statement);
         try {
             // getColumnIndexOrThrow throws IllegalArgumentException for a missing column, so a
             // column renamed in the table but not here fails on the first read.
@@ -663,9 +664,9 @@ public class MissionDaoImpl implements MissionDao {
             }
             return _result;
         } finally {
-            // The cursor is closed before _statement.b(), and both always run.
+            // The cursor is closed before _statement.release(), and both always run.
             __cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -674,9 +675,9 @@ public class MissionDaoImpl implements MissionDao {
         final String _sql = "SELECT * FROM Mission WHERE isClosed = ? ORDER BY missionId DESC";
         // _statement is built and bound once, here. Every source that b() creates reuses it, so
         // the isClosed value is fixed for the life of the factory.
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, isClosed ? 1 : 0);
+        _statement.bindLong(_argIndex, isClosed ? 1 : 0);
         return new android.arch.paging.LivePagedListProvider<Integer, Mission>() {
             @Override
             protected android.arch.paging.DataSource createDataSource() {
@@ -688,7 +689,7 @@ public class MissionDaoImpl implements MissionDao {
             protected android.arch.persistence.room.paging.LimitOffsetDataSource<Mission> b() {
                 return new android.arch.persistence.room.paging.LimitOffsetDataSource<Mission>(database, _statement, false, "Mission") {
                     @SuppressWarnings({"unchecked", "deprecation"})
-                    protected List<Mission> a(Cursor __cursor) {
+                    protected List<Mission> convertRows(Cursor __cursor) {
                         final int _cursorIndexOfMissionId = __cursor.getColumnIndexOrThrow("missionId");
                         final int _cursorIndexOfTitle = __cursor.getColumnIndexOrThrow("title");
                         final int _cursorIndexOfDescription = __cursor.getColumnIndexOrThrow("description");
@@ -868,9 +869,9 @@ public class MissionDaoImpl implements MissionDao {
         final String _sql = "SELECT * FROM Mission WHERE hasJoined = ? ORDER BY missionId DESC";
         // Bound once, like in getPagedMissions, so the hasJoined value stays fixed for every
         // source the factory creates.
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, hasJoined ? 1 : 0);
+        _statement.bindLong(_argIndex, hasJoined ? 1 : 0);
         return new android.arch.paging.LivePagedListProvider<Integer, Mission>() {
             @Override
             protected android.arch.paging.DataSource createDataSource() {
@@ -880,7 +881,7 @@ public class MissionDaoImpl implements MissionDao {
             protected android.arch.persistence.room.paging.LimitOffsetDataSource<Mission> b() {
                 return new android.arch.persistence.room.paging.LimitOffsetDataSource<Mission>(database, _statement, false, "Mission") {
                     @SuppressWarnings({"unchecked", "deprecation"})
-                    protected List<Mission> a(Cursor __cursor) {
+                    protected List<Mission> convertRows(Cursor __cursor) {
                         final int _cursorIndexOfMissionId = __cursor.getColumnIndexOrThrow("missionId");
                         final int _cursorIndexOfTitle = __cursor.getColumnIndexOrThrow("title");
                         final int _cursorIndexOfDescription = __cursor.getColumnIndexOrThrow("description");
@@ -1053,29 +1054,29 @@ public class MissionDaoImpl implements MissionDao {
     @Override
     public LiveData<Mission> getLiveMission(int missionId) {
         final String _sql = "SELECT * FROM Mission WHERE missionId = ?";
-        final i _statement = i.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, missionId);
+        _statement.bindLong(_argIndex, missionId);
         return new android.arch.lifecycle.ComputableLiveData<Mission>() {
-            // Created on the first call to c() and kept afterwards. The null check ensures it is
-            // registered only once.
+            // Created on the first call to compute() and kept afterwards. The null check ensures it
+            // is registered only once.
             private android.arch.persistence.room.InvalidationTracker.Observer observer;
 
             @Override
-            protected Mission c() {
+            protected Mission compute() {
                 if (observer == null) {
                     // Watches the "Mission" table name. The callback ignores which tables were
-                    // passed and always calls b().
+                    // passed and always calls invalidate().
                     observer = new android.arch.persistence.room.InvalidationTracker.Observer("Mission") {
                         @Override
-                        public void a(Set<String> tables) {
-                            b();
+                        public void onInvalidated(Set<String> tables) {
+                            invalidate();
                         }
                     };
-                    database.i().b(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
-                // The query runs again on every call to c(), with the same bound id.
-                final Cursor __cursor = database.a(_statement);
+                // The query runs again on every call to compute(), with the same bound id.
+                final Cursor __cursor = database.query(_statement);
                 try {
                     final int _cursorIndexOfMissionId = __cursor.getColumnIndexOrThrow("missionId");
                     final int _cursorIndexOfTitle = __cursor.getColumnIndexOrThrow("title");
@@ -1245,17 +1246,17 @@ public class MissionDaoImpl implements MissionDao {
                     return _result;
                 } finally {
                     // Only the cursor is closed per run. _statement is reused by every later call
-                    // to c().
+                    // to compute().
                     __cursor.close();
                 }
             }
 
             @Override
             protected void finalize() {
-                // _statement.b() waits until finalize, because every run of c() needs the same
-                // _statement.
-                _statement.b();
+                // _statement.release() waits until finalize, because every run of compute() needs
+                // the same _statement.
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 }
