@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts the web-auth result to a three-argument callback. This class always passes null as the
+ * Adapts the web-auth result to a three-argument callback. Only onFailure(Dialog) passes a
  * dialog.
  */
 public final class FacebookLoginCallback
@@ -22,6 +22,12 @@ public final class FacebookLoginCallback
   FacebookLoginCallback(Function3<? super Credentials, ? super AuthenticationException, ? super Dialog, Unit> callback)
   {
     this.callback = callback;
+  }
+
+  @Override
+  public void onFailure(Dialog dialog)
+  {
+    this.callback.invoke(null, null, dialog);
   }
 
   @Override

@@ -8,7 +8,7 @@ public final class DiskCacheFactory implements dagger.internal.Factory {
 
     private final dagger.MembersInjector<UserProfileViewModel> diskCacheProvider;
 
-    private final javax.dagger.MembersInjector<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     static {
         assertionsOff = true;
@@ -16,7 +16,7 @@ public final class DiskCacheFactory implements dagger.internal.Factory {
 
     public DiskCacheFactory(
             dagger.MembersInjector<UserProfileViewModel> diskCacheProvider,
-            javax.dagger.MembersInjector<Context> contextProvider) {
+            javax.inject.Provider<Context> contextProvider) {
         if (!assertionsOff && diskCacheProvider == null) {
             throw new AssertionError();
         }
@@ -31,21 +31,21 @@ public final class DiskCacheFactory implements dagger.internal.Factory {
      * Builds a new factory on every call. The providers are only stored here and are not queried
      * until createCache runs.
      */
-    public static dagger.internal.Factory<UserProfileViewModel> create(dagger.MembersInjector<UserProfileViewModel> diskCacheProvider, javax.dagger.MembersInjector<Context> contextProvider) {
+    public static dagger.internal.Factory<UserProfileViewModel> create(dagger.MembersInjector<UserProfileViewModel> diskCacheProvider, javax.inject.Provider<Context> contextProvider) {
         return new DiskCacheFactory(diskCacheProvider, contextProvider);
     }
 
     /**
      * Each call builds a new UserProfileViewModel from the current context and passes it with
-     * diskCacheProvider to dagger.internal.MembersInjectors.a, whose result is returned.
+     * diskCacheProvider to dagger.internal.MembersInjectors.injectMembers, whose result is returned.
      */
     public UserProfileViewModel createCache() {
-        return dagger.internal.MembersInjectors.a(
-                diskCacheProvider, new UserProfileViewModel(contextProvider.b()));
+        return dagger.internal.MembersInjectors.injectMembers(
+                diskCacheProvider, new UserProfileViewModel(contextProvider.get()));
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createCache();
     }
 }

@@ -93,7 +93,7 @@ public final class UserSession {
       Intrinsics.checkParameterIsNotNull(context, "context");
       final SharedPreferences sp = context.getSharedPreferences("auth0", 0);
       // Only the id and username come from storage; every other field is left empty or false.
-      return new User(sp.getInt("loggedInUserId", -1), sp.getString("loggedInUsername", ""), null, null, null, null, null, null, null, null, null, false, null, null, false, null, null, 131068, null);
+      return new User(sp.getInt("loggedInUserId", -1), sp.getString("loggedInUsername", ""), "", "", "", "", "", "", "", "", "", false, null, null, false, null, null);
     }
 
     public final void clearLoggedInUser(@NotNull final Context context) {

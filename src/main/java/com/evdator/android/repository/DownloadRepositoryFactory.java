@@ -8,9 +8,9 @@ import com.evdator.android.repository.db.MediaDao;
 public final class DownloadRepositoryFactory implements dagger.internal.Factory {
     // Always true, so the null checks in the constructor never fire.
     private static final boolean assertionsOff;
-    private final javax.dagger.MembersInjector<MediaApi> apiProvider;
-    private final javax.dagger.MembersInjector<MediaDao> daoProvider;
-    private final javax.dagger.MembersInjector<Context> contextProvider;
+    private final javax.inject.Provider<MediaApi> apiProvider;
+    private final javax.inject.Provider<MediaDao> daoProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     static {
         assertionsOff = true;
@@ -19,7 +19,7 @@ public final class DownloadRepositoryFactory implements dagger.internal.Factory 
      * All three providers are stored without checks, so a null one fails with NullPointerException
      * only when createRepository queries it.
      */
-    public DownloadRepositoryFactory(javax.dagger.MembersInjector<MediaApi> apiProvider, javax.dagger.MembersInjector<MediaDao> daoProvider, javax.dagger.MembersInjector<Context> contextProvider) {
+    public DownloadRepositoryFactory(javax.inject.Provider<MediaApi> apiProvider, javax.inject.Provider<MediaDao> daoProvider, javax.inject.Provider<Context> contextProvider) {
         if (!assertionsOff && apiProvider == null) {
             throw new AssertionError();
         } else {
@@ -40,7 +40,7 @@ public final class DownloadRepositoryFactory implements dagger.internal.Factory 
     /**
      * Returns a new factory per call; the providers are not queried here.
      */
-    public static dagger.internal.Factory<MediaRepository> create(javax.dagger.MembersInjector<MediaApi> apiProvider, javax.dagger.MembersInjector<MediaDao> daoProvider, javax.dagger.MembersInjector<Context> contextProvider) {
+    public static dagger.internal.Factory<MediaRepository> create(javax.inject.Provider<MediaApi> apiProvider, javax.inject.Provider<MediaDao> daoProvider, javax.inject.Provider<Context> contextProvider) {
         return new DownloadRepositoryFactory(apiProvider, daoProvider, contextProvider);
     }
 
@@ -49,12 +49,12 @@ public final class DownloadRepositoryFactory implements dagger.internal.Factory 
      * constructor argument order is api, dao, context.
      */
     public MediaRepository createRepository() {
-        return new MediaRepository(this.apiProvider.b(),
-                this.daoProvider.b(), this.contextProvider.b());
+        return new MediaRepository(this.apiProvider.get(),
+                this.daoProvider.get(), this.contextProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createRepository();
     }
 }

@@ -8,9 +8,9 @@ import com.evdator.android.repository.db.MissionDao;
 public final class EarningsRepositoryFactory implements dagger.internal.Factory {
     // Always true, so the null checks in the constructor never fire.
     private static final boolean assertionsOff;
-    private final javax.dagger.MembersInjector<MissionApi> apiProvider;
-    private final javax.dagger.MembersInjector<MissionDao> daoProvider;
-    private final javax.dagger.MembersInjector<Context> contextProvider;
+    private final javax.inject.Provider<MissionApi> apiProvider;
+    private final javax.inject.Provider<MissionDao> daoProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     static {
         assertionsOff = true;
@@ -19,7 +19,7 @@ public final class EarningsRepositoryFactory implements dagger.internal.Factory 
      * All three providers are stored without checks, so a null one fails with NullPointerException
      * only when createRepository queries it.
      */
-    public EarningsRepositoryFactory(javax.dagger.MembersInjector<MissionApi> apiProvider, javax.dagger.MembersInjector<MissionDao> daoProvider, javax.dagger.MembersInjector<Context> contextProvider) {
+    public EarningsRepositoryFactory(javax.inject.Provider<MissionApi> apiProvider, javax.inject.Provider<MissionDao> daoProvider, javax.inject.Provider<Context> contextProvider) {
         if (!assertionsOff && apiProvider == null) {
             throw new AssertionError();
         } else {
@@ -40,7 +40,7 @@ public final class EarningsRepositoryFactory implements dagger.internal.Factory 
     /**
      * Returns a new factory per call; the providers are not queried here.
      */
-    public static dagger.internal.Factory<MissionRepository> create(javax.dagger.MembersInjector<MissionApi> apiProvider, javax.dagger.MembersInjector<MissionDao> daoProvider, javax.dagger.MembersInjector<Context> contextProvider) {
+    public static dagger.internal.Factory<MissionRepository> create(javax.inject.Provider<MissionApi> apiProvider, javax.inject.Provider<MissionDao> daoProvider, javax.inject.Provider<Context> contextProvider) {
         return new EarningsRepositoryFactory(apiProvider, daoProvider, contextProvider);
     }
 
@@ -49,12 +49,12 @@ public final class EarningsRepositoryFactory implements dagger.internal.Factory 
      * constructor argument order is api, dao, context.
      */
     public MissionRepository createRepository() {
-        return new MissionRepository(this.apiProvider.b(),
-                this.daoProvider.b(), this.contextProvider.b());
+        return new MissionRepository(this.apiProvider.get(),
+                this.daoProvider.get(), this.contextProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createRepository();
     }
 }

@@ -135,40 +135,40 @@ public final class GalleryRepository {
      * Like the wrappers below, this persists nothing, and each call starts a separate request for
      * galleryId.
      */
-    public final LiveData<Resource<ad>> getImages(final int galleryId) {
-        return (new NetworkOnlyResource<ad>() {
+    public final LiveData<Resource<ResponseBody>> getImages(final int galleryId) {
+        return (new NetworkOnlyResource<ResponseBody>() {
             @Override
-            protected void saveCallResult(ad item) {
+            protected void saveCallResult(ResponseBody item) {
             }
 
             @Override
-            protected LiveData<ApiResponse<ad>> createCall() {
+            protected LiveData<ApiResponse<ResponseBody>> createCall() {
                 return GalleryRepository.this.galleryApi.deleteGallery(galleryId);
             }
         }).asLiveData();
     }
 
-    public final LiveData<Resource<ad>> getVideos(final int galleryId) {
-        return (new NetworkOnlyResource<ad>() {
+    public final LiveData<Resource<ResponseBody>> getVideos(final int galleryId) {
+        return (new NetworkOnlyResource<ResponseBody>() {
             @Override
-            protected void saveCallResult(ad item) {
+            protected void saveCallResult(ResponseBody item) {
             }
 
             @Override
-            protected LiveData<ApiResponse<ad>> createCall() {
+            protected LiveData<ApiResponse<ResponseBody>> createCall() {
                 return GalleryRepository.this.galleryApi.followGallery(galleryId);
             }
         }).asLiveData();
     }
 
-    public final LiveData<Resource<ad>> getThumbnails(final int galleryId) {
-        return (new NetworkOnlyResource<ad>() {
+    public final LiveData<Resource<ResponseBody>> getThumbnails(final int galleryId) {
+        return (new NetworkOnlyResource<ResponseBody>() {
             @Override
-            protected void saveCallResult(ad item) {
+            protected void saveCallResult(ResponseBody item) {
             }
 
             @Override
-            protected LiveData<ApiResponse<ad>> createCall() {
+            protected LiveData<ApiResponse<ResponseBody>> createCall() {
                 return GalleryRepository.this.galleryApi.unfollowGallery(galleryId);
             }
         }).asLiveData();

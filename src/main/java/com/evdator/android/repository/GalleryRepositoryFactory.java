@@ -7,8 +7,8 @@ import com.evdator.android.repository.api.GalleryApi;
 public final class GalleryRepositoryFactory implements dagger.internal.Factory {
     // Always true, so the null checks in the constructor never fire.
     private static final boolean assertionsOff;
-    private final javax.dagger.MembersInjector<GalleryApi> apiProvider;
-    private final javax.dagger.MembersInjector<Context> contextProvider;
+    private final javax.inject.Provider<GalleryApi> apiProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     static {
         assertionsOff = true;
@@ -17,7 +17,7 @@ public final class GalleryRepositoryFactory implements dagger.internal.Factory {
      * Providers are stored without checks, so a null one only fails, with NullPointerException,
      * when createRepository calls it.
      */
-    public GalleryRepositoryFactory(javax.dagger.MembersInjector<GalleryApi> apiProvider, javax.dagger.MembersInjector<Context> contextProvider) {
+    public GalleryRepositoryFactory(javax.inject.Provider<GalleryApi> apiProvider, javax.inject.Provider<Context> contextProvider) {
         if (!assertionsOff && apiProvider == null) {
             throw new AssertionError();
         } else {
@@ -33,7 +33,7 @@ public final class GalleryRepositoryFactory implements dagger.internal.Factory {
     /**
      * Returns a new factory per call; factories share nothing.
      */
-    public static dagger.internal.Factory<GalleryRepository> create(javax.dagger.MembersInjector<GalleryApi> apiProvider, javax.dagger.MembersInjector<Context> contextProvider) {
+    public static dagger.internal.Factory<GalleryRepository> create(javax.inject.Provider<GalleryApi> apiProvider, javax.inject.Provider<Context> contextProvider) {
         return new GalleryRepositoryFactory(apiProvider, contextProvider);
     }
 
@@ -41,12 +41,12 @@ public final class GalleryRepositoryFactory implements dagger.internal.Factory {
      * Queries both providers on every call, so each call returns a new GalleryRepository.
      */
     public GalleryRepository createRepository() {
-        return new GalleryRepository(this.apiProvider.b(),
-                this.contextProvider.b());
+        return new GalleryRepository(this.apiProvider.get(),
+                this.contextProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createRepository();
     }
 }

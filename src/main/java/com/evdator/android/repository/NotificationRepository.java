@@ -50,7 +50,7 @@ public final class NotificationRepository {
      * Returns the API's object unchanged, with no Resource wrapping and no request state tracked
      * here.
      */
-    public final retrofit2.Call<ApiResponse<ad>> registerDevice(String registrationId) {
+    public final retrofit2.Call<ApiResponse<ResponseBody>> registerDevice(String registrationId) {
         return this.notificationApi.registerDevice(registrationId);
     }
 

@@ -7,8 +7,8 @@ import com.evdator.android.repository.api.NotificationApi;
 public final class NotificationRepositoryFactory implements dagger.internal.Factory {
     // Always true, so the null checks in the constructor never fire.
     private static final boolean assertionsOff;
-    private final javax.dagger.MembersInjector<NotificationApi> apiProvider;
-    private final javax.dagger.MembersInjector<Context> contextProvider;
+    private final javax.inject.Provider<NotificationApi> apiProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     static {
         assertionsOff = true;
@@ -17,7 +17,7 @@ public final class NotificationRepositoryFactory implements dagger.internal.Fact
      * Providers are stored without checks, so a null one only fails, with NullPointerException,
      * when createRepository calls it.
      */
-    public NotificationRepositoryFactory(javax.dagger.MembersInjector<NotificationApi> apiProvider, javax.dagger.MembersInjector<Context> contextProvider) {
+    public NotificationRepositoryFactory(javax.inject.Provider<NotificationApi> apiProvider, javax.inject.Provider<Context> contextProvider) {
         if (!assertionsOff && apiProvider == null) {
             throw new AssertionError();
         } else {
@@ -33,7 +33,7 @@ public final class NotificationRepositoryFactory implements dagger.internal.Fact
     /**
      * Returns a new factory per call; factories share nothing.
      */
-    public static dagger.internal.Factory<NotificationRepository> create(javax.dagger.MembersInjector<NotificationApi> apiProvider, javax.dagger.MembersInjector<Context> contextProvider) {
+    public static dagger.internal.Factory<NotificationRepository> create(javax.inject.Provider<NotificationApi> apiProvider, javax.inject.Provider<Context> contextProvider) {
         return new NotificationRepositoryFactory(apiProvider, contextProvider);
     }
 
@@ -41,12 +41,12 @@ public final class NotificationRepositoryFactory implements dagger.internal.Fact
      * Queries both providers on every call, so each call returns a new NotificationRepository.
      */
     public NotificationRepository createRepository() {
-        return new NotificationRepository(this.apiProvider.b(),
-                this.contextProvider.b());
+        return new NotificationRepository(this.apiProvider.get(),
+                this.contextProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createRepository();
     }
 }

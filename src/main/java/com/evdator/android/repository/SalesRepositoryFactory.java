@@ -8,8 +8,8 @@ public final class SalesRepositoryFactory implements dagger.internal.Factory {
     // Always true, so the null checks in the constructor never fire.
     private static final boolean assertionsOff;
 
-    private final  javax.dagger.MembersInjector<SalesApi> salesApiProvider;
-    private final  javax.dagger.MembersInjector<Context> contextProvider;
+    private final  javax.inject.Provider<SalesApi> salesApiProvider;
+    private final  javax.inject.Provider<Context> contextProvider;
 
     static {
         assertionsOff = true;
@@ -20,8 +20,8 @@ public final class SalesRepositoryFactory implements dagger.internal.Factory {
      * when createRepository calls it.
      */
     public SalesRepositoryFactory(
-             javax.dagger.MembersInjector<SalesApi> salesApiProvider,
-             javax.dagger.MembersInjector<Context> contextProvider) {
+             javax.inject.Provider<SalesApi> salesApiProvider,
+             javax.inject.Provider<Context> contextProvider) {
 
         super();
         if (!assertionsOff && salesApiProvider == null) {
@@ -40,8 +40,8 @@ public final class SalesRepositoryFactory implements dagger.internal.Factory {
      * Returns a new factory per call; the providers are not queried here.
      */
     public static dagger.internal.Factory<SalesRepository> create(
-             javax.dagger.MembersInjector<SalesApi> salesApiProvider,
-             javax.dagger.MembersInjector<Context> contextProvider) {
+             javax.inject.Provider<SalesApi> salesApiProvider,
+             javax.inject.Provider<Context> contextProvider) {
 
         return new SalesRepositoryFactory(salesApiProvider, contextProvider);
     }
@@ -51,12 +51,12 @@ public final class SalesRepositoryFactory implements dagger.internal.Factory {
      */
     public SalesRepository createRepository() {
         return new SalesRepository(
-                this.salesApiProvider.b(),
-                this.contextProvider.b());
+                this.salesApiProvider.get(),
+                this.contextProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createRepository();
     }
 }

@@ -15,7 +15,7 @@ import com.evdator.android.util.network.ApiResponse;
 import com.evdator.android.util.network.Resource;
 import com.evdator.android.util.network.ResourceStatus;
 
-import d.d_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import okhttp3.ResponseBody;
 
@@ -23,22 +23,22 @@ public final class NotificationViewModel extends ViewModel {
   public NotificationRepository repo;
 
   /** 指定した種別の通知を取得し、状態ごとにResourceへ詰め替えたLiveDataを返す */
-  public final LiveData<Resource<i<Notification>>> loadNotifications(final String type) {
+  public final LiveData<Resource<PagedList<Notification>>> loadNotifications(final String type) {
     // Holds the single type value that drives the lookup of repository data.
     MutableLiveData<String> typeInput = new MutableLiveData<>();
-    typeInput.b(type);
-    LiveData notifications = Transformations.a((LiveData)typeInput, (Function)(new Function<String, MediatorLiveData<Resource<i<Notification>>>>() {
+    typeInput.setValue(type);
+    LiveData notifications = Transformations.switchMap((LiveData)typeInput, (Function)(new Function<String, MediatorLiveData<Resource<PagedList<Notification>>>>() {
       @Override
-      public MediatorLiveData<Resource<i<Notification>>> apply(String value) {
+      public MediatorLiveData<Resource<PagedList<Notification>>> apply(String value) {
         LiveData source = NotificationViewModel.this.getRepo().getNotifications(type);
         // A new mediator is built each time the input emits, and it wraps the repository source.
-        final MediatorLiveData<Resource<i<Notification>>> mediator = new MediatorLiveData<>();
-        mediator.addSource(source, new Observer<Resource<i<Notification>>>() {
+        final MediatorLiveData<Resource<PagedList<Notification>>> mediator = new MediatorLiveData<>();
+        mediator.addSource(source, new Observer<Resource<PagedList<Notification>>>() {
           @Override
-          public void onChanged(Resource<i<Notification>> resource) {
+          public void onChanged(Resource<PagedList<Notification>> resource) {
             // Null emissions are ignored, so observers keep the last mapped value.
             if(resource != null) {
-              i data = (i)resource.getData();
+              PagedList data = (PagedList)resource.getData();
               ResourceStatus status = resource.getStatus();
               Resource mapped;
               switch(status) {
@@ -54,7 +54,7 @@ public final class NotificationViewModel extends ViewModel {
                 break;
               // Any status other than these three throws.
               default:
-                throw new d_2();
+                throw new NoWhenBranchMatchedException();
               }
 
               mediator.setValue(mapped);
@@ -76,7 +76,7 @@ public final class NotificationViewModel extends ViewModel {
     return this.repo;
   }
 
-  public final retrofit2.Call<ApiResponse<ad>> getRegistrationResult(String registrationId) {
+  public final retrofit2.Call<ApiResponse<ResponseBody>> getRegistrationResult(String registrationId) {
     return this.repo.registerDevice(registrationId);
   }
 }

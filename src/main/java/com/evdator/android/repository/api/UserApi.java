@@ -52,21 +52,21 @@ public interface UserApi {
     LiveData<ApiResponse<User>> updateUser(@Body User user);
 
     @PUT("change_password")
-    LiveData<ApiResponse<ad>> changePassword(@Body Password password);
+    LiveData<ApiResponse<ResponseBody>> changePassword(@Body Password password);
 
     /**
      * Form-encoded, so email goes in the request body, not the URL.
      */
     @FormUrlEncoded
     @PUT("reset_password")
-    LiveData<ApiResponse<ad>> resetPassword(@Field("email") String email);
+    LiveData<ApiResponse<ResponseBody>> resetPassword(@Field("email") String email);
 
     @FormUrlEncoded
     @POST("send_email_verification")
-    LiveData<ApiResponse<ad>> sendEmailVerification(@Field("email") String email);
+    LiveData<ApiResponse<ResponseBody>> sendEmailVerification(@Field("email") String email);
 
     @GET("users/exists")
-    LiveData<ApiResponse<ad>> checkEmailExists(@Query("email") String email);
+    LiveData<ApiResponse<ResponseBody>> checkEmailExists(@Query("email") String email);
 
     /**
      * Same endpoint as getCurrentUserResource, exposed through a different return type.
@@ -133,19 +133,19 @@ public interface UserApi {
             @Query("page_size") int pageSize);
 
     @POST("galleries")
-    LiveData<ApiResponse<ad>> createGallery(@Body AddGallery newGallery);
+    LiveData<ApiResponse<ResponseBody>> createGallery(@Body AddGallery newGallery);
 
     @PUT("galleries/{id}")
-    LiveData<ApiResponse<ad>> updateGallery(@Path("id") int id, @Body AddGallery newGallery);
+    LiveData<ApiResponse<ResponseBody>> updateGallery(@Path("id") int id, @Body AddGallery newGallery);
 
     @PUT("media/{id}")
-    LiveData<ApiResponse<ad>> updateMedia(@Path("id") int id, @Body UpdateMediaToGallery media);
+    LiveData<ApiResponse<ResponseBody>> updateMedia(@Path("id") int id, @Body UpdateMediaToGallery media);
 
     /**
      * Both ids are path segments: mediaId fills {media_id} and id fills {id}.
      */
     @DELETE("media/{media_id}/remove_from_gallery/{id}")
-    LiveData<ApiResponse<ad>> removeMediaFromGallery(@Path("media_id") int mediaId, @Path("id") int id);
+    LiveData<ApiResponse<ResponseBody>> removeMediaFromGallery(@Path("media_id") int mediaId, @Path("id") int id);
 
 
 }

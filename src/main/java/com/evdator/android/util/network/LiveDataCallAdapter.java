@@ -4,7 +4,7 @@ import android.arch.lifecycle.LiveData;
 
 import java.lang.reflect.Type;
 
-public final class LiveDataCallAdapter<R> implements retrofit2.CallAdapter {
+public final class LiveDataCallAdapter<R> implements retrofit2.CallAdapter<R, LiveData<ApiResponse<R>>> {
 
     private final Type responseType;
 

@@ -80,25 +80,25 @@ public final class GalleryViewModel extends ViewModel {
      * Wraps repository thumbnails for one category. The result stays empty until something
      * observes it.
      */
-    public LiveData<Resource<ad>> getMediaSummary(final int categoryId) {
+    public LiveData<Resource<ResponseBody>> getMediaSummary(final int categoryId) {
         MutableLiveData<Integer> publisher = new MutableLiveData<>();
         // The value is set before switchMap is attached. switchMap only calls apply once its
         // result has an active observer, so the repository call is deferred until then.
         publisher.setValue(categoryId);
         // The publisher is local and never updated again, so apply runs at most once per returned
         // LiveData.
-        return Transformations.switchMap(publisher, new Function<Integer, LiveData<Resource<ad>>>() {
+        return Transformations.switchMap(publisher, new Function<Integer, LiveData<Resource<ResponseBody>>>() {
             @Override
-            public MediatorLiveData<Resource<ad>> apply(Integer input) {
+            public MediatorLiveData<Resource<ResponseBody>> apply(Integer input) {
                 // The Integer comes from an int that was set just above, so it is never null here.
-                LiveData<Resource<ad>> liveData = getRepo().getThumbnails(input);
-                MediatorLiveData<Resource<ad>> mediator = new MediatorLiveData<>();
-                mediator.addSource(liveData, new Observer<Resource<ad>>() {
+                LiveData<Resource<ResponseBody>> liveData = getRepo().getThumbnails(input);
+                MediatorLiveData<Resource<ResponseBody>> mediator = new MediatorLiveData<>();
+                mediator.addSource(liveData, new Observer<Resource<ResponseBody>>() {
                     @Override
-                    public void onChanged(Resource<ad> input) {
+                    public void onChanged(Resource<ResponseBody> input) {
                         if (null == input) return;
-                        ad data = input.getData();
-                        Resource<ad> output = null;
+                        ResponseBody data = input.getData();
+                        Resource<ResponseBody> output = null;
                         switch (input.getStatus()) {
                             case SUCCESS:
                                 output = Resource.Companion.success(data);
@@ -123,20 +123,20 @@ public final class GalleryViewModel extends ViewModel {
     /**
      * Same pipeline as getMediaSummary, but backed by getRepo().getVideos.
      */
-    public LiveData<Resource<ad>> getMediaDetail(int categoryId) {
+    public LiveData<Resource<ResponseBody>> getMediaDetail(int categoryId) {
         MutableLiveData<Integer> publisher = new MutableLiveData<>();
         publisher.setValue(categoryId);
-        return Transformations.switchMap(publisher, new Function<Integer, LiveData<Resource<ad>>>() {
+        return Transformations.switchMap(publisher, new Function<Integer, LiveData<Resource<ResponseBody>>>() {
             @Override
-            public MediatorLiveData<Resource<ad>> apply(Integer input) {
-                LiveData<Resource<ad>> liveData = getRepo().getVideos(input);
-                MediatorLiveData<Resource<ad>> mediator = new MediatorLiveData<>();
-                mediator.addSource(liveData, new Observer<Resource<ad>>() {
+            public MediatorLiveData<Resource<ResponseBody>> apply(Integer input) {
+                LiveData<Resource<ResponseBody>> liveData = getRepo().getVideos(input);
+                MediatorLiveData<Resource<ResponseBody>> mediator = new MediatorLiveData<>();
+                mediator.addSource(liveData, new Observer<Resource<ResponseBody>>() {
                     @Override
-                    public void onChanged(Resource<ad> input) {
+                    public void onChanged(Resource<ResponseBody> input) {
                         if (null == input) return;
-                        ad data = input.getData();
-                        Resource<ad> output = null;
+                        ResponseBody data = input.getData();
+                        Resource<ResponseBody> output = null;
                         switch (input.getStatus()) {
                             case SUCCESS:
                                 output = Resource.Companion.success(data);
@@ -161,20 +161,20 @@ public final class GalleryViewModel extends ViewModel {
     /**
      * Same pipeline as getMediaSummary, but backed by getRepo().getImages.
      */
-    public LiveData<Resource<ad>> getMediaInfo(final int categoryId) {
+    public LiveData<Resource<ResponseBody>> getMediaInfo(final int categoryId) {
         MutableLiveData<Integer> publisher = new MutableLiveData<>();
         publisher.setValue(categoryId);
-        return Transformations.switchMap(publisher, new Function<Integer, LiveData<Resource<ad>>>() {
+        return Transformations.switchMap(publisher, new Function<Integer, LiveData<Resource<ResponseBody>>>() {
             @Override
-            public MediatorLiveData<Resource<ad>> apply(Integer input) {
-                LiveData<Resource<ad>> liveData = getRepo().getImages(input);
-                MediatorLiveData<Resource<ad>> mediator = new MediatorLiveData<>();
-                mediator.addSource(liveData, new Observer<Resource<ad>>() {
+            public MediatorLiveData<Resource<ResponseBody>> apply(Integer input) {
+                LiveData<Resource<ResponseBody>> liveData = getRepo().getImages(input);
+                MediatorLiveData<Resource<ResponseBody>> mediator = new MediatorLiveData<>();
+                mediator.addSource(liveData, new Observer<Resource<ResponseBody>>() {
                     @Override
-                    public void onChanged(Resource<ad> input) {
+                    public void onChanged(Resource<ResponseBody> input) {
                         if (null == input) return;
-                        ad data = input.getData();
-                        Resource<ad> output = null;
+                        ResponseBody data = input.getData();
+                        Resource<ResponseBody> output = null;
                         switch (input.getStatus()) {
                             case SUCCESS:
                                 output = Resource.Companion.success(data);

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.NoWhenBranchMatchedException;
 
 import okhttp3.ResponseBody;
-import e.w;
+import okhttp3.MultipartBody;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ public final class MissionViewModel extends ViewModel {
       return missionDetails;
    }
 
-   public final LiveData<Resource<i<Media>>> loadMedia(int missionId, final String type) {
+   public final LiveData<Resource<PagedList<Media>>> loadMedia(int missionId, final String type) {
       Intrinsics.checkParameterIsNotNull(type, "type");
       MissionRepository repository = this.repo;
       // Fails with the property name if the repository was never injected.
@@ -56,13 +56,13 @@ public final class MissionViewModel extends ViewModel {
       }
 
       final LiveData source = repository.observeMediaList(missionId, type);
-      final MediatorLiveData<Resource<i<Media>>> result = new MediatorLiveData();
+      final MediatorLiveData<Resource<PagedList<Media>>> result = new MediatorLiveData();
       // Re-emits each repository resource with the same status and data
-      result.addSource(source, (Observer)(new Observer<Resource<i<Media>>>() {
-         public final void onChanged(Resource<i<Media>> it) {
+      result.addSource(source, (Observer)(new Observer<Resource<PagedList<Media>>>() {
+         public final void onChanged(Resource<PagedList<Media>> it) {
             // Null resources are skipped, so observers keep the previous value.
             if(it != null) {
-               i data = (i)it.getData();
+               PagedList data = (PagedList)it.getData();
                Resource mapped;
                switch (it.getStatus()) {
                   case LOADING:
@@ -88,7 +88,7 @@ public final class MissionViewModel extends ViewModel {
       return (LiveData)result;
    }
 
-   public final LiveData<Resource<Store>> fetchStore(w.b_2 body, int missionId) {
+   public final LiveData<Resource<Store>> fetchStore(MultipartBody.Part body, int missionId) {
       Intrinsics.checkParameterIsNotNull(body, "body");
       MissionRepository repository = this.repo;
       if(repository == null) {
@@ -125,7 +125,7 @@ public final class MissionViewModel extends ViewModel {
       return (LiveData)result;
    }
 
-   public final LiveData<Resource<ad>> sendParticipations(int missionId, Map<String, ?> participations) {
+   public final LiveData<Resource<ResponseBody>> sendParticipations(int missionId, Map<String, ?> participations) {
       Intrinsics.checkParameterIsNotNull(participations, "participations");
       MissionRepository repository = this.repo;
       if(repository == null) {
@@ -133,11 +133,11 @@ public final class MissionViewModel extends ViewModel {
       }
 
       final LiveData liveData = repository.addParticipations(missionId, participations);
-      final MediatorLiveData<Resource<ad>> result = new MediatorLiveData();
-      result.addSource(liveData, (Observer)(new Observer<Resource<ad>>() {
-         public final void onChanged(Resource<ad> it) {
+      final MediatorLiveData<Resource<ResponseBody>> result = new MediatorLiveData();
+      result.addSource(liveData, (Observer)(new Observer<Resource<ResponseBody>>() {
+         public final void onChanged(Resource<ResponseBody> it) {
             if(it != null) {
-               ad data = (ad)it.getData();
+               ResponseBody data = (ResponseBody)it.getData();
                Resource mapped;
                switch (it.getStatus()) {
                   case LOADING:
@@ -164,7 +164,7 @@ public final class MissionViewModel extends ViewModel {
     * The repository call behind this is removeParticipations. The result is mapped the same way as
     * in sendParticipations.
     */
-   public final LiveData<Resource<ad>> updateParticipations(int missionId, Map<String, ?> participations) {
+   public final LiveData<Resource<ResponseBody>> updateParticipations(int missionId, Map<String, ?> participations) {
       Intrinsics.checkParameterIsNotNull(participations, "participations");
       MissionRepository repository = this.repo;
       if(repository == null) {
@@ -172,11 +172,11 @@ public final class MissionViewModel extends ViewModel {
       }
 
       final LiveData liveData = repository.removeParticipations(missionId, participations);
-      final MediatorLiveData<Resource<ad>> result = new MediatorLiveData();
-      result.addSource(liveData, (Observer)(new Observer<Resource<ad>>() {
-         public final void onChanged(Resource<ad> it) {
+      final MediatorLiveData<Resource<ResponseBody>> result = new MediatorLiveData();
+      result.addSource(liveData, (Observer)(new Observer<Resource<ResponseBody>>() {
+         public final void onChanged(Resource<ResponseBody> it) {
             if(it != null) {
-               ad data = (ad)it.getData();
+               ResponseBody data = (ResponseBody)it.getData();
                Resource mapped;
                switch (it.getStatus()) {
                   case LOADING:
@@ -203,20 +203,20 @@ public final class MissionViewModel extends ViewModel {
     * A new trigger is made per call and set once, so switchMap builds one source when the result
     * is first observed. Two calls give two independent LiveData objects.
     */
-   public final LiveData<Resource<i<Mission>>> loadMissionsByType(final String type) {
+   public final LiveData<Resource<PagedList<Mission>>> loadMissionsByType(final String type) {
       Intrinsics.checkParameterIsNotNull(type, "type");
       MutableLiveData trigger = new MutableLiveData();
       trigger.setValue(type);
-      LiveData missions = Transformations.switchMap((LiveData)trigger, (Function)(new Function<String, MediatorLiveData<Resource<i<Mission>>>>() {
-         public final MediatorLiveData<Resource<i<Mission>>> apply(String input) {
+      LiveData missions = Transformations.switchMap((LiveData)trigger, (Function)(new Function<String, MediatorLiveData<Resource<PagedList<Mission>>>>() {
+         public final MediatorLiveData<Resource<PagedList<Mission>>> apply(String input) {
             // Uses the captured type. The input is the same string, since the trigger only ever
             // holds it.
             final LiveData liveData = MissionViewModel.this.getRepo().observeMissions(type);
             final MediatorLiveData result = new MediatorLiveData();
-            result.addSource(liveData, (Observer)(new Observer<Resource<i<Mission>>>() {
-               public final void onChanged(Resource<i<Mission>> resource) {
+            result.addSource(liveData, (Observer)(new Observer<Resource<PagedList<Mission>>>() {
+               public final void onChanged(Resource<PagedList<Mission>> resource) {
                   if(resource != null) {
-                     i data = (i)resource.getData();
+                     PagedList data = (PagedList)resource.getData();
                      Resource mapped;
                      switch (resource.getStatus()) {
                         case LOADING:

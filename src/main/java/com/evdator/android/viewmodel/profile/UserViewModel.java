@@ -117,7 +117,7 @@ public final class UserViewModel extends ViewModel {
      */
     public final LiveData<Resource<ResponseBody>> changePassword(Password password) {
         Intrinsics.checkParameterIsNotNull(password, "password");
-        this.password.b(password);
+        this.password.setValue(password);
         // Throws IllegalStateException only if this runs before the changePassword field
         // initializer has run.
         Intrinsics.checkExpressionValueIsNotNull(changePassword, "changePassword");
@@ -244,7 +244,7 @@ public final class UserViewModel extends ViewModel {
     loadUserGalleries(int userId, FeedFilter type) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         MutableLiveData<ProfileRequest> userGalleries = new MutableLiveData<>();
-        userGalleries.b(new ProfileRequest(userId, type));
+        userGalleries.setValue(new ProfileRequest(userId, type));
         final LiveData<Resource<List<Gallery>>> userAllGalleries = Transformations.switchMap(userGalleries,
                 new Function<ProfileRequest, LiveData<Resource<List<Gallery>>>>() {
                     @Override
@@ -269,7 +269,7 @@ public final class UserViewModel extends ViewModel {
     getUserGalleries(int userId, FeedFilter type) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         MutableLiveData<ProfileRequest> userGalleries = new MutableLiveData<>();
-        userGalleries.b(new ProfileRequest(userId, type));
+        userGalleries.setValue(new ProfileRequest(userId, type));
         final LiveData<Resource<PagedList<Gallery>>> userGalleryList = Transformations.switchMap(userGalleries,
                 new Function<ProfileRequest, LiveData<Resource<PagedList<Gallery>>>>() {
                     @Override
@@ -297,7 +297,7 @@ public final class UserViewModel extends ViewModel {
     getAddToGalleryList(int userId, ListingType galleryType) {
         Intrinsics.checkParameterIsNotNull(galleryType, "galleryType");
         MutableLiveData<AddToGalleryRequest> addToGallery = new MutableLiveData<>();
-        addToGallery.b(new AddToGalleryRequest(userId,galleryType));
+        addToGallery.setValue(new AddToGalleryRequest(userId,galleryType));
         final LiveData<Resource<PagedList<Gallery>>> galleryList = Transformations.switchMap(addToGallery,
                 new Function<AddToGalleryRequest, LiveData<Resource<PagedList<Gallery>>>>() {
                     @Override
@@ -391,7 +391,7 @@ public final class UserViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(addToGalleriesType, "addToGalleriesType");
         // The listing type becomes two flags. Default gives isPrivate true, Curated gives
         // isCurated true, and any other type sends both as false.
-        createGallery.b(new CreateGalleryRequest(tileText, addToGalleriesType==ListingType.Default, addToGalleriesType==ListingType.Curated, descriptionText));
+        createGallery.setValue(new CreateGalleryRequest(tileText, addToGalleriesType==ListingType.Default, addToGalleriesType==ListingType.Curated, descriptionText));
         LiveData<Resource<ResponseBody>> data = Transformations.switchMap
                 (createGallery, new Function<CreateGalleryRequest, LiveData<Resource<ResponseBody>>>() {
                     @Override
@@ -507,7 +507,7 @@ public final class UserViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(tileText, "tileText");
         Intrinsics.checkParameterIsNotNull(descriptionText, "descriptionText");
         Intrinsics.checkParameterIsNotNull(addToGalleriesType, "addToGalleriesType");
-        updateGallery.b(new UpdateGalleryRequest(tileText, addToGalleriesType==ListingType.Default,
+        updateGallery.setValue(new UpdateGalleryRequest(tileText, addToGalleriesType==ListingType.Default,
                 addToGalleriesType==ListingType.Curated, descriptionText, galleryId));
         LiveData<Resource<ResponseBody>> data = Transformations.switchMap
                 (updateGallery, new Function<UpdateGalleryRequest, LiveData<Resource<ResponseBody>>>() {
@@ -630,7 +630,7 @@ public final class UserViewModel extends ViewModel {
      */
     public final LiveData<Resource<ResponseBody>> deleteMediaFromGallery(int mediaId, int galleryId) {
         MutableLiveData<DeleteFromGalleryRequest> deleteMediaFromGallery = new MutableLiveData<>();
-        deleteMediaFromGallery.b(new DeleteFromGalleryRequest(mediaId, galleryId));
+        deleteMediaFromGallery.setValue(new DeleteFromGalleryRequest(mediaId, galleryId));
         LiveData<Resource<ResponseBody>> data = Transformations.switchMap
                 (deleteMediaFromGallery, new Function<DeleteFromGalleryRequest, LiveData<Resource<ResponseBody>>>() {
                     @Override
@@ -740,7 +740,7 @@ public final class UserViewModel extends ViewModel {
      */
     public final LiveData<Resource<ResponseBody>> checkEmailExists(String email) {
         Intrinsics.checkParameterIsNotNull(email, "email");
-        this.email.b(email);
+        this.email.setValue(email);
         Intrinsics.checkExpressionValueIsNotNull(emailExist, "emailExist");
         return emailExist;
     }
@@ -766,7 +766,7 @@ public final class UserViewModel extends ViewModel {
      */
     public final LiveData<Resource<ResponseBody>> resetPassword(String email) {
         Intrinsics.checkParameterIsNotNull(email, "email");
-        this.email.b(email);
+        this.email.setValue(email);
         Intrinsics.checkExpressionValueIsNotNull(resetPassword, "resetPassword");
         return resetPassword;
     }
@@ -808,7 +808,7 @@ public final class UserViewModel extends ViewModel {
      */
     public final LiveData<Resource<ResponseBody>> sendVerificationEmail(String email) {
         Intrinsics.checkParameterIsNotNull(email, "email");
-        this.email.b(email);
+        this.email.setValue(email);
         Intrinsics.checkExpressionValueIsNotNull(this.sendVerificationEmail, "sendVerifificationEmail");
         return this.sendVerificationEmail;
     }
@@ -832,7 +832,7 @@ public final class UserViewModel extends ViewModel {
      * other streams also switch on.
      */
     public final LiveData<Resource<User>> loadUserInfo(int userId) {
-        this.userId.b(userId);
+        this.userId.setValue(userId);
         Intrinsics.checkExpressionValueIsNotNull(userInfo, "userInfo");
         return userInfo;
     }
@@ -859,7 +859,7 @@ public final class UserViewModel extends ViewModel {
      * Returns the shared followerList field, not a stream made for this call.
      */
     public final LiveData<Resource<PagedList<User>>> loadFollowers(int userId) {
-        this.userId.b(userId);
+        this.userId.setValue(userId);
         Intrinsics.checkExpressionValueIsNotNull(this.followerList, "followerList");
         return this.followerList;
     }
@@ -882,7 +882,7 @@ public final class UserViewModel extends ViewModel {
      * Returns the shared followingList field.
      */
     public final LiveData<Resource<PagedList<User>>> loadFollowing(int userId) {
-        this.userId.b(userId);
+        this.userId.setValue(userId);
         Intrinsics.checkExpressionValueIsNotNull(followingList, "followingList");
         return followingList;
 
@@ -957,7 +957,7 @@ public final class UserViewModel extends ViewModel {
             });
 
     public final LiveData<Resource<User>> followUser(int userId) {
-        this.userId.b(userId);
+        this.userId.setValue(userId);
         Intrinsics.checkExpressionValueIsNotNull(followUser, "followUser");
         return followUser;
     }
@@ -976,7 +976,7 @@ public final class UserViewModel extends ViewModel {
             });
 
     public final LiveData<Resource<User>> unfollowUser(int userId) {
-        this.userId.b(userId);
+        this.userId.setValue(userId);
         Intrinsics.checkExpressionValueIsNotNull(unfollowUser, "unfollowUser");
         return unfollowUser;
     }
@@ -1003,7 +1003,7 @@ public final class UserViewModel extends ViewModel {
      */
     public final LiveData<Resource<User>> updateUser(User user) {
         Intrinsics.checkParameterIsNotNull(user, "user");
-        this.user.b(user);
+        this.user.setValue(user);
         Intrinsics.checkExpressionValueIsNotNull(updateUser, "updateUser");
         return updateUser;
     }
@@ -1034,7 +1034,7 @@ public final class UserViewModel extends ViewModel {
      * Returns the shared userMediaList field.
      */
     public final LiveData<Resource<PagedList<Media>>> loadUserMedia(int userId) {
-        this.userId.b(userId);
+        this.userId.setValue(userId);
         Intrinsics.checkExpressionValueIsNotNull(userMediaList, "userMediaList");
         return userMediaList;
     }
@@ -1123,7 +1123,7 @@ public final class UserViewModel extends ViewModel {
      */
     public final LiveData<Resource<ResponseBody>> updateMediaGalleries(int mediaId, List<Integer> gids) {
         Intrinsics.checkParameterIsNotNull(gids, "gids");
-        this.updateMediaGalleries.b(new UpdateMediaToGalleryRequest(mediaId, gids));
+        this.updateMediaGalleries.setValue(new UpdateMediaToGalleryRequest(mediaId, gids));
         Intrinsics.checkExpressionValueIsNotNull(this.updateMedia, "updateMedia");
         return this.updateMedia;
     }

@@ -1,20 +1,20 @@
 package com.evdator.android.viewmodel.profile;
 
-import com.evdator.android.repository.UserRepository;
+import com.evdator.android.repository.AppRepository;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class UserViewModelMembersInjector implements MembersInjector<UserViewModel> {
-  private final Provider<UserRepository> userRepositoryProvider;
+  private final Provider<AppRepository> userRepositoryProvider;
 
-  public UserViewModelMembersInjector(Provider<UserRepository> userRepositoryProvider) {  
+  public UserViewModelMembersInjector(Provider<AppRepository> userRepositoryProvider) {  
     // Runs only with assertions enabled; otherwise a null provider fails later at get().
     assert userRepositoryProvider != null;
     this.userRepositoryProvider = userRepositoryProvider;
   }
 
   public static MembersInjector<UserViewModel> create(
-      Provider<UserRepository> userRepositoryProvider) {  
+      Provider<AppRepository> userRepositoryProvider) {  
     return new UserViewModelMembersInjector(userRepositoryProvider);
   }
 
