@@ -37,15 +37,15 @@ public final class DiskCacheFactory implements dagger.internal.Factory {
 
     /**
      * Each call builds a new UserProfileViewModel from the current context and passes it with
-     * diskCacheProvider to dagger.internal.MembersInjectors.a, whose result is returned.
+     * diskCacheProvider to dagger.internal.MembersInjectors.injectMembers, whose result is returned.
      */
     public UserProfileViewModel createCache() {
-        return dagger.internal.MembersInjectors.a(
-                diskCacheProvider, new UserProfileViewModel(contextProvider.b()));
+        return dagger.internal.MembersInjectors.injectMembers(
+                diskCacheProvider, new UserProfileViewModel(contextProvider.get()));
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createCache();
     }
 }

@@ -49,12 +49,12 @@ public final class DownloadRepositoryFactory implements dagger.internal.Factory 
      * constructor argument order is api, dao, context.
      */
     public MediaRepository createRepository() {
-        return new MediaRepository(this.apiProvider.b(),
-                this.daoProvider.b(), this.contextProvider.b());
+        return new MediaRepository(this.apiProvider.get(),
+                this.daoProvider.get(), this.contextProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createRepository();
     }
 }

@@ -49,12 +49,12 @@ public final class EarningsRepositoryFactory implements dagger.internal.Factory 
      * constructor argument order is api, dao, context.
      */
     public MissionRepository createRepository() {
-        return new MissionRepository(this.apiProvider.b(),
-                this.daoProvider.b(), this.contextProvider.b());
+        return new MissionRepository(this.apiProvider.get(),
+                this.daoProvider.get(), this.contextProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createRepository();
     }
 }

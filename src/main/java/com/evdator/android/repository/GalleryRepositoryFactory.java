@@ -41,12 +41,12 @@ public final class GalleryRepositoryFactory implements dagger.internal.Factory {
      * Queries both providers on every call, so each call returns a new GalleryRepository.
      */
     public GalleryRepository createRepository() {
-        return new GalleryRepository(this.apiProvider.b(),
-                this.contextProvider.b());
+        return new GalleryRepository(this.apiProvider.get(),
+                this.contextProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createRepository();
     }
 }

@@ -41,12 +41,12 @@ public final class NotificationRepositoryFactory implements dagger.internal.Fact
      * Queries both providers on every call, so each call returns a new NotificationRepository.
      */
     public NotificationRepository createRepository() {
-        return new NotificationRepository(this.apiProvider.b(),
-                this.contextProvider.b());
+        return new NotificationRepository(this.apiProvider.get(),
+                this.contextProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createRepository();
     }
 }

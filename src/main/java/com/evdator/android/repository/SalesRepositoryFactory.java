@@ -51,12 +51,12 @@ public final class SalesRepositoryFactory implements dagger.internal.Factory {
      */
     public SalesRepository createRepository() {
         return new SalesRepository(
-                this.salesApiProvider.b(),
-                this.contextProvider.b());
+                this.salesApiProvider.get(),
+                this.contextProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createRepository();
     }
 }
