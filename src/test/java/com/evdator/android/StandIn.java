@@ -1,10 +1,15 @@
 package com.evdator.android;
 
+import android.provider.Settings;
+
 import com.evdator.stub.server.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the stand-in server (stubs/server) once per test JVM on a free local port and points the
- * app's settings (README) at it.
+ * app's settings (README) at it. Also gives the device the ANDROID_ID a phone has (the sign-in
+ * code sends it).
  */
 public final class StandIn {
     private static StubServer server;
@@ -17,6 +22,8 @@ public final class StandIn {
             System.setProperty("evdator.auth0.domain", base);
             System.setProperty("evdator.images.url", base);
         }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5a1e2b3c4d5e6f70");
         return "http://127.0.0.1:" + server.port();
     }
 
