@@ -1,0 +1,86 @@
+package com.evdator.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.auth0.android.result.Credentials;
+import com.evdator.android.auth.Auth0Manager;
+import com.evdator.android.network.UserSession;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the app as a person would, from the program's start, against the stand-in server. */
+public final class AppDriver {
+
+    /** A returning user: signs in through the app's Auth0Manager and stores the credentials as the app does. */
+    public static void signedInAs(String email, String password) throws Exception {
+        StandIn.start();
+        AtomicReference<Credentials> result = new AtomicReference<>();
+        new Auth0Manager(RuntimeEnvironment.getApplication()).loginWithPassword(email, password, (credentials, error) -> {
+            result.set(credentials);
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> result.get() != null);
+        UserSession.saveCredentials(RuntimeEnvironment.getApplication(), result.get());
+    }
+
+    /** Starts the manifest's launcher activity, as Android does. */
+    public static Activity launch() throws Exception {
+        StandIn.start();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(launch);
+    }
+
+    /** Waits for `from` to start an activity of the given class, then starts it. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(expected.getName())) {
+                started.set(intent);
+            }
+            return started.get() != null;
+        });
+        return expected.cast(start(started.get()));
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Lets the main thread run what background work posted to it. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background requests to the stand-in server). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out waiting");
+    }
+
+    private AppDriver() {
+    }
+}
