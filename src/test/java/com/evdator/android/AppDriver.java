@@ -7,23 +7,31 @@ import android.os.Looper;
 import com.auth0.android.result.Credentials;
 import com.evdator.android.auth.Auth0Manager;
 import com.evdator.android.network.UserSession;
+import com.evdator.android.repository.data.User;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app as a person would, from the program's start, against the stand-in server. */
 public final class AppDriver {
 
-    /** A returning user: signs in through the app's Auth0Manager and stores the credentials as the app does. */
+    /**
+     * A returning user: signs in through the app's Auth0Manager and stores the credentials and the
+     * signed-in user's id and name as the app does at log-in.
+     */
     public static void signedInAs(String email, String password) throws Exception {
-        StandIn.start();
+        String base = StandIn.start();
         AtomicReference<Credentials> result = new AtomicReference<>();
         new Auth0Manager(RuntimeEnvironment.getApplication()).loginWithPassword(email, password, (credentials, error) -> {
             result.set(credentials);
@@ -31,6 +39,12 @@ public final class AppDriver {
         });
         waitFor(() -> result.get() != null);
         UserSession.saveCredentials(RuntimeEnvironment.getApplication(), result.get());
+        HttpURLConnection me = (HttpURLConnection) new URL(base + "/api/me").openConnection();
+        me.setRequestProperty("Authorization", "Bearer " + result.get().getAccessToken());
+        try (Reader body = new InputStreamReader(me.getInputStream(), "UTF-8")) {
+            User user = new Gson().fromJson(body, User.class);
+            UserSession.saveLoggedInUser(RuntimeEnvironment.getApplication(), user.getId(), user.getUsername());
+        }
     }
 
     /** Starts the manifest's launcher activity, as Android does. */
