@@ -27,6 +27,11 @@ public final class StandIn {
         return "http://127.0.0.1:" + server.port();
     }
 
+    /** The running stand-in server (for a test to read what it stored). */
+    public static StubServer server() {
+        return server;
+    }
+
     private StandIn() {
     }
 }
