@@ -60,9 +60,7 @@ public class ManageJobsTest {
 
     @Test
     public void inReviewAndRejectedPhotosShowAndALongPressDeletesARejectedOne() throws Exception {
-        RecyclerView review = rows(tab(0, InReviewFragment.class), 1);
-        View row = review.getChildAt(0);
-        assertEquals("Tempelhof kites", titleOf(row));
+        View row = row(rows(tab(0, InReviewFragment.class), 1), "Tempelhof kites");
         assertEquals("Reviewing", ((TextView) row.findViewById(R.id.reasonTextView)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.infoBtn).getVisibility());
         row.findViewById(R.id.image).performClick();
@@ -70,8 +68,7 @@ public class ManageJobsTest {
 
         Fragment rejectedTab = tab(1, RejectedPhotosFragment.class);
         RecyclerView rejected = rows(rejectedTab, 1);
-        row = rejected.getChildAt(0);
-        assertEquals("Blurry bike", titleOf(row));
+        row = row(rejected, "Blurry bike");
         assertEquals("The picture is out of focus.", ((TextView) row.findViewById(R.id.reasonTextView)).getText().toString());
         row.findViewById(R.id.infoBtn).performClick();
         next(drawer, RejectReasonActivity.class);
@@ -151,14 +148,24 @@ public class ManageJobsTest {
         return found.get();
     }
 
-    /** The tab's list once it shows `count` rows. */
+    /** The tab's list once it shows at least `count` rows (other jobs may add photos to demo's). */
     private RecyclerView rows(Fragment tab, int count) throws Exception {
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         waitFor(() -> {
             layout();
-            return list.getAdapter().getItemCount() == count && list.getChildCount() == count;
+            return list.getAdapter().getItemCount() >= count && list.getChildCount() >= count;
         });
         return list;
+    }
+
+    /** The row of the photo with this title. */
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.equals(titleOf(list.getChildAt(i)))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     private void layout() {
