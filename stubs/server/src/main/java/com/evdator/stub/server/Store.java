@@ -67,7 +67,7 @@ final class Store {
         String status = "none", state = IN_REVIEW, rejectReason;
         boolean modelProperty, upload;
         long insertedAt;
-        /** date_taken, exposure_time, f_number, focal_length, iso, lens_model, make, model */
+        /** date_taken, exposure_time, f_number, focal_length, iso, lens_model, make, model (f_number and focal_length as EXIF fractions, as the app reads them) */
         String[] camera = {"", "", "", "", "", "", "", ""};
         final List<Integer> categories = new ArrayList<>();
         final List<String> tags = new ArrayList<>();
@@ -331,8 +331,8 @@ final class Store {
             m.location = users.get(m.ownerId).location;
             m.handle = images.generate(m.width, m.height).handle;
             m.state = LIVE;
-            m.camera = new String[]{Json.date(m.insertedAt - 2 * DAY), "1/" + (125 << (m.id % 4)), "" + (4 + m.id % 5),
-                    "" + (24 + 10 * (m.id % 6)), "" + (100 << (m.id % 3)), "EF 24-70mm f/2.8L II USM", "Canon", "EOS 5D Mark IV"};
+            m.camera = new String[]{Json.date(m.insertedAt - 2 * DAY), "1/" + (125 << (m.id % 4)), (4 + m.id % 5) + "/1",
+                    (24 + 10 * (m.id % 6)) + "/1", "" + (100 << (m.id % 3)), "EF 24-70mm f/2.8L II USM", "Canon", "EOS 5D Mark IV"};
             media.put(m.id, m);
         }
         media.get(19).state = IN_REVIEW;
