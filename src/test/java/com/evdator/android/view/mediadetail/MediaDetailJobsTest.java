@@ -284,7 +284,8 @@ public class MediaDetailJobsTest {
         waitFor(() -> full.dataBinding.getImageUrl().length() > 0);
         String url = full.dataBinding.getImageUrl();
         assertTrue(url, url.contains(String.valueOf(mediaId(detail))));
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        // the image as the stand-in server serves it (AppUtils reads the image host once per JVM)
+        HttpURLConnection c = (HttpURLConnection) new URL(StandIn.start() + new URL(url).getFile()).openConnection();
         assertEquals(200, c.getResponseCode());
         assertTrue(c.getContentType(), c.getContentType().startsWith("image/"));
     }
