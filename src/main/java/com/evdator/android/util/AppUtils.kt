@@ -326,7 +326,8 @@ class AppUtils {
         }
 
         /** The image host is a setting: the system property evdator.images.url, else the given host. */
-        private val imageHost: String = System.getProperty("evdator.images.url", "https://photo-share.example")
+        private val imageHost: String
+            get() = System.getProperty("evdator.images.url", "https://photo-share.example")
 
         fun thumbnailUrl(id: Int, dimension: Int): String {
             return "$imageHost/thumbnail/$id/x$dimension"
