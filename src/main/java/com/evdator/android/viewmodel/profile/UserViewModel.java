@@ -957,9 +957,9 @@ public final class UserViewModel extends ViewModel {
             });
 
     public final LiveData<Resource<User>> followUser(int userId) {
-        this.userId.setValue(userId);
-        Intrinsics.checkExpressionValueIsNotNull(followUser, "followUser");
-        return followUser;
+        MediatorLiveData mediator = new MediatorLiveData();
+        mediator.addSource(getRepository().followUser(userId), new FollowUserObserver(mediator));
+        return mediator;
     }
 
     private  final  LiveData<Resource<User>> unfollowUser= Transformations.switchMap
@@ -976,9 +976,9 @@ public final class UserViewModel extends ViewModel {
             });
 
     public final LiveData<Resource<User>> unfollowUser(int userId) {
-        this.userId.setValue(userId);
-        Intrinsics.checkExpressionValueIsNotNull(unfollowUser, "unfollowUser");
-        return unfollowUser;
+        MediatorLiveData mediator = new MediatorLiveData();
+        mediator.addSource(getRepository().unfollowUser(userId), new UnfollowUserObserver(mediator));
+        return mediator;
     }
 
 

@@ -176,7 +176,7 @@ final class Api {
 
     private static Set<String> words(String text) {
         Set<String> w = new LinkedHashSet<>();
-        if (text != null) for (String x : text.toLowerCase(Locale.ROOT).split("[\\s,]+")) if (!x.isEmpty()) w.add(x);
+        if (text != null) for (String x : text.toLowerCase(Locale.ROOT).split("[\\s,#]+")) if (!x.isEmpty()) w.add(x);
         return w;
     }
 
