@@ -833,7 +833,7 @@ class UploadActivity : AppCompatActivity() {
                     cancelDialog?.dismiss()
                     mediaLiveData.removeObservers(this)
 
-                    finish()
+                    StoreUploadObserver(this, progressDialog, Ref.ObjectRef<LiveData<*>>().apply { element = mediaLiveData }, photoTitle, photoDesc, Ref.ObjectRef<AlertDialog?>().apply { element = cancelDialog }).onChanged(it)
                 }
             }
         })
@@ -993,7 +993,7 @@ class UploadActivity : AppCompatActivity() {
                     }
 
                     ResourceStatus.ERROR, ResourceStatus.SUCCESS -> {
-                        userLiveData.removeObservers(this@UploadActivity)
+                        UserObserver(this@UploadActivity, userLiveData).onChanged(it)
                     }
                 }
             })
