@@ -7,15 +7,20 @@ import com.evdator.stub.server.StubServer;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the stand-in server (stubs/server) once per test JVM on a free local port and points the
- * app's settings (README) at it. Also gives the device the ANDROID_ID a phone has (the sign-in
- * code sends it).
+ * Starts the stand-in server (stubs/server) on a free local port, fresh from its seed for each test
+ * (Robolectric makes a new Application for each), and points the app's settings (README) at it.
+ * Also gives the device the ANDROID_ID a phone has (the sign-in code sends it).
  */
 public final class StandIn {
     private static StubServer server;
+    private static Object application;
 
     public static synchronized String start() throws Exception {
-        if (server == null) {
+        if (application != RuntimeEnvironment.getApplication()) {
+            if (server != null) {
+                server.stop();
+            }
+            application = RuntimeEnvironment.getApplication();
             server = StubServer.start(0);
             String base = "http://127.0.0.1:" + server.port();
             System.setProperty("evdator.api.url", base + "/api/");
