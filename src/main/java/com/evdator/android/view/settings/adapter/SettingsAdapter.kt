@@ -87,10 +87,10 @@ class SettingsAdapter(private val activity: AppCompatActivity,
             val intent = if (position == RowType.OpenSourceLibrary.code)
                 Intent(activity, OpenSourceLibraryActivity::class.java)
             else if (position == RowType.ChangePassword.code) {
-                // When a password is set, this row shows the logout dialog instead of opening
-                // ChangePwdActivity.
+                // Without the password row (Facebook users), this position holds the open-source
+                // libraries row.
                 if (passwordSet) {
-                    showLogoutDialog()
+                    activity.startActivity(Intent(activity, OpenSourceLibraryActivity::class.java))
                     return@setOnClickListener
                 }
                 Intent(activity, ChangePwdActivity::class.java)
