@@ -97,7 +97,7 @@ class GalleryAdapter (
 
             // Liked galleries start out selected unless the user has already deselected them.
             if(likedIds?.contains(addToGalleryListDetails.id) == true) {
-                if(!selectedIds.contains(addToGalleryListDetails.id)) {
+                if(!selectedIds.contains(addToGalleryListDetails.id) && !gIdList.contains(addToGalleryListDetails.id)) {
                     itemViewModel.setSelected(true)
                     gIdList.add(addToGalleryListDetails.id)
                 }
