@@ -3,11 +3,11 @@ package com.evdator.android.view.marketplace;
 enum MarketplaceSection {
     Trending(0),
     Discover(1),
-    EditorsPick(1),
-    Galleries(2);
+    EditorsPick(2),
+    Galleries(3);
 
     /**
-     * Ranks are not unique: Discover and EditorsPick both hold 1.
+     * The tab position in MarketplaceFragment2.
      */
     private final int rank;
 
