@@ -2,12 +2,20 @@ package com.evdator.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.arch.lifecycle.LiveData;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.auth0.android.result.Credentials;
 import com.evdator.android.auth.Auth0Manager;
 import com.evdator.android.network.UserSession;
 import com.evdator.android.repository.data.User;
+import com.evdator.android.util.network.Resource;
+import com.evdator.android.util.network.ResourceStatus;
+import com.evdator.android.viewmodel.profile.UserViewModel;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
@@ -93,6 +101,44 @@ public final class AppDriver {
             Thread.sleep(10);
         }
         fail("timed out waiting");
+    }
+
+    /** Lays the list out at a phone's size and returns the row holding a text that starts so. */
+    public static View row(RecyclerView list, String startOfText) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (containsText(list.getChildAt(i), startOfText)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for " + startOfText);
+    }
+
+    private static boolean containsText(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (containsText(((ViewGroup) view).getChildAt(i), start)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** What the server now holds for a user, as the signed-in user sees it (GET users/{id}/profile). */
+    public static User serverProfile(int userId) throws Exception {
+        UserViewModel reader = new UserViewModel();
+        ((App) RuntimeEnvironment.getApplication()).getAppComponent().inject(reader);
+        LiveData<Resource<User>> live = reader.loadUserInfo(userId);
+        AtomicReference<Resource<User>> last = new AtomicReference<>();
+        live.observeForever(last::set);
+        waitFor(() -> last.get() != null && last.get().getStatus() != ResourceStatus.LOADING);
+        return last.get().getData();
     }
 
     private AppDriver() {

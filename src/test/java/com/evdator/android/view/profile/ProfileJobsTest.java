@@ -37,6 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.evdator.android.AppDriver.row;
+import static com.evdator.android.AppDriver.serverProfile;
 import static com.evdator.android.AppDriver.idle;
 import static com.evdator.android.AppDriver.launch;
 import static com.evdator.android.AppDriver.next;
@@ -202,43 +204,6 @@ public class ProfileJobsTest {
             }
         }
         return null;
-    }
-
-    private static View row(RecyclerView list, String startOfName) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (containsText(list.getChildAt(i), startOfName)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row for " + startOfName);
-    }
-
-    private static boolean containsText(View view, String start) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (containsText(((ViewGroup) view).getChildAt(i), start)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** What the server now holds for a user, as the signed-in user sees it (GET users/{id}/profile). */
-    private static User serverProfile(int userId) throws Exception {
-        UserViewModel reader = new UserViewModel();
-        ((App) RuntimeEnvironment.getApplication()).getAppComponent().inject(reader);
-        LiveData<Resource<User>> live = reader.loadUserInfo(userId);
-        AtomicReference<Resource<User>> last = new AtomicReference<>();
-        live.observeForever(last::set);
-        waitFor(() -> last.get() != null && last.get().getStatus() != ResourceStatus.LOADING);
-        return last.get().getData();
     }
 
     /** A photo as the gallery picker hands it back: a file URI. */

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.evdator.android.AppDriver.row;
+import static com.evdator.android.AppDriver.serverProfile;
 import static com.evdator.android.AppDriver.idle;
 import static com.evdator.android.AppDriver.launch;
 import static com.evdator.android.AppDriver.next;
@@ -228,39 +230,4 @@ public class SearchJobsTest {
         throw new AssertionError("no suggestion " + text);
     }
 
-    private static View row(RecyclerView list, String startOfText) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (containsText(list.getChildAt(i), startOfText)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row for " + startOfText);
-    }
-
-    private static boolean containsText(View view, String start) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (containsText(((ViewGroup) view).getChildAt(i), start)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static User serverProfile(int userId) throws Exception {
-        UserViewModel reader = new UserViewModel();
-        ((App) RuntimeEnvironment.getApplication()).getAppComponent().inject(reader);
-        android.arch.lifecycle.LiveData<Resource<User>> live = reader.loadUserInfo(userId);
-        AtomicReference<Resource<User>> last = new AtomicReference<>();
-        live.observeForever(last::set);
-        waitFor(() -> last.get() != null && last.get().getStatus() != ResourceStatus.LOADING);
-        return last.get().getData();
-    }
 }
