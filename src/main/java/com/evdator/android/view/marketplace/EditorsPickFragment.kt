@@ -73,9 +73,9 @@ class EditorsPickFragment : Fragment() {
                                 override fun run(){
                                     // The TimerTask runs on the timer's own thread, and views may
                                     // only be touched on the UI thread, so the scroll is posted
-                                    // there after 300 ms.
-                                    activity!!.runOnUiThread{
-                                        view!!.findViewById<RecyclerView>(Resources2.Ids.recyclerView).scrollToPosition(0)
+                                    // there after 300 ms; skipped once the screen is left.
+                                    activity?.runOnUiThread{
+                                        view?.findViewById<RecyclerView>(Resources2.Ids.recyclerView)?.scrollToPosition(0)
                                     }
                                 }
                             }, 300)

@@ -108,11 +108,11 @@ class MarketplaceFragment : Fragment() {
                         listAdapter.submitList(it)
                         progressbar_cyclic.visibility = View.INVISIBLE
                         // Non-daemon timer firing once after 300 ms on its own thread, so the view
-                        // call is posted back with runOnUiThread.
+                        // call is posted back with runOnUiThread; skipped once the screen is left.
                         Timer("delay", false).schedule(object: TimerTask() {
                             override fun run() {
-                                activity!!.runOnUiThread {
-                                    recyclerView.scrollToPosition(0)
+                                activity?.runOnUiThread {
+                                    recyclerView?.scrollToPosition(0)
                                 }
                             }
                         }, 300)

@@ -65,11 +65,11 @@ class MarketplaceFragment3 : Fragment() {
                             val time = Timer("delay", false)
                             // Timer runs its task on a background thread, so the scroll to the top
                             // after 300 ms is posted back to the UI thread before touching the
-                            // view.
+                            // view; skipped once the screen is left.
                             time.schedule(object : TimerTask() {
                                 override fun run() {
-                                    requireActivity().runOnUiThread {
-                                        view!!.findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
+                                    activity?.runOnUiThread {
+                                        view?.findViewById<RecyclerView>(R.id.recyclerView)?.scrollToPosition(0)
                                     }
                                 }
                             }, 300)
