@@ -259,6 +259,8 @@ public class MediaDetailJobsTest {
         int balance = server("me").getAsJsonObject().getAsJsonObject("stats").get("daily_nomination_balance").getAsInt();
         Button nominate = detail.findViewById(R.id.txt_nominate_photos);
         assertTrue(nominate.isEnabled());
+        // the button answers once the signed-in user (GET me) has loaded
+        waitFor(() -> shadowOf(nominate).getOnClickListener() != null);
         nominate.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains(String.valueOf(balance)));
