@@ -145,6 +145,9 @@ class CommentListActivity : AppCompatActivity() {
 
                             // When addComment returns null, the click has no effect.
                             if (null != resource) {
+                                // addComment hands back the same stream on every send: the earlier
+                                // send's observer comes off, so each post counts once.
+                                resource.removeObservers(this@CommentListActivity)
                                 resource.observe(this@CommentListActivity, object : Observer<Resource<ResponseBody>> {
                                     override fun onChanged(data: Resource<ResponseBody>?) {
 

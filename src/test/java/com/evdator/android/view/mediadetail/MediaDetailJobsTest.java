@@ -216,13 +216,20 @@ public class MediaDetailJobsTest {
         list.layout(0, 0, 1080, 1920);
         assertTrue(allTexts(list).contains("Lovely light on the rocks"));
 
-        // back: the count returns to the feed card (request 205)
+        // a second comment counts once more
+        field.setText("Second look");
+        Thread.sleep(600);
+        comments.findViewById(R.id.add_comment_imagebtn).performClick();
+        waitFor(() -> field.getText().length() == 0 && list.getAdapter().getItemCount() == before + 2);
+        assertEquals(before + 2, server("media/" + id + "/comments").getAsJsonArray().size());
+
+        // back: the server's count returns to the feed card (request 205)
         comments.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(comments).getResultCode());
         shadowOf(drawer).receiveResult(comments.getIntent(), shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
         idle();
         String count = ((TextView) card(0).findViewById(R.id.numComments)).getText().toString();
-        assertTrue(count, count.startsWith((before + 1) + " "));
+        assertTrue(count, count.startsWith((before + 2) + " "));
     }
 
     @Test
