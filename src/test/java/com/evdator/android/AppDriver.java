@@ -2,6 +2,7 @@ package com.evdator.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.arch.lifecycle.LiveData;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.auth0.android.result.Credentials;
 import com.evdator.android.auth.Auth0Manager;
+import com.evdator.android.binding.ItemFollowBinding;
 import com.evdator.android.network.UserSession;
 import com.evdator.android.repository.data.User;
 import com.evdator.android.util.network.Resource;
@@ -28,6 +30,7 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +117,23 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no row for " + startOfText);
+    }
+
+    /**
+     * The row of a person list (followers, following, photographers) whose name view reads the
+     * name; its follow button reads "+ Follow" or "Following".
+     */
+    public static View personRow(RecyclerView list, String fullName) {
+        row(list, fullName);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ItemFollowBinding binding = DataBindingUtil.getBinding(list.getChildAt(i));
+            if (binding.statusText.getText().toString().equals(fullName)) {
+                String button = binding.followButton.getText().toString().trim();
+                assertTrue(button, button.equals("+ Follow") || button.equals("Following"));
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no name view reads " + fullName);
     }
 
     private static boolean containsText(View view, String start) {

@@ -165,13 +165,13 @@ public class ItemFollowBinding extends ViewDataBinding {
                 // TextView.
                 if ((dirtyFlags & 0x19L) != 0) {
                     if (item != null) {
-                        followTitle = item.getFullName();
+                        followTitle = item.getFollowBtnText();
                     }
                 }
                 // 0x15 = 0x10 | 0x4 | 0x1, so status follows property 72.
                 if ((dirtyFlags & 0x15L) != 0) {
                     if (item != null) {
-                        status = item.getFollowBtnText();
+                        status = item.getFullName();
                     }
                 }
         }

@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.evdator.android.AppDriver.personRow;
 import static com.evdator.android.AppDriver.row;
 import static com.evdator.android.AppDriver.serverProfile;
 import static com.evdator.android.AppDriver.idle;
@@ -77,7 +78,7 @@ public class ProfileJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Followers", followers.getTitle().toString());
 
-        View carol = row(list, "Carol");
+        View carol = personRow(list, "Carol Nguyen");
         carol.performClick();
         ProfileActivity carolsProfile = next(followers, ProfileActivity.class);
         waitFor(() -> carolsProfile.findViewById(R.id.btnFollowLayout).getVisibility() == View.VISIBLE);

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.evdator.android.AppDriver.personRow;
 import static com.evdator.android.AppDriver.row;
 import static com.evdator.android.AppDriver.serverProfile;
 import static com.evdator.android.AppDriver.idle;
@@ -102,10 +103,11 @@ public class SearchJobsTest {
         DrawerActivity drawer = searchScreen();
         RecyclerView list = photographers(drawer);
 
-        View carol = row(list, "Carol");
+        View carol = personRow(list, "Carol Nguyen");
         carol.findViewById(R.id.btnFollow).performClick();
         waitFor(() -> "Following Carol Nguyen".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, carol.findViewById(R.id.btnFollowTick).getVisibility());
+        assertEquals("Following", ((TextView) carol.findViewById(R.id.btnFollow)).getText().toString().trim());
         assertTrue(serverProfile(4).isFollowed());
 
         Thread.sleep(600);
@@ -137,8 +139,8 @@ public class SearchJobsTest {
     public void twoQuickFollowsEachReachTheirOwnRow() throws Exception {
         DrawerActivity drawer = searchScreen();
         RecyclerView list = photographers(drawer);
-        View carol = row(list, "Carol");
-        View biz = row(list, "Biz");
+        View carol = personRow(list, "Carol Nguyen");
+        View biz = personRow(list, "Biz Shop");
 
         carol.findViewById(R.id.btnFollow).performClick();
         biz.findViewById(R.id.btnFollow).performClick();
