@@ -147,15 +147,14 @@ class NotificationViewModel2(
             val params: Array<Any?>
 
             if (notificationOwner != null) {
-                var owner = "${notificationOwner.firstName ?: ""}${notificationOwner.lastName ?: ""}"
+                var owner = "${notificationOwner.firstName ?: ""} ${notificationOwner.lastName ?: ""}"
                 // For the signed-in user's own notifications, the name is replaced by the
-                // lowercased "your" string.
+                // lowercased "you" (follow) or "your" string.
                 if (UserSession.getLoggedInUserId(activity) == notificationOwner.id) {
-                    owner = activity.getString(R.string.your).toLowerCase()
-                }
-                // possessive form, except for follow notifications
-                if (verb != ActivityType.Followed.getValue()) {
-                    owner += "'"
+                    owner = activity.getString(if (verb == ActivityType.Followed.getValue()) R.string.you else R.string.your).toLowerCase()
+                } else if (verb != ActivityType.Followed.getValue()) {
+                    // possessive form, except for follow notifications
+                    owner += "'s"
                 }
 
                 val anObject = notification.notificationObject?.content

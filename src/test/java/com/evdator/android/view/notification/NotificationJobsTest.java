@@ -26,6 +26,7 @@ import com.evdator.android.firebase.FirebaseMessagingService;
 import com.evdator.android.network.UserSession;
 import com.evdator.android.view.mediadetail.MediaDetailActivity;
 import com.evdator.android.view.profile.ProfileActivity;
+import com.evdator.android.view.upload.UploadJobsTest;
 import com.evdator.stub.server.StandInStore;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonArray;
@@ -57,6 +58,9 @@ public class NotificationJobsTest {
 
     @Test
     public void notificationsTabListsYouAndFollowingAndZeroesTheUnreadBadge() throws Exception {
+        // alice likes one of bob's photos; demo follows her
+        signedInAs("alice@example.com", "alice1234");
+        UploadJobsTest.server("POST", "media/11/likes");
         DrawerActivity drawer = signedInDrawer();
         ((App) app).onAppForegrounded();
         NavigationView nav = drawer.findViewById(R.id.nav_view);
@@ -78,6 +82,8 @@ public class NotificationJobsTest {
         while (!"media".equals(object(mine, media).get("type").getAsString())) {
             media++;
         }
+        AppDriver.row(you, "liked your photo. ");
+        AppDriver.row(you, "started following you. ");
         ProfileCardBinding row = DataBindingUtil.getBinding(you.getChildAt(media));
         JsonObject actor = mine.get(media).getAsJsonObject().getAsJsonObject("actor");
         assertEquals(actor.get("content").getAsString(), row.usernameText.getText().toString());
@@ -89,9 +95,8 @@ public class NotificationJobsTest {
 
         JsonArray following = StandInStore.get("activities/following?page=1&page_size=10").getAsJsonObject().getAsJsonArray("activities");
         RecyclerView theirs = rows(drawer, tabs, 1, FollowingNotificationFragment.class, following.size());
-        ProfileCardBinding first = DataBindingUtil.getBinding(theirs.getChildAt(0));
-        assertEquals(following.get(0).getAsJsonObject().getAsJsonObject("actor").get("content").getAsString(),
-                first.usernameText.getText().toString());
+        ProfileCardBinding first = DataBindingUtil.getBinding(AppDriver.row(theirs, "liked Bob Okafor's photo. "));
+        assertEquals("Alice Martin", first.usernameText.getText().toString());
     }
 
     @Test
