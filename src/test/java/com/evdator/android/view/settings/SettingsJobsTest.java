@@ -55,7 +55,7 @@ public class SettingsJobsTest {
     public void settingsRowsOpenWhatTheyName() throws Exception {
         signedInAs("demo@example.com", "demo1234");
         DrawerActivity drawer = settings();
-        assertTrue(text(drawer, R.id.versionTV).startsWith("Version"));
+        assertEquals("Version 1.11", text(drawer, R.id.versionTV));
 
         Intent faq = open(drawer, R.string.faq);
         assertEquals(Intent.ACTION_VIEW, faq.getAction());
