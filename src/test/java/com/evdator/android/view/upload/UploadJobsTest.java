@@ -5,11 +5,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -118,6 +125,37 @@ public class UploadJobsTest {
         return next(drawer, UploadActivity.class);
     }
 
+    /**
+     * Signed in as demo: launch, the feed's camera button; the camera app writes a picture of the given
+     * size to the Uri the capture intent hands it and returns OK.
+     */
+    static UploadActivity takeWithCamera(int width, int height) throws Exception {
+        signedInAs("demo@example.com", "demo1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // shared storage as a device lays it out: the public Pictures folder is on it
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ShadowPackageManager device = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        device.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        device.addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        device.addIntentFilterForActivity(camera, capture);
+
+        DrawerActivity drawer = next(launch(), DrawerActivity.class);
+        drawer.findViewById(R.id.fabCamera).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(drawer).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.evdator.android.fileprovider", output.getScheme() + "://" + output.getAuthority());
+        try (OutputStream out = drawer.getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(drawer).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+        return next(drawer, UploadActivity.class);
+    }
+
     /** Launch, the drawer's profile button, one of the user's photos (newest first), its edit button. */
     static EditMediaActivity editPhotoOf(String email, String password, int position) throws Exception {
         signedInAs(email, password);
@@ -182,8 +220,8 @@ public class UploadJobsTest {
     }
 
     @Test
-    public void uploadAPhotoFromTheGallery() throws Exception {
-        UploadActivity upload = pickFromGallery(2600, 2000);
+    public void uploadAPhotoTakenWithTheCamera() throws Exception {
+        UploadActivity upload = takeWithCamera(2600, 2000);
         waitFor(() -> upload.getCategories().length > 0);
 
         ((EditText) upload.findViewById(R.id.photoTitle)).setText("Canal at noon");
