@@ -310,11 +310,11 @@ public class PhotoActionBinding extends ViewDataBinding implements android.datab
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.likeCountText, viewModelCommentCountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentCountText, viewModelCommentCountText);
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentCountText, viewModelLikeCountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.likeCountText, viewModelLikeCountText);
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
