@@ -36,12 +36,12 @@ public final class GalleryItemViewModel extends BaseObservable {
 
     /**
      * title must be non-null and non-empty, or charAt(0) throws. For example, "anna" becomes
-     * "AnnA", because both 'a's are replaced.
+     * "Anna", because only the first character is changed.
      */
     public final String getTitleInitial() {
         String title = gallery.getTitle();
-        // Every occurrence of the title's first character is replaced by its upper-case form
-        return title.replace(title.charAt(0), Character.toUpperCase(title.charAt(0)));
+        // Only the title's first character is replaced by its upper-case form
+        return Character.toUpperCase(title.charAt(0)) + title.substring(1);
     }
 
     /**
