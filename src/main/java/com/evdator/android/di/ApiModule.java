@@ -98,8 +98,8 @@ public final class ApiModule {
 
     public Interceptor provideLoggingInterceptor() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // HEADERS logs the request and response lines with their headers, but no bodies.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+        // BASIC logs only the request and response lines, with no headers or bodies.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return (Interceptor)loggingInterceptor;
     }
 
