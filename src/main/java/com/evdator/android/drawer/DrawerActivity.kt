@@ -176,7 +176,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
 
         // -1 means no signed-in user, so push payload extras are ignored.
         val userId = UserSession.getLoggedInUserId(this)
-        if (userId != -1) {
+        if (userId != -1 && savedInstanceState == null) {
             val objectMap = mutableMapOf<String, Any?>()
             val extras = intent.extras
             if (extras != null) {

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -120,8 +121,13 @@ public class NotificationJobsTest {
         push("verb", "followed", "object.id", "1", "object.type", "user", "actor.id", "2", "actor.content", "Alice Martin");
         Notification posted = shadowOf(notificationManager()).getAllNotifications().get(0);
         assertEquals("Alice Martin started following you", shadowOf(posted).getContentText().toString());
-        DrawerActivity opened = (DrawerActivity) AppDriver.start(shadowOf(posted.contentIntent).getSavedIntent());
-        assertEquals(2, next(opened, ProfileActivity.class).getIntent().getIntExtra("userId", 0));
+        ActivityController<DrawerActivity> opened = Robolectric.buildActivity(DrawerActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup();
+        idle();
+        assertEquals(2, next(opened.get(), ProfileActivity.class).getIntent().getIntExtra("userId", 0));
+        // turning the device does not open the follower a second time
+        opened.recreate();
+        idle();
+        assertNull(shadowOf(opened.get()).getNextStartedActivity());
 
         // Started without a message while one is unread: straight to the notifications.
         push("verb", "commented", "object.id", "17", "object.type", "media", "actor.id", "3", "actor.content", "Bob Okafor");
