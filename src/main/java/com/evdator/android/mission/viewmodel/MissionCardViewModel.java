@@ -189,6 +189,7 @@ public final class MissionCardViewModel extends BaseObservable
         final String string = "https://missions.example/#/mission-detail-page/" + this.mission.getId();
         final Intent intent2 = new Intent("android.intent.action.VIEW");
         intent2.setData(Uri.parse(string));
+        intent2.addFlags(268435456);
         this.context.startActivity(intent2);
     }
 }
