@@ -106,7 +106,12 @@ public final class BitmapManager {
     final InputStream imageFileStream = openedStream;
     // Switched back so this decode allocates pixels at the sample size found above.
     options.inJustDecodeBounds = false;
-    final Bitmap bitmap = BitmapFactory.decodeStream(imageFileStream, (Rect)null, options);
+    final Bitmap bitmap;
+    try {
+      bitmap = BitmapFactory.decodeStream(imageFileStream, (Rect)null, options);
+    } finally {
+      imageFileStream.close();
+    }
     // Throws instead of returning null when the stream cannot be decoded.
     Intrinsics.checkExpressionValueIsNotNull(bitmap, "BitmapFactory.decodeStre\u2026putStream, null, options)");
     return bitmap;
@@ -168,18 +173,21 @@ public final class BitmapManager {
     sb.append("JPEG_");
     sb.append(timeStamp);
     sb.append('_');
-    // The name follows JPEG_yyyyMMdd_HHmmss_. Two saves in the same second share one file:
-    // createNewFile leaves an existing file alone, and the stream below overwrites it.
-    final File image = new File(context.getCacheDir(), sb.toString());
+    // The name starts with JPEG_yyyyMMdd_HHmmss_. createTempFile adds a unique part, so two saves
+    // in the same second get separate files.
+    final File image = File.createTempFile(sb.toString(), ".jpg", context.getCacheDir());
     image.createNewFile();
     final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
     bitmap.compress(Bitmap.CompressFormat.JPEG, 0, (OutputStream)byteArrayOutputStream);
     final byte[] bitmapdata = byteArrayOutputStream.toByteArray();
 
     final FileOutputStream fileOutputStream = new FileOutputStream(image);
-    fileOutputStream.write(bitmapdata);
-    fileOutputStream.flush();
-    fileOutputStream.close();
+    try {
+      fileOutputStream.write(bitmapdata);
+      fileOutputStream.flush();
+    } finally {
+      fileOutputStream.close();
+    }
 
     return image;
   }
