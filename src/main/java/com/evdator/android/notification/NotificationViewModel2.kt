@@ -163,7 +163,7 @@ class NotificationViewModel2(
                 params =
                         if (notification.verb == ActivityType.InvitedCommunity.getValue() || notification.verb == ActivityType.AcceptedCommunityRequest.getValue())
                             arrayOf(owner, anObject)
-                        else if (notification.verb == ActivityType.RequestedCommunity.getValue())
+                        else if (notification.verb == ActivityType.RequestedCommunity.getValue() || notification.verb == ActivityType.AcceptedCommunityInvitation.getValue())
                             arrayOf(anObject)
                         else arrayOf(owner)
             } else {
