@@ -102,7 +102,12 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
         public final void a(org.jetbrains.anko.AnkoAsyncContext<NetworkBoundResource<ResultType, RequestType>> receiver) {
             // A null body skips saveCallResult, but ReloadAction still runs.
             if (this.response.getBody() != null) {
-                saveCallResult(this.response.getBody());
+                try {
+                    saveCallResult(this.response.getBody());
+                } catch (Exception e) {
+                    result.postValue(Resource.Companion.error(new WrappedException(e), null));
+                    return;
+                }
             }
             org.jetbrains.anko.AsyncKt.uiThread(receiver, new ReloadAction());
         }
