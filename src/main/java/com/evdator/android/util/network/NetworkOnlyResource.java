@@ -60,7 +60,12 @@ public abstract class NetworkOnlyResource<RequestType> {
         public final void a(org.jetbrains.anko.AnkoAsyncContext<NetworkOnlyResource<RequestType>> receiver) {
             // Unlike NetworkBoundResource, a null body is still passed to saveCallResult and then
             // published as success.
-            saveCallResult(this.response.getBody());
+            try {
+                saveCallResult(this.response.getBody());
+            } catch (Exception e) {
+                result.postValue(Resource.Companion.error(new WrappedException(e), null));
+                return;
+            }
             org.jetbrains.anko.AsyncKt.uiThread(receiver, new ResultListener(this));
         }
     }
