@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
 import java.io.File
+import java.io.FileNotFoundException
 
 /**
  * Resolves a content or file URI to a readable local file.
@@ -22,7 +23,13 @@ object StorageHelper {
             }
         }
         val file = File(context.cacheDir, File(name).name)
-        val input = context.contentResolver.openInputStream(uri) ?: return null
+        val input = try {
+            context.contentResolver.openInputStream(uri)
+        } catch (e: FileNotFoundException) {
+            null
+        } catch (e: SecurityException) {
+            null
+        } ?: return null
         input.use { source ->
             file.outputStream().use { target -> source.copyTo(target) }
         }
