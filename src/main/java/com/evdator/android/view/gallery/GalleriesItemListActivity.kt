@@ -319,6 +319,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
                         val btnFollowLayout = findViewById<RelativeLayout>(R.id.btnFollowLayout)
                         // Disabled while the request runs; both ERROR and SUCCESS enable it again.
                         btnFollowLayout.isEnabled = false
+                        findViewById<AppCompatButton>(R.id.btnFollow).isEnabled = false
 
                         val data = mViewModel.getMediaSummary(mGallery.id)
                         data.observe(activity, Observer { resource: Resource<ResponseBody>? ->
@@ -334,6 +335,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
                                     showError(activity, resource.error as Throwable)
                                     val btnFollowLayout = findViewById<RelativeLayout>(R.id.btnFollowLayout)
                                     btnFollowLayout.isEnabled = true
+                                    findViewById<AppCompatButton>(R.id.btnFollow).isEnabled = true
                                 }
                                 ResourceStatus.SUCCESS -> {
                                     data.removeObservers(activity)
@@ -342,6 +344,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
 
                                     val btnFollowLayout = findViewById<RelativeLayout>(R.id.btnFollowLayout)
                                     btnFollowLayout.isEnabled = true
+                                    findViewById<AppCompatButton>(R.id.btnFollow).isEnabled = true
 
                                     applyUnfollowedStyle()
                                     // The flag flips only after success, so the next tap takes the
@@ -356,6 +359,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
                     } else {
                         val btnFollowLayout = findViewById<RelativeLayout>(R.id.btnFollowLayout)
                         btnFollowLayout.isEnabled = false
+                        findViewById<AppCompatButton>(R.id.btnFollow).isEnabled = false
 
                         val data = mViewModel.getMediaDetail(mGallery.id)
                         data.observe(activity, Observer { resource: Resource<ResponseBody>? ->
@@ -371,6 +375,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
                                     showError(activity, resource.error as Throwable)
                                     val btnFollowLayout = findViewById<RelativeLayout>(R.id.btnFollowLayout)
                                     btnFollowLayout.isEnabled = true
+                                    findViewById<AppCompatButton>(R.id.btnFollow).isEnabled = true
                                 }
                                 ResourceStatus.SUCCESS -> {
                                     data.removeObservers(activity)
@@ -379,6 +384,7 @@ class GalleriesItemListActivity : AppCompatActivity() {
 
                                     val btnFollowLayout = findViewById<RelativeLayout>(R.id.btnFollowLayout)
                                     btnFollowLayout.isEnabled = true
+                                    findViewById<AppCompatButton>(R.id.btnFollow).isEnabled = true
 
                                     // A success with no body enables the button again but leaves
                                     // the style and flag unchanged.
