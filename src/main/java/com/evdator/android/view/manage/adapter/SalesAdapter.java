@@ -19,7 +19,9 @@ import com.evdator.android.util.AppUtils;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -42,6 +44,7 @@ public final class SalesAdapter extends PagedListAdapter<Sales, SalesAdapter.Sal
     };
     private final SalesClickListener clickListener;
     private List<String> dateLabels;
+    private Map<String, Object> dateLabelOwners;
 
     public static final class SalesCompanion {
         private SalesCompanion() {
@@ -61,9 +64,11 @@ public final class SalesAdapter extends PagedListAdapter<Sales, SalesAdapter.Sal
             String groupDate = companion.formatMillis(purchasedDate != null ? purchasedDate.longValue() : 0L, "MMM dd, yyyy");
             // Only the first item of each date shows the date label.
             if (SalesAdapter.this.dateLabels.contains(groupDate)) {
-                showTags = false;
+                Object owner = SalesAdapter.this.dateLabelOwners.get(groupDate);
+                showTags = owner != null && owner.equals(sales.getId());
             } else {
                 SalesAdapter.this.dateLabels.add(groupDate);
+                SalesAdapter.this.dateLabelOwners.put(groupDate, sales.getId());
                 showTags = true;
             }
             SalesViewModel2 viewModel = new SalesViewModel2(showTags, sales, this.context);
@@ -110,6 +115,7 @@ public final class SalesAdapter extends PagedListAdapter<Sales, SalesAdapter.Sal
      */
     public final void clearDateLabels() {
         this.dateLabels = new ArrayList<>();
+        this.dateLabelOwners = new HashMap<>();
     }
 
     public final SalesClickListener getClickListener() {
@@ -120,6 +126,7 @@ public final class SalesAdapter extends PagedListAdapter<Sales, SalesAdapter.Sal
         super(DIFF_CALLBACK);
         this.clickListener = clickListener;
         this.dateLabels = new ArrayList<>();
+        this.dateLabelOwners = new HashMap<>();
     }
 
     public interface SalesClickListener {
