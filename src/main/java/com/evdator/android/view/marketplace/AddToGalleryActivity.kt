@@ -208,6 +208,7 @@ class AddToGalleryActivity : AppCompatActivity() {
         }
         queueGalleryAdds()
         if(selectedGalleryIds.isEmpty()){
+            progressDialog.dismiss()
             return
         }
         userViewModel.updateMediaGalleries(mediaId, selectedGalleryIds).observe(this, DismissingUpdateObserver(progressDialog,safeContext))
