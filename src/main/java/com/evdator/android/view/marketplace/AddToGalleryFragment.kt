@@ -30,8 +30,7 @@ class AddToGalleryFragment : Fragment() {
     private lateinit var mViewModel : UserViewModel
     private lateinit var mAddToGalleryListAdapter: GalleryAdapter
     private lateinit var gIdList: ArrayList<Int>
-    // Set only by setGalleryData, which must run before onViewCreated because line 213 reads
-    // alreadyAddedList.
+    // Set only by setGalleryData; line 213 reads alreadyAddedList once it has been set.
     private lateinit var alreadyAddedList: List<Int>
     private var userId: Int = 0
     private var mediaId: Int = 0
@@ -77,7 +76,9 @@ class AddToGalleryFragment : Fragment() {
             }
         })
 
-        mAddToGalleryListAdapter.setLikedIds(alreadyAddedList)
+        if(::alreadyAddedList.isInitialized){
+            mAddToGalleryListAdapter.setLikedIds(alreadyAddedList)
+        }
 
         view.recycler_view.setAdapter(mAddToGalleryListAdapter);
 
