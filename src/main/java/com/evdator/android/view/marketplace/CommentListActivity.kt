@@ -2,6 +2,7 @@ package com.evdator.android.view.marketplace
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.arch.paging.PagedList
@@ -55,6 +56,8 @@ class CommentListActivity : AppCompatActivity() {
     private lateinit var mCommentUnPagedListAdapter: CommentListAdapter
 
     private lateinit var mCommentListActivityDataBinding: MarketplaceListViewModel
+
+    private var mCommentsLiveData: LiveData<Resource<PagedList<CommentDetails>>>? = null
     private var commentCount: Int = 0
 
     @SuppressLint("CheckResult")
@@ -159,7 +162,7 @@ class CommentListActivity : AppCompatActivity() {
 
                                             }
                                             ResourceStatus.ERROR -> {
-
+                                                showError(this@CommentListActivity, data.error as Throwable)
                                             }
                                             ResourceStatus.SUCCESS -> {
                                                 // Incremented locally on success before the list
@@ -167,8 +170,8 @@ class CommentListActivity : AppCompatActivity() {
                                                 // if the new list is shorter.
                                                 commentCount++
                                                 add_comment_edittext.text.clear()
-                                                // Each call fetches comments again and attaches
-                                                // another observer to what getComments returns.
+                                                // Each call fetches comments again; its observer
+                                                // replaces the one attached before.
                                                 observeComments()
                                                 AppUtils.hideKeyboard(this@CommentListActivity)
 
@@ -192,7 +195,10 @@ class CommentListActivity : AppCompatActivity() {
     @SuppressLint("CheckResult")
     private fun observeComments() {
 
-        mViewModel.getComments(mediaId).observe(this, object : Observer<Resource<PagedList<CommentDetails>>> {
+        mCommentsLiveData?.removeObservers(this)
+        val commentsLiveData = mViewModel.getComments(mediaId)
+        mCommentsLiveData = commentsLiveData
+        commentsLiveData.observe(this, object : Observer<Resource<PagedList<CommentDetails>>> {
             override fun onChanged(data: Resource<PagedList<CommentDetails>>?) {
 
                 val status = data?.status ?: return
@@ -265,7 +271,9 @@ class CommentListActivity : AppCompatActivity() {
         Handler().postDelayed({
             // The count is read when the delayed block runs, not when it is posted. An empty
             // adapter skips the call so the index never becomes -1.
-            if (mCommentUnPagedListAdapter.getItemCount() > 0) {
+            if (recyclerViewComment.adapter === mCommentPagedListAdapter) {
+                recyclerViewComment.scrollToPosition(0)
+            } else if (mCommentUnPagedListAdapter.getItemCount() > 0) {
                 recyclerViewComment.scrollToPosition(mCommentUnPagedListAdapter.getItemCount() - 1)
             }
         }, 100)
