@@ -69,8 +69,10 @@ class EditorsPickFragment : Fragment() {
                             adapter.submitList(data)
                             view!!.findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.INVISIBLE
                             //scroll to top
-                            Timer("delay", false).schedule(object : TimerTask(){
+                            val timer = Timer("delay", false)
+                            timer.schedule(object : TimerTask(){
                                 override fun run(){
+                                    timer.cancel()
                                     // The TimerTask runs on the timer's own thread, and views may
                                     // only be touched on the UI thread, so the scroll is posted
                                     // there after 300 ms; skipped once the screen is left.
