@@ -109,11 +109,13 @@ class MarketplaceFragment : Fragment() {
                         progressbar_cyclic.visibility = View.INVISIBLE
                         // Non-daemon timer firing once after 300 ms on its own thread, so the view
                         // call is posted back with runOnUiThread; skipped once the screen is left.
-                        Timer("delay", false).schedule(object: TimerTask() {
+                        val timer = Timer("delay", false)
+                        timer.schedule(object: TimerTask() {
                             override fun run() {
                                 activity?.runOnUiThread {
                                     recyclerView?.scrollToPosition(0)
                                 }
+                                timer.cancel()
                             }
                         }, 300)
                     }
