@@ -68,6 +68,7 @@ class MarketplaceFragment3 : Fragment() {
                             // view; skipped once the screen is left.
                             time.schedule(object : TimerTask() {
                                 override fun run() {
+                                    time.cancel()
                                     activity?.runOnUiThread {
                                         view?.findViewById<RecyclerView>(R.id.recyclerView)?.scrollToPosition(0)
                                     }
