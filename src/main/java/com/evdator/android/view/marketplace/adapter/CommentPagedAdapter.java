@@ -15,8 +15,8 @@ import com.evdator.android.repository.data.CommentDetails;
 public final class CommentPagedAdapter extends PagedListAdapter<CommentDetails, CommentPagedAdapter.CommentViewHolder> {
     public static final Companion Companion = new Companion();
     /**
-     * Shared by every instance. Both overrides look only at getId(), so the result for a pair
-     * never depends on other fields.
+     * Shared by every instance. Item identity looks only at getId(), while contents compare
+     * the whole item.
      */
     final private static android.support.v7.recyclerview.extensions.DiffCallback<CommentDetails> diffCallback = new android.support.v7.recyclerview.extensions.DiffCallback<CommentDetails>() {
         @Override
@@ -26,7 +26,7 @@ public final class CommentPagedAdapter extends PagedListAdapter<CommentDetails, 
 
         @Override
         public boolean areContentsTheSame(CommentDetails oldItem, CommentDetails newItem) {
-            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.getId(), newItem.getId());
+            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem, newItem);
         }
     };
     public final class CommentViewHolder extends RecyclerView.ViewHolder {
