@@ -214,6 +214,7 @@ class MediaAdapter(
 		// Throws if the fragment is not attached to a context.
 		val context: Context = fragment.context!!
 		dataBinding = MediaItemViewModel(media, context)
+		val itemViewModel = dataBinding
 
 		// binding variable id of the item view model
 		binding.setVariable(22, dataBinding)
@@ -277,7 +278,7 @@ class MediaAdapter(
 											media.isLiked = updatedMedia.isLiked
 											media.likeCount = updatedMedia.likeCount
 
-											dataBinding.setMedia(media)
+											itemViewModel.setMedia(media)
 											// The row is redrawn only through this full refresh,
 											// since the item is changed in place.
 											notifyDataSetChanged()
@@ -333,10 +334,12 @@ class MediaAdapter(
 				if (mediaList != null) {
 					val mediaArray= mediaList.asIterable()
 						.filter {it.id == mediaId}
-					// Throws if no loaded item has this id. The count only ever rises: stored 4
+					// Nothing changes if no loaded item has this id. The count only ever rises: stored 4
 					// and returned 3 keeps 4, returned 6 sets 6.
-					mediaArray[0].commentCount =
-							if (commentCount > mediaArray[0].commentCount) commentCount else mediaArray[0].commentCount
+					if (mediaArray.isNotEmpty()) {
+						mediaArray[0].commentCount =
+								if (commentCount > mediaArray[0].commentCount) commentCount else mediaArray[0].commentCount
+					}
 				}
 			}
 		}
