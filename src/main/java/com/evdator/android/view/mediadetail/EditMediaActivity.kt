@@ -336,6 +336,7 @@ class EditMediaActivity : AppCompatActivity() {
                         }
                     } else {
                         propertyReleaseChosen = false
+                        releaseFormPending = false
                     }
                     dataBinding.setHasModelProperty(propertyReleaseChosen)
                 }

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evdator.android.R;
@@ -246,6 +247,10 @@ public class UploadJobsTest {
     public void editMyPhoto() throws Exception {
         EditMediaActivity edit = editPhotoOf("demo@example.com", "demo1234", 0);
         assertEquals("Spree morning", ((EditText) edit.findViewById(R.id.photoTitle)).getText().toString());
+        // the photo has no release: choosing one asks whether to send the standard form
+        ((Spinner) edit.findViewById(R.id.spinnerPropertyRelease)).setSelection(1, false);
+        waitFor(() -> edit.getString(R.string.need_standard_release_form_question, edit.getString(R.string.app_name)).equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ((EditText) edit.findViewById(R.id.photoDesc)).setText("Mist over the river.");
         withText(edit.getWindow().getDecorView(), edit.getString(R.string.update)).performClick();
         waitFor(() -> edit.getString(R.string.photo_details_updated).equals(dialogMessage()));
