@@ -16,6 +16,7 @@ import com.evdator.android.binding.PhotoViewBinding
 import com.evdator.android.network.BitmapManager
 import com.evdator.android.util.network.ConnectionState
 import com.evdator.android.viewmodel2.ImageSourceViewModel
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 /**
@@ -28,6 +29,14 @@ class ImageViewActivity : AppCompatActivity() {
     lateinit var connectionObserver: ConnectionState
     @Inject
     lateinit var bitmapManager: BitmapManager
+
+    private var connectionDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        connectionDisposable?.dispose()
+        connectionDisposable = null
+        super.onDestroy()
+    }
 
     override fun onSupportNavigateUp(): Boolean {
         //Handle back button click
@@ -110,7 +119,7 @@ class ImageViewActivity : AppCompatActivity() {
         window.statusBarColor = Color.BLACK
 
         //Show a message when there is no connection
-        connectionObserver.observeConnectivity().subscribe { connected ->
+        connectionDisposable = connectionObserver.observeConnectivity().subscribe { connected ->
             if (!connected) {
                 // Toast is shown on the UI thread whichever thread the connectivity update arrives
                 // on.
