@@ -1,5 +1,6 @@
 package com.evdator.android.view.mission
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
@@ -32,11 +33,15 @@ class JoinedMissionFragment : Fragment() {
 
     private lateinit var viewModel: MissionViewModel
     private var adapter: MissionAdapter? = null
+    private var missionsLiveData: LiveData<*>? = null
 
     private fun observeMissions() {
         // The observer stays attached after ERROR or SUCCESS. Later emissions from this LiveData
-        // keep updating the views until the fragment's lifecycle ends.
-        viewModel.loadMissionsByType(ContestStatus.Joined.value).observe(this, Observer { it ->
+        // keep updating the views until the next load replaces it or the fragment's lifecycle ends.
+        missionsLiveData?.removeObservers(this)
+        val liveData = viewModel.loadMissionsByType(ContestStatus.Joined.value)
+        missionsLiveData = liveData
+        liveData.observe(this, Observer { it ->
             it?.status ?: return@Observer
 
             // Null resources and null statuses are skipped. ERROR and SUCCESS both stop the
