@@ -1,5 +1,6 @@
 package com.evdator.android.view.mission
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
@@ -32,11 +33,15 @@ class OngoingMissionFragment : Fragment() {
 
     private lateinit var viewModel: MissionViewModel
     private var adapter: MissionAdapter? = null
+    private var missionsLiveData: LiveData<*>? = null
 
     private fun observeMissions() {
-        // Nothing removes this observer after a final state. It keeps reacting to the LiveData
-        // until the fragment's lifecycle ends.
-        viewModel.loadMissionsByType(ContestStatus.Ongoing.value).observe(this, Observer { it ->
+        // A final state does not remove this observer. It keeps reacting to the LiveData
+        // until the next load replaces it or the fragment's lifecycle ends.
+        val liveData = viewModel.loadMissionsByType(ContestStatus.Ongoing.value)
+        missionsLiveData?.removeObservers(this)
+        missionsLiveData = liveData
+        liveData.observe(this, Observer { it ->
             it?.status ?: return@Observer
 
             // A null resource or status is dropped. LOADING shows the spinner, and both ERROR and
