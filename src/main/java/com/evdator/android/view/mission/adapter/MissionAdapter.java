@@ -16,6 +16,9 @@ import com.evdator.android.repository.data.Mission;
 import com.evdator.android.util.AppUtils;
 import com.evdator.android.mission.viewmodel.MissionCardViewModel;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -26,9 +29,10 @@ public final class MissionAdapter extends PagedListAdapter {
     public static final MissionAdapter.MissionAdapterCompanion companion = new MissionAdapter.MissionAdapterCompanion(null);
     /**
      * Holds only the timer from the most recent bind that had an end date. Earlier timers are
-     * replaced here but not stopped.
+     * replaced here; each holder stops its own.
      */
     public CountDownTimer timer;
+    private final List<CountDownTimer> timers = new ArrayList<>();
     /**
      * Rows match by mission id. Contents compare with Mission.equals, so a changed mission with
      * the same id is rebound in place rather than removed and inserted.
@@ -92,6 +96,21 @@ public final class MissionAdapter extends PagedListAdapter {
         return position;
     }
 
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        ((MissionViewHolder) holder).cancelTimer();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (CountDownTimer t : timers) {
+            t.cancel();
+        }
+        timers.clear();
+    }
+
     public static final class MissionAdapterCompanion {
         private MissionAdapterCompanion() {
         }
@@ -107,6 +126,15 @@ public final class MissionAdapter extends PagedListAdapter {
     public final class MissionViewHolder extends RecyclerView.ViewHolder {
         private final ViewDataBinding binding;
         private final Context context;
+        private CountDownTimer countDownTimer;
+
+        private void cancelTimer() {
+            if (this.countDownTimer != null) {
+                this.countDownTimer.cancel();
+                timers.remove(this.countDownTimer);
+                this.countDownTimer = null;
+            }
+        }
 
         public MissionViewHolder(ViewDataBinding viewBinding) {
             super(viewBinding.getRoot());
@@ -117,6 +145,7 @@ public final class MissionAdapter extends PagedListAdapter {
         }
 
         public final void bind(final Mission mission) {
+            cancelTimer();
             final MissionCardViewModel viewModel = new MissionCardViewModel(mission, this.context);
             // binding variable id of the item's view model
             this.binding.setVariable(22, viewModel);
@@ -138,6 +167,8 @@ public final class MissionAdapter extends PagedListAdapter {
                         viewModel.notifyEligibilityChanged();
                     }
                 }).start();
+                this.countDownTimer = startedTimer;
+                timers.add(startedTimer);
                 adapter.setTimer(startedTimer);
             }
 
