@@ -26,6 +26,7 @@ import com.evdator.android.view.mediadetail.MediaDetailActivity
 import com.evdator.android.view.profile.ProfileActivity
 
 import de.hdodenhof.circleimageview.CircleImageView
+import javax.inject.Inject
 
 /**
  * Shows winner cards with a header above the first card, then consolation tiles in a grid. The
@@ -36,6 +37,7 @@ class MissionAwardsFragment : Fragment() {
     /**
      * Set by the inject call in onCreateView and needed before bindMission runs.
      */
+    @Inject
     lateinit var dataBinding: MissionInfoViewModel
 
     private lateinit var viewBinding: ItemMissionWinnerBinding
