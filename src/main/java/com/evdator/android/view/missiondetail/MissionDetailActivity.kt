@@ -187,6 +187,7 @@ class MissionDetailActivity : AppCompatActivity() {
 
                             // This ticks once a second until endDate so the binding can
                             // re-evaluate eligibility as time passes.
+                            activity.timer?.cancel()
                             activity.timer = object : CountDownTimer(eligibilityTime, 1000) {
                                 override fun onFinish() {
 
@@ -463,6 +464,12 @@ class MissionDetailActivity : AppCompatActivity() {
         // screens opened from here.
         observeSelfMissions()
         submitter?.dismiss()
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
     }
 
 
