@@ -88,6 +88,7 @@ class MissionSubmissionsFragment : android.support.v4.app.Fragment() {
         // Rows for two columns, e.g. 7 items give 3 + 1 = 4 rows.
         val gridRows = mediaCount / 2
 
+        gridLayout.removeAllViews()
         gridLayout.columnCount = 2
         gridLayout.rowCount = gridRows + 1
 
