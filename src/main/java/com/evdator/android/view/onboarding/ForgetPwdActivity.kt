@@ -1,5 +1,6 @@
 package com.evdator.android.view.onboarding
 
+import android.app.ProgressDialog
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
@@ -33,6 +34,10 @@ class ForgetPwdActivity : AppCompatActivity() {
     private lateinit var viewModel: UserViewModel
 
     private var disposable: Disposable? = null
+
+    private var connectivityDisposable: Disposable? = null
+
+    private var emailCheckDialog: ProgressDialog? = null
 
     override fun onSupportNavigateUp(): Boolean {
         finish()
@@ -81,6 +86,7 @@ class ForgetPwdActivity : AppCompatActivity() {
                 setCancelable(false)
             }
             pd.show()
+            emailCheckDialog = pd
             // The reset email is sent only after the lookup reports that the address exists.
             checkEmailExists(email) { existing ->
                 pd.dismiss()
@@ -126,6 +132,7 @@ class ForgetPwdActivity : AppCompatActivity() {
                     }
                     ResourceStatus.ERROR -> {
                         liveData.removeObservers(this@ForgetPwdActivity)
+                        emailCheckDialog?.dismiss()
                         showError(this@ForgetPwdActivity, res.error as Throwable)
                     }
                     else -> {
@@ -159,7 +166,8 @@ class ForgetPwdActivity : AppCompatActivity() {
             setCancelable(false)
         }
 
-        connectionObserver.observeConnectivity().subscribe { it ->
+        connectivityDisposable?.dispose()
+        connectivityDisposable = connectionObserver.observeConnectivity().subscribe { it ->
             if (!it) {
                 pd.dismiss()
                 // Connectivity may emit off the main thread, so the toast is posted to the UI
@@ -210,5 +218,6 @@ class ForgetPwdActivity : AppCompatActivity() {
         // Disposing the click subscription stops it from holding a reference to the destroyed
         // activity.
         disposable?.dispose()
+        connectivityDisposable?.dispose()
     }
 }
