@@ -108,8 +108,10 @@ class LoginActivity: AppCompatActivity() {
                 // This callback can arrive off the main thread, which is why the error branch
                 // posts its dialog work through runOnUiThread.
                 authenticationService.loginWithPassword(email, password) { credentials, error ->
+                    if (isDestroyed) return@loginWithPassword
                     if (error != null) {
                         runOnUiThread {
+                            if (isDestroyed) return@runOnUiThread
                             progressDialog.dismiss()
                             showError(this, error)
                         }
@@ -155,6 +157,7 @@ class LoginActivity: AppCompatActivity() {
                             UserSession.clearCredentials(this)
                             UserSession.clearLoggedInUser(this)
                         })
+                    if (isDestroyed) pendingRequest?.dispose()
                 }
             }
         })
