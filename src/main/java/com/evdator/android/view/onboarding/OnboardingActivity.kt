@@ -18,6 +18,7 @@ import com.evdator.android.interceptor.AuthInterceptor
 import com.evdator.android.repository.api.UserApi
 import com.evdator.android.repository.data.User
 import com.evdator.android.util.AppUtils
+import com.evdator.android.util.error.showError
 import com.evdator.android.util.span.NoUnderlineClickableSpan
 import com.evdator.android.view.onboarding.carousel.CarouselAdapter
 import com.evdator.android.viewmodel.profile.UserViewModel
@@ -176,6 +177,8 @@ class OnboardingActivity : AppCompatActivity() {
                                                 user.lastName = profile.familyName
                                             }
                                             handleAuthenticatedUser(user, credentials)
+                                        } else {
+                                            runOnUiThread { showError(this, error) }
                                         }
                                     })
                                 }
@@ -236,8 +239,8 @@ class OnboardingActivity : AppCompatActivity() {
                                 startActivity(i)
                             }
                         },
-                        // errors are ignored
-                        { }
+                        // errors show a message
+                        { showError(this, it) }
                 )
     }
 }
