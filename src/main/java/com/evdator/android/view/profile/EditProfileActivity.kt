@@ -23,6 +23,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.location.places.ui.PlaceAutocomplete
 import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.App
@@ -477,7 +478,7 @@ class EditProfileActivity : AppCompatActivity() {
                 findViewById<EditText>(Resources2.Ids.location).setText(place.name, TextView.BufferType.EDITABLE)
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 val status = PlaceAutocomplete.getStatus(this, data)
-                toast(status.statusMessage!!)
+                toast(status.statusMessage ?: CommonStatusCodes.getStatusCodeString(status.statusCode))
             }
         }
     }
