@@ -203,7 +203,9 @@ class ProfileActivity : AppCompatActivity() {
         super.onResume()
         // Reloads on every resume, so changes made on screens opened from here appear on return.
         loadUser()
-        profilePhotoFragment.loadPhotos()
+        if (findViewById<ViewPager>(R.id.viewPager).adapter != null) {
+            profilePhotoFragment.loadPhotos()
+        }
     }
 
     private fun setupViewPager(viewPager: ViewPager) {
@@ -321,6 +323,7 @@ class ProfileActivity : AppCompatActivity() {
         if (user != null && user.isFollowed) {
             // The button is disabled while the request runs and enabled again on SUCCESS or ERROR.
             btnFollowLayout.isEnabled = false
+            btnFollow.isEnabled = false
             data = viewModel.unfollowUser(userId)
             data.observe(this, object : Observer<Resource<User>> {
                 override fun onChanged(resource: Resource<User>?) {
@@ -336,6 +339,7 @@ class ProfileActivity : AppCompatActivity() {
 
                             btnFollowProgress.visibility = View.INVISIBLE
                             btnFollowLayout.isEnabled = true
+                            btnFollow.isEnabled = true
                             resource.data?.let { user ->
                                 btnFollowLayout.background = getDrawable(R.drawable.border_blue)
                                 btnFollow.setTextColor(ContextCompat.getColor(this@ProfileActivity, R.color.evdatorBlue))
@@ -360,12 +364,14 @@ class ProfileActivity : AppCompatActivity() {
                             btnFollowProgress.visibility = View.INVISIBLE
                             showError(this@ProfileActivity, resource.error as Throwable)
                             btnFollowLayout.isEnabled = true
+                            btnFollow.isEnabled = true
                         }
                     }
                 }
             })
         } else {
             btnFollowLayout.isEnabled = false
+            btnFollow.isEnabled = false
             data = viewModel.followUser(userId)
             data.observe(this, object : Observer<Resource<User>> {
                 override fun onChanged(resource: Resource<User>?) {
@@ -378,6 +384,7 @@ class ProfileActivity : AppCompatActivity() {
                             data.removeObservers(this@ProfileActivity)
                             btnFollowProgress.visibility = View.INVISIBLE
                             btnFollowLayout.isEnabled = true
+                            btnFollow.isEnabled = true
                             resource.data?.let { user ->
                                 btnFollowLayout.setBackgroundColor(ContextCompat.getColor(this@ProfileActivity, R.color.evdatorBlue))
                                 btnFollow.setTextColor(Color.WHITE)
@@ -397,6 +404,7 @@ class ProfileActivity : AppCompatActivity() {
                             btnFollowProgress.visibility = View.INVISIBLE
                             showError(this@ProfileActivity, resource.error as Throwable)
                             btnFollowLayout.isEnabled = true
+                            btnFollow.isEnabled = true
                         }
                     }
                 }
@@ -550,7 +558,9 @@ class ProfileActivity : AppCompatActivity() {
                     // toggleFollow, openProfileInfoScreen and sendResult read it too.
                     activity.user = user
                     activity.updateBadges()
-                    activity.profileGalleryFragment.showUser(user)
+                    if (activity.findViewById<ViewPager>(R.id.viewPager).adapter != null) {
+                        activity.profileGalleryFragment.showUser(user)
+                    }
                 }
             } else if (status == ResourceStatus.ERROR) {
                 data.removeObservers(activity)

@@ -3,11 +3,13 @@ package com.evdator.android.view.profile;
 import android.Manifest;
 import android.app.Activity;
 import android.arch.lifecycle.LiveData;
+import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
@@ -17,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdator.android.App;
+import com.evdator.android.AppDriver;
 import com.evdator.android.R;
 import com.evdator.android.binding.ProfileEditBinding;
 import com.evdator.android.drawer.DrawerActivity;
@@ -67,6 +70,12 @@ public class ProfileJobsTest {
         ProfileInfoActivity info = next(profile, ProfileInfoActivity.class);
         assertEquals("Berlin, Germany", ((TextView) info.findViewById(R.id.txtLocation)).getText().toString());
         assertEquals("Weekend photographer.", ((TextView) info.findViewById(R.id.txtDescription)).getText().toString());
+
+        // offline, the profile opens without its header and tabs
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ProfileActivity offline = (ProfileActivity) AppDriver.start(profile.getIntent());
+        assertEquals(View.GONE, offline.findViewById(R.id.basicInfoHeaderLayout).getVisibility());
     }
 
     @Test
