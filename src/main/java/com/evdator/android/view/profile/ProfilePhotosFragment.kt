@@ -1,6 +1,7 @@
 package com.evdator.android.view.profile
 
 import android.app.Activity
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
 import android.arch.paging.PagedList
@@ -39,6 +40,9 @@ class ProfilePhotosFragment : Fragment() {
 
     private lateinit var viewModel: UserViewModel
     private var userId = -1
+
+    /** The user data currently observed for the empty state title */
+    private var userLiveData: LiveData<User>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fr_profile_photos, container, false)
@@ -149,7 +153,10 @@ class ProfilePhotosFragment : Fragment() {
                                 emptyStateProfile.visibility = View.VISIBLE
                                 // Display different messages depending on if this is a self profile or another
                                 if (currentUserId == null || currentUserId != userId) {
-                                    viewModel.getUser(userId).observe(this@ProfilePhotosFragment, object : Observer<User> {
+                                    userLiveData?.removeObservers(this@ProfilePhotosFragment)
+                                    val userData = viewModel.getUser(userId)
+                                    userLiveData = userData
+                                    userData.observe(this@ProfilePhotosFragment, object : Observer<User> {
                                         override fun onChanged(user: User?) {
                                             // A missing user or missing name parts become empty
                                             // strings, so the title still renders, just with extra
@@ -187,6 +194,8 @@ class ProfilePhotosFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        userLiveData?.removeObservers(this)
+        userLiveData = null
     }
 
     class ProfilePhotosRefreshListener(private val activity: Activity,
