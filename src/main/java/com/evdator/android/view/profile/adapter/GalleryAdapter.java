@@ -101,7 +101,7 @@ public final class GalleryAdapter extends PagedListAdapter<Gallery, GalleryAdapt
 			if (currentList != null) {
 				f = new ArrayList<>();
 				for (Gallery it : currentList) {
-					if (it.getId() == gallery.getId()) {
+					if (it != null && it.getId() == gallery.getId()) {
 						f.add(it);
 					}
 				}
