@@ -66,6 +66,9 @@ class SearchPhotosFragment : Fragment() {
                 filteredNames.clear()
                 observeKeywords()
             }
+            allItems.clear()
+            filteredItems.clear()
+            filteredNames.clear()
             observeKeywords()
         }
     }
