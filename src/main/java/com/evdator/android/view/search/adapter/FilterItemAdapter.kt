@@ -31,7 +31,7 @@ internal class FilterItemAdapter(
      * click.
      */
     private fun moveSelectTick(imageView: ImageView) {
-        selectImageView.visibility = View.INVISIBLE
+        if (::selectImageView.isInitialized) selectImageView.visibility = View.INVISIBLE
         imageView.visibility = View.VISIBLE
         selectImageView = imageView
     }
