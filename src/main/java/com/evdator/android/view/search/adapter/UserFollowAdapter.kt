@@ -50,6 +50,8 @@ class UserFollowAdapter(
 
     inner class UserViewHolder(private val viewBinding: ViewDataBinding) : RecyclerView.ViewHolder(viewBinding.root) {
 
+        private var boundUser: User? = null
+
         fun bindUser(user: User) {
 
             val context = viewBinding.root.context
@@ -61,6 +63,11 @@ class UserFollowAdapter(
 
             val orientationArrowImageView: ImageView = viewBinding.root.orientation_arrow_image_view
             val currentUserId = UserSession.getLoggedInUserId(context)
+
+            boundUser = user
+            btnFollowProgress.visibility = View.GONE
+            btnFollowLayout.isEnabled = true
+            btnFollow.isEnabled = true
 
             // The signed-in user's own card hides the follow button.
             if (user.id == currentUserId) {
@@ -106,6 +113,7 @@ class UserFollowAdapter(
                             // Disabled while the request runs. Both ERROR and SUCCESS re-enable
                             // it, but LOADING does not.
                             btnFollowLayout.isEnabled = false
+                            btnFollow.isEnabled = false
                             val liveData = viewModel.unfollowUser(user.id)
                             liveData.observe(context as LifecycleOwner, Observer<Resource<User>> {
 
@@ -117,30 +125,38 @@ class UserFollowAdapter(
                                 when (status) {
 
                                     ResourceStatus.LOADING -> {
-                                        btnFollowProgress.visibility = View.VISIBLE
+                                        if (boundUser === user) btnFollowProgress.visibility = View.VISIBLE
                                     }
 
                                     ResourceStatus.ERROR -> {
                                         // Detaching on a final status stops later emissions from
                                         // re-running this handler on the same LiveData.
                                         liveData.removeObservers(context as LifecycleOwner)
-                                        btnFollowProgress.visibility = View.GONE
+                                        if (boundUser === user) {
+                                            btnFollowProgress.visibility = View.GONE
+                                            btnFollowLayout.isEnabled = true
+                                            btnFollow.isEnabled = true
+                                        }
                                         showError(context, it.error as Throwable)
-                                        btnFollowLayout.isEnabled = true
                                     }
 
                                     ResourceStatus.SUCCESS -> {
                                         liveData.removeObservers(context as LifecycleOwner)
-                                        btnFollowProgress.visibility = View.GONE
-                                        btnFollowLayout.isEnabled = true
+                                        if (boundUser === user) {
+                                            btnFollowProgress.visibility = View.GONE
+                                            btnFollowLayout.isEnabled = true
+                                            btnFollow.isEnabled = true
+                                        }
 
                                         // A SUCCESS with null data re-enables the button but
                                         // leaves its look and isFollowed unchanged.
                                         it.data?.let { data ->
 
-                                            btnFollowLayout.background = context.getDrawable(R.drawable.border_blue)
-                                            btnFollow.setTextColor(ContextCompat.getColor(context, R.color.evdatorBlue))
-                                            btnFollowTick.visibility = View.GONE
+                                            if (boundUser === user) {
+                                                btnFollowLayout.background = context.getDrawable(R.drawable.border_blue)
+                                                btnFollow.setTextColor(ContextCompat.getColor(context, R.color.evdatorBlue))
+                                                btnFollowTick.visibility = View.GONE
+                                            }
                                             userCardViewModel.setUser(data)
                                             // The server's value is copied into the list item so
                                             // the next bind and the next tap use it.
@@ -163,6 +179,7 @@ class UserFollowAdapter(
                             // blue with the tick.
                             if (context !is DrawerActivity) return@subscribe
                             btnFollowLayout.isEnabled = false
+                            btnFollow.isEnabled = false
                             val liveData = viewModel.followUser(user.id)
                             liveData.observe(context as LifecycleOwner, Observer<Resource<User>> {
 
@@ -172,26 +189,34 @@ class UserFollowAdapter(
                                 when (status) {
 
                                     ResourceStatus.LOADING -> {
-                                        btnFollowProgress.visibility = View.VISIBLE
+                                        if (boundUser === user) btnFollowProgress.visibility = View.VISIBLE
                                     }
 
                                     ResourceStatus.ERROR -> {
                                         liveData.removeObservers(context as LifecycleOwner)
-                                        btnFollowProgress.visibility = View.GONE
+                                        if (boundUser === user) {
+                                            btnFollowProgress.visibility = View.GONE
+                                            btnFollowLayout.isEnabled = true
+                                            btnFollow.isEnabled = true
+                                        }
                                         showError(context, it.error as Throwable)
-                                        btnFollowLayout.isEnabled = true
                                     }
 
                                     ResourceStatus.SUCCESS -> {
                                         liveData.removeObservers(context as LifecycleOwner)
-                                        btnFollowProgress.visibility = View.GONE
-                                        btnFollowLayout.isEnabled = true
+                                        if (boundUser === user) {
+                                            btnFollowProgress.visibility = View.GONE
+                                            btnFollowLayout.isEnabled = true
+                                            btnFollow.isEnabled = true
+                                        }
 
                                         it.data?.let { data ->
 
-                                            btnFollowLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.evdatorBlue))
-                                            btnFollow.setTextColor(Color.WHITE)
-                                            btnFollowTick.visibility = View.VISIBLE
+                                            if (boundUser === user) {
+                                                btnFollowLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.evdatorBlue))
+                                                btnFollow.setTextColor(Color.WHITE)
+                                                btnFollowTick.visibility = View.VISIBLE
+                                            }
                                             userCardViewModel.setUser(data)
                                             // Kept in sync with the server response, so a rebind
                                             // after scrolling shows the followed state.
