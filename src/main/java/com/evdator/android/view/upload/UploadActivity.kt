@@ -447,6 +447,7 @@ class UploadActivity : AppCompatActivity() {
 
 
     private var disposable: Disposable? = null
+    private var connectivityDisposable: Disposable? = null
     //endregion
 
     /*region Property release*/
@@ -622,10 +623,10 @@ class UploadActivity : AppCompatActivity() {
                 if (endChar == Separator.Comma.value){
                     val textField = findViewById<EditText>(R.id.keywordInput)
                     val end = textField.text.length
-                    // A trailing comma is removed only when the field holds at least two
-                    // characters, so a lone comma stays. The delete fires this watcher again,
-                    // synchronously, with the shortened text.
-                    if (end - 1 > 0) {
+                    // A trailing comma is removed whenever the field is not empty, a lone comma
+                    // included. The delete fires this watcher again, synchronously, with the
+                    // shortened text.
+                    if (end > 0) {
                         textField.text.delete(end - 1, end)
                     }
                 }
@@ -760,7 +761,8 @@ class UploadActivity : AppCompatActivity() {
                 progressDialog.progress = progress
             }
         })
-        connectionObserver.observeConnectivity()
+        connectivityDisposable?.dispose()
+        connectivityDisposable = connectionObserver.observeConnectivity()
             .subscribe(object: io.reactivex.functions.Consumer<kotlin.Boolean> {
                 override fun accept(connected: Boolean) {
 
@@ -1188,6 +1190,7 @@ class UploadActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Only the upload button subscription is held in this field, and it is disposed of here.
         if (disposable != null && !disposable!!.isDisposed) disposable!!.dispose()
+        connectivityDisposable?.dispose()
 
         super.onDestroy()
     }

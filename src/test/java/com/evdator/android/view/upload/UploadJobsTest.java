@@ -55,6 +55,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -233,7 +234,10 @@ public class UploadJobsTest {
         shadowOf(categories).clickOnItem(1);
         categories.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("City", ((TextView) upload.findViewById(R.id.btnCategory)).getText().toString());
+        // a lone comma is no keyword; a word and a comma is one
+        ((EditText) upload.findViewById(R.id.keywordInput)).setText(",");
         ((EditText) upload.findViewById(R.id.keywordInput)).setText("canal,");
+        assertEquals(Collections.singletonList("canal"), upload.getKeywords());
 
         upload.findViewById(R.id.btnUpload).performClick();
         waitFor(() -> upload.getString(R.string.photo_uploaded).equals(dialogMessage()));
@@ -257,6 +261,7 @@ public class UploadJobsTest {
 
         String media = server("GET", "media/18");
         assertTrue(media, media.contains("Mist over the river."));
+
     }
 
     @Test
