@@ -27,10 +27,11 @@ class MediaViewModel : ViewModel() {
     lateinit var repo: MediaRepository
 
     /**
-     * One trigger feeds mediaDetails, deleteMedia, similarList, commentList and every getMediaData
+     * One trigger feeds mediaDetails, similarList, commentList and every getMediaData
      * result, so setting it re-runs the repo call of each of those that is being observed.
      */
     private val mediaIdTrigger = MutableLiveData<Int>()
+    private val deleteTrigger = MutableLiveData<Int>()
     private val mediaUpdateTrigger = MutableLiveData<Media>()
     private val likeTrigger = MutableLiveData<RequestLike>()
     private val commentTrigger = MutableLiveData<RequestAddComment>()
@@ -44,7 +45,7 @@ class MediaViewModel : ViewModel() {
             false -> repo.unlikeMedia(it.mediaId) as MutableLiveData<Resource<Media>>
         })
     }
-    private val deleteMedia = Transformations.switchMap(mediaIdTrigger) { mediate(repo.deleteMedia(it)) }
+    private val deleteMedia = Transformations.switchMap(deleteTrigger) { mediate(repo.deleteMedia(it)) }
     private val mediaUpdate = Transformations.switchMap(mediaUpdateTrigger) { mediate(repo.updateMedia(it)) }
     private val similarList = Transformations.switchMap(mediaIdTrigger) { mediate(repo.getMediaPage(it)) }
     private val commentList = Transformations.switchMap(mediaIdTrigger) { mediate(repo.getComments(it)) }
@@ -67,8 +68,8 @@ class MediaViewModel : ViewModel() {
     }
 
     fun fetchMediaDetails(id: Int): LiveData<Resource<Media>> {
-        // setValue must run on the main thread; it also fires the deleteMedia and similarList
-        // sources if they are observed.
+        // setValue must run on the main thread; it also fires the similarList
+        // source if it is observed.
         mediaIdTrigger.value = id
         return mediaDetails
     }
@@ -123,9 +124,8 @@ class MediaViewModel : ViewModel() {
             }
 
     fun deleteMedia(id: Int): LiveData<Resource<ResponseBody>> {
-        // This also re-fetches details, similar list and comments for any observed result built on
-        // mediaIdTrigger.
-        mediaIdTrigger.value = id
+        // The delete has its own trigger, so it re-runs no other result.
+        deleteTrigger.value = id
         return deleteMedia
     }
 
@@ -133,7 +133,7 @@ class MediaViewModel : ViewModel() {
             mediate(repo.getCategories())
 
     fun getSimilarList(id: Int): LiveData<Resource<PagedList<Media>>> {
-        // Setting the shared id also re-runs deleteMedia for an active observer of its result.
+        // Setting the shared id also re-runs the other results built on it for active observers.
         mediaIdTrigger.value = id
         return similarList
     }
