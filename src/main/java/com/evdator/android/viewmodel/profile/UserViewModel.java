@@ -51,11 +51,13 @@ public final class UserViewModel extends ViewModel {
     public AppRepository repository;
 
     /**
-     * Shared trigger: emailExist, resetPassword and sendVerificationEmail all switch on this one
-     * source. It must stay declared above them, because instance field initializers run in textual
+     * Triggers for emailExist, resetPassword and sendVerificationEmail, one source each. They must
+     * stay declared above them, because instance field initializers run in textual
      * order and a later declaration would still be null when switchMap reads it.
      */
     private  final  MutableLiveData<String> email=new MutableLiveData<>();
+    private  final  MutableLiveData<String> resetEmail=new MutableLiveData<>();
+    private  final  MutableLiveData<String> verificationEmail=new MutableLiveData<>();
     /**
      * Builds a fresh mediator on every call, so two callers never share a stream. The repository
      * is read at call time, not when the stream is observed, so the field must already be set.
@@ -375,13 +377,8 @@ public final class UserViewModel extends ViewModel {
     }
 
     /**
-     * Shared across calls: every createGallery call builds another switchMap over this same field.
-     * Any earlier returned stream that is still observed is therefore driven by this source too.
-     */
-    private  final  MutableLiveData<CreateGalleryRequest> createGallery=new MutableLiveData<>();
-    /**
      * Wraps the texts and the listing type in a CreateGalleryRequest and returns a new switchMap
-     * over the shared createGallery source.
+     * over a trigger local to the call.
      */
     public final LiveData<Resource<ResponseBody>>
     createGallery(String tileText, String descriptionText,
@@ -391,6 +388,7 @@ public final class UserViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(addToGalleriesType, "addToGalleriesType");
         // The listing type becomes two flags. Default gives isPrivate true, Curated gives
         // isCurated true, and any other type sends both as false.
+        MutableLiveData<CreateGalleryRequest> createGallery = new MutableLiveData<>();
         createGallery.setValue(new CreateGalleryRequest(tileText, addToGalleriesType==ListingType.Default, addToGalleriesType==ListingType.Curated, descriptionText));
         LiveData<Resource<ResponseBody>> data = Transformations.switchMap
                 (createGallery, new Function<CreateGalleryRequest, LiveData<Resource<ResponseBody>>>() {
@@ -494,11 +492,6 @@ public final class UserViewModel extends ViewModel {
         }
     }
     /**
-     * Shared source in the same way as createGallery: each updateGallery call adds another
-     * switchMap over this same field.
-     */
-    private  final  MutableLiveData<UpdateGalleryRequest> updateGallery=new MutableLiveData<>();
-    /**
      * Uses the same flag mapping as createGallery, plus the galleryId of the gallery being
      * changed.
      */
@@ -507,6 +500,7 @@ public final class UserViewModel extends ViewModel {
         Intrinsics.checkParameterIsNotNull(tileText, "tileText");
         Intrinsics.checkParameterIsNotNull(descriptionText, "descriptionText");
         Intrinsics.checkParameterIsNotNull(addToGalleriesType, "addToGalleriesType");
+        MutableLiveData<UpdateGalleryRequest> updateGallery = new MutableLiveData<>();
         updateGallery.setValue(new UpdateGalleryRequest(tileText, addToGalleriesType==ListingType.Default,
                 addToGalleriesType==ListingType.Curated, descriptionText, galleryId));
         LiveData<Resource<ResponseBody>> data = Transformations.switchMap
@@ -706,11 +700,14 @@ public final class UserViewModel extends ViewModel {
 
 
     /**
-     * Shared source for userInfo, followerList, followingList, followUser, unfollowUser and
-     * userMediaList. All six switch on it, so a change here drives every one of them that is being
-     * observed. It is declared above them because field initializers run in textual order.
+     * Shared source for userInfo, followUser and unfollowUser; followerList, followingList and
+     * userMediaList each have their own source below. All these sources are declared above their
+     * streams because field initializers run in textual order.
      */
     private  final  MutableLiveData<Integer> userId=new MutableLiveData<>();
+    private  final  MutableLiveData<Integer> followerUserId=new MutableLiveData<>();
+    private  final  MutableLiveData<Integer> followingUserId=new MutableLiveData<>();
+    private  final  MutableLiveData<Integer> mediaUserId=new MutableLiveData<>();
     /**
      * Source for updateUser, declared above it for the same initializer-order reason.
      */
@@ -736,7 +733,7 @@ public final class UserViewModel extends ViewModel {
 
     /**
      * Returns the same emailExist field on every call. The address reaches it only through the
-     * shared email source, which resetPassword and sendVerificationEmail also switch on.
+     * email source.
      */
     public final LiveData<Resource<ResponseBody>> checkEmailExists(String email) {
         Intrinsics.checkParameterIsNotNull(email, "email");
@@ -746,11 +743,11 @@ public final class UserViewModel extends ViewModel {
     }
 
     /**
-     * Second stream on the shared email source. Java allows the field and the method below to
+     * Stream on the resetEmail source. Java allows the field and the method below to
      * share a name because fields and methods are looked up separately.
      */
     private  final  LiveData<Resource<ResponseBody>> resetPassword = Transformations.switchMap
-            (email, new Function<String, LiveData<Resource<ResponseBody>>>() {
+            (resetEmail, new Function<String, LiveData<Resource<ResponseBody>>>() {
                 @Override
                 public LiveData<Resource<ResponseBody>> apply(String it) {
                     AppRepository appRepository = getRepository();
@@ -766,7 +763,7 @@ public final class UserViewModel extends ViewModel {
      */
     public final LiveData<Resource<ResponseBody>> resetPassword(String email) {
         Intrinsics.checkParameterIsNotNull(email, "email");
-        this.email.setValue(email);
+        this.resetEmail.setValue(email);
         Intrinsics.checkExpressionValueIsNotNull(resetPassword, "resetPassword");
         return resetPassword;
     }
@@ -789,10 +786,10 @@ public final class UserViewModel extends ViewModel {
             });
 
     /**
-     * Third stream on the shared email source.
+     * Stream on the verificationEmail source.
      */
     private  final  LiveData<Resource<ResponseBody>> sendVerificationEmail = Transformations.switchMap
-            (email, new Function<String, LiveData<Resource<ResponseBody>>>() {
+            (verificationEmail, new Function<String, LiveData<Resource<ResponseBody>>>() {
                 @Override
                 public LiveData<Resource<ResponseBody>> apply(String it) {
                     AppRepository appRepository = getRepository();
@@ -808,7 +805,7 @@ public final class UserViewModel extends ViewModel {
      */
     public final LiveData<Resource<ResponseBody>> sendVerificationEmail(String email) {
         Intrinsics.checkParameterIsNotNull(email, "email");
-        this.email.setValue(email);
+        this.verificationEmail.setValue(email);
         Intrinsics.checkExpressionValueIsNotNull(this.sendVerificationEmail, "sendVerifificationEmail");
         return this.sendVerificationEmail;
     }
@@ -828,8 +825,8 @@ public final class UserViewModel extends ViewModel {
             });
 
     /**
-     * Returns the shared userInfo field. The id travels through the userId source, which five
-     * other streams also switch on.
+     * Returns the shared userInfo field. The id travels through the userId source, which the
+     * followUser and unfollowUser fields also switch on.
      */
     public final LiveData<Resource<User>> loadUserInfo(int userId) {
         this.userId.setValue(userId);
@@ -839,11 +836,11 @@ public final class UserViewModel extends ViewModel {
 
 
     /**
-     * Another stream on the shared userId source; followers are fetched for whatever id that
+     * Stream on the followerUserId source; followers are fetched for whatever id that
      * source holds.
      */
     private  final  LiveData<Resource<PagedList<User>>> followerList= Transformations.switchMap
-            (userId, new Function<Integer, LiveData<Resource<PagedList<User>>>>() {
+            (followerUserId, new Function<Integer, LiveData<Resource<PagedList<User>>>>() {
                 @Override
                 public LiveData<Resource<PagedList<User>>> apply(Integer it) {
                     AppRepository appRepository = getRepository();
@@ -859,15 +856,15 @@ public final class UserViewModel extends ViewModel {
      * Returns the shared followerList field, not a stream made for this call.
      */
     public final LiveData<Resource<PagedList<User>>> loadFollowers(int userId) {
-        this.userId.setValue(userId);
+        this.followerUserId.setValue(userId);
         Intrinsics.checkExpressionValueIsNotNull(this.followerList, "followerList");
         return this.followerList;
     }
     /**
-     * Another stream on the shared userId source.
+     * Stream on the followingUserId source.
      */
     private  final  LiveData<Resource<PagedList<User>>> followingList= Transformations.switchMap
-            (userId, new Function<Integer, LiveData<Resource<PagedList<User>>>>() {
+            (followingUserId, new Function<Integer, LiveData<Resource<PagedList<User>>>>() {
                 @Override
                 public LiveData<Resource<PagedList<User>>> apply(Integer it) {
                     AppRepository appRepository = getRepository();
@@ -882,7 +879,7 @@ public final class UserViewModel extends ViewModel {
      * Returns the shared followingList field.
      */
     public final LiveData<Resource<PagedList<User>>> loadFollowing(int userId) {
-        this.userId.setValue(userId);
+        this.followingUserId.setValue(userId);
         Intrinsics.checkExpressionValueIsNotNull(followingList, "followingList");
         return followingList;
 
@@ -1015,10 +1012,10 @@ public final class UserViewModel extends ViewModel {
     private  final  MutableLiveData<UpdateMediaToGalleryRequest> updateMediaGalleries=new MutableLiveData<>();
 
     /**
-     * Sixth stream on the shared userId source.
+     * Stream on the mediaUserId source.
      */
     private  final  LiveData<Resource<PagedList<Media>>> userMediaList= Transformations.switchMap
-            (userId, new Function<Integer, LiveData<Resource<PagedList<Media>>>>() {
+            (mediaUserId, new Function<Integer, LiveData<Resource<PagedList<Media>>>>() {
                 @Override
                 public LiveData<Resource<PagedList<Media>>> apply(Integer it) {
                     AppRepository appRepository = getRepository();
@@ -1034,7 +1031,7 @@ public final class UserViewModel extends ViewModel {
      * Returns the shared userMediaList field.
      */
     public final LiveData<Resource<PagedList<Media>>> loadUserMedia(int userId) {
-        this.userId.setValue(userId);
+        this.mediaUserId.setValue(userId);
         Intrinsics.checkExpressionValueIsNotNull(userMediaList, "userMediaList");
         return userMediaList;
     }
