@@ -94,9 +94,9 @@ class SettingsFragment : Fragment() {
 
         listView = settings_list_view
         val user = UserSession.getLoggedInUser(activity)
-        val isLoggedIn = UserSession.isFacebookUser(user)
+        val isFacebookUser = UserSession.isFacebookUser(user)
         val adapter = SettingsAdapter(activity as AppCompatActivity,
-                R.layout.com_section_title, buildSettingsItems(isLoggedIn), isLoggedIn,
+                R.layout.com_section_title, buildSettingsItems(isFacebookUser), isFacebookUser,
                 this)
 
         setupAdapter(adapter)

@@ -28,7 +28,7 @@ import org.jetbrains.anko.alert
 class SettingsAdapter(private val activity: AppCompatActivity,
                       layoutId: Int,
                       items: List<SettingsItem>,
-                      private val passwordSet: Boolean,
+                      private val isFacebookUser: Boolean,
                       private val fragment: SettingsFragment) : ArrayAdapter<SettingsItem>(activity, layoutId, items) {
 
     /**
@@ -89,7 +89,7 @@ class SettingsAdapter(private val activity: AppCompatActivity,
             else if (position == RowType.ChangePassword.code) {
                 // Without the password row (Facebook users), this position holds the open-source
                 // libraries row.
-                if (passwordSet) {
+                if (isFacebookUser) {
                     activity.startActivity(Intent(activity, OpenSourceLibraryActivity::class.java))
                     return@setOnClickListener
                 }
