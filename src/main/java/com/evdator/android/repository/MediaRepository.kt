@@ -352,7 +352,7 @@ class MediaRepository(private val mediaApi: MediaApi, private val mediaDao: Medi
         }.asLiveData()
     }
 
-    fun followUser(id: Int): LiveData<Resource<ResponseBody>> {
+    fun nominateMedia(id: Int): LiveData<Resource<ResponseBody>> {
         return object : NetworkOnlyResource<ResponseBody>() {
             override fun createCall(): LiveData<ApiResponse<ResponseBody>> {
                 return mediaApi.nominateMedia(id)

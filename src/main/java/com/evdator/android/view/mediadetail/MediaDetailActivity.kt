@@ -595,7 +595,7 @@ class MediaDetailActivity : AppCompatActivity() {
 
     private fun nominatePhoto() {
         mediaId?.let { id ->
-            val data = viewModel.removeComment(id)
+            val data = viewModel.nominateMedia(id)
             data.observe(this@MediaDetailActivity, Observer {
                 it?.status?.let { status ->
                     when (status) {

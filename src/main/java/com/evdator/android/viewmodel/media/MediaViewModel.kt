@@ -94,10 +94,10 @@ class MediaViewModel : ViewModel() {
      */
     fun createStore(body: MultipartBody.Part): LiveData<Resource<Store>> = mediate(repo.createStore(body))
 
-    fun removeComment(id: Int?): LiveData<Resource<ResponseBody>> =
+    fun nominateMedia(id: Int?): LiveData<Resource<ResponseBody>> =
             MutableLiveData<Int>().let { trigger ->
                 trigger.value = id
-                Transformations.switchMap(trigger) { mediate(repo.followUser(it)) }
+                Transformations.switchMap(trigger) { mediate(repo.nominateMedia(it)) }
             }
 
     data class RequestLike(val mediaId: Int, val shouldLike: Boolean)
