@@ -218,7 +218,7 @@ public final class UserProfileViewModel extends BaseObservable {
       intent.putExtra("userId", (Serializable)(current != null ? Integer.valueOf(current.getId()) : null));
       intent.putExtra("isFollowing", false);
       // FLAG_ACTIVITY_NEW_TASK
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       this.context.startActivity(intent);
    }
@@ -230,7 +230,7 @@ public final class UserProfileViewModel extends BaseObservable {
       intent.putExtra("userId", (Serializable)(current != null ? Integer.valueOf(current.getId()) : null));
       intent.putExtra("isFollowing", true);
       // FLAG_ACTIVITY_NEW_TASK
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
       this.context.startActivity(intent);
    }
@@ -277,7 +277,7 @@ public final class UserProfileViewModel extends BaseObservable {
             Intent intent = new Intent(this.context, ImageViewActivity.class);
             intent.putExtra("imageHandle", profileImage);
             // FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
          }
       }
@@ -292,7 +292,7 @@ public final class UserProfileViewModel extends BaseObservable {
                Intent intent = new Intent(this.context, ImageViewActivity.class);
                intent.putExtra("username", username);
                // FLAG_ACTIVITY_NEW_TASK.
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                this.context.startActivity(intent);
             }
          }
@@ -312,7 +312,7 @@ public final class UserProfileViewModel extends BaseObservable {
             Intent intent = new Intent(this.context, ImageViewActivity.class);
             intent.putExtra("imageHandle", coverImage);
             // FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
          }
       }

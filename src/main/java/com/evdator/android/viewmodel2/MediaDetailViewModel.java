@@ -106,7 +106,7 @@ public final class MediaDetailViewModel extends BaseObservable {
         }
         intent.putExtra("userId", (Serializable) userId);
         // FLAG_ACTIVITY_NEW_TASK; setFlags replaces any flags already on the intent.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
     }
 
@@ -118,7 +118,7 @@ public final class MediaDetailViewModel extends BaseObservable {
             userId = user.getId();
         }
         intent.putExtra("userId", (Serializable) userId);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
     }
 

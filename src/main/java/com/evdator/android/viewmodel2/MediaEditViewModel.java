@@ -111,7 +111,7 @@ public final class MediaEditViewModel extends BaseObservable {
         intent.putExtra("mediaId", (Serializable) (media != null ? Integer.valueOf(media.getId()) : null));
         // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity, and starting an
         // activity from a non-Activity context requires it.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -87,7 +87,7 @@ public final class MediaItemViewModel extends BaseObservable {
         intent.putExtra("mediaId", this.media.getId());
         // FLAG_ACTIVITY_NEW_TASK lets a non-Activity context, such as an adapter's, start the
         // detail screen.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 

@@ -120,7 +120,7 @@ public final class MediaItemViewModel extends BaseObservable {
         Integer userId = user != null ? Integer.valueOf(user.getId()) : null;
 
         intent.putExtra("userId", (Serializable) userId);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 

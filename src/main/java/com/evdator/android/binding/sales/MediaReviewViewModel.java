@@ -59,13 +59,13 @@ public final class MediaReviewViewModel extends BaseObservable {
     }
 
     /**
-     * 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It lets startActivity run from a context that is
+     * Intent.FLAG_ACTIVITY_NEW_TASK lets startActivity run from a context that is
      * not an Activity. The media id travels as the "mediaId" int extra.
      */
     public final void openImageView() {
         Intent intent = new Intent(this.context, ImageViewActivity.class);
         intent.putExtra("mediaId", this.media.getId());
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
@@ -74,7 +74,7 @@ public final class MediaReviewViewModel extends BaseObservable {
      */
     public final void openRejectReason() {
         Intent intent = new Intent(this.context, RejectReasonActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 

@@ -179,9 +179,9 @@ public final class MissionCardViewModel extends BaseObservable
         if (!b) {
             final Intent intent = new Intent(this.context, MissionDetailActivity.class);
             intent.putExtra("missionId", this.mission.getId());
-            // FLAG_ACTIVITY_NEW_TASK (268435456) lets startActivity run from a context that is not
+            // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a context that is not
             // an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
             return;
         }
@@ -189,7 +189,7 @@ public final class MissionCardViewModel extends BaseObservable
         final String string = "https://missions.example/#/mission-detail-page/" + this.mission.getId();
         final Intent intent2 = new Intent("android.intent.action.VIEW");
         intent2.setData(Uri.parse(string));
-        intent2.addFlags(268435456);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent2);
     }
 }

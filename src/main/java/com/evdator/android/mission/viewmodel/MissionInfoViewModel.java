@@ -320,8 +320,8 @@ public final class MissionInfoViewModel extends BaseObservable
         final Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(string));
         // The stored context is not guaranteed to be an Activity. Starting an activity from any
-        // other context requires FLAG_ACTIVITY_NEW_TASK (268435456).
-        intent.addFlags(268435456);
+        // other context requires FLAG_ACTIVITY_NEW_TASK.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
@@ -333,7 +333,7 @@ public final class MissionInfoViewModel extends BaseObservable
             final Intent intent = new Intent(this.context, MissionMySubmissionsActivity.class);
             intent.putExtra("missionId", mission.getId());
             intent.putExtra("isClosed", mission.isClosed());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         }
     }
@@ -342,10 +342,10 @@ public final class MissionInfoViewModel extends BaseObservable
         final Mission mission = this.mission;
         if (mission != null) {
             final Intent intent = new Intent(this.context, MissionOtherSubmissionsActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("missionId", mission.getId());
             intent.putExtra("type", "others");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         }
     }
