@@ -33,7 +33,6 @@ import android.widget.Button
 import android.widget.TextView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2.Ids as nav
 import com.evdator.android.binding.DrawerProfileBinding
 import com.evdator.android.network.CameraManager
 import com.evdator.android.network.PhotoGalleryManager
@@ -100,7 +99,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac_drawer)
 
-        setSupportActionBar(findCachedView(nav.toolbar) as Toolbar?)
+        setSupportActionBar(findCachedView(R.id.toolbar) as Toolbar?)
 
         userViewModel = ViewModelProviders.of(this).get(UserViewModel::class.java)
         notificationViewModel = ViewModelProviders.of(this).get(NotificationViewModel::class.java)
@@ -111,14 +110,14 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
 
         // Get drawer header data binding
         val binding = DataBindingUtil.inflate<DrawerProfileBinding>(
-                layoutInflater, R.layout.nav_drawer_header, findCachedView(nav.nav_view) as NavigationView?, false)
-        (findCachedView(nav.nav_view) as NavigationView?)!!.addHeaderView(binding.root)
+                layoutInflater, R.layout.nav_drawer_header, findCachedView(R.id.nav_view) as NavigationView?, false)
+        (findCachedView(R.id.nav_view) as NavigationView?)!!.addHeaderView(binding.root)
         // drawerHeaderDataBinding is lateinit and only set by inject(this) above; binding it
         // before that call throws UninitializedPropertyAccessException.
         binding.setViewModel(drawerHeaderDataBinding)
 
         val toggle = object : ActionBarDrawerToggle(
-                this, findCachedView(nav.drawer_layout) as DrawerLayout?, findCachedView(nav.toolbar) as Toolbar?, R.string.navigation_drawer_open,
+                this, findCachedView(R.id.drawer_layout) as DrawerLayout?, findCachedView(R.id.toolbar) as Toolbar?, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close) {
             // Hide keyboard when the drawer state changes
             override fun onDrawerStateChanged(newState: Int) {
@@ -133,13 +132,13 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
             }
         }
 
-        (findCachedView(nav.drawer_layout) as DrawerLayout?)!!.addDrawerListener(toggle)
+        (findCachedView(R.id.drawer_layout) as DrawerLayout?)!!.addDrawerListener(toggle)
         // Called after the listener is added so the toolbar icon matches the drawer's current
         // state.
         toggle.syncState()
-        (findCachedView(nav.nav_view) as NavigationView?)!!.setNavigationItemSelectedListener(this)
+        (findCachedView(R.id.nav_view) as NavigationView?)!!.setNavigationItemSelectedListener(this)
 
-        val notificationMenuItem = (findCachedView(nav.nav_view) as NavigationView).menu.findItem(R.id.notification)
+        val notificationMenuItem = (findCachedView(R.id.nav_view) as NavigationView).menu.findItem(R.id.notification)
         notificationMenuTextView = notificationMenuItem.actionView as TextView
         notificationMenuTextView.gravity = Gravity.CENTER_VERTICAL
         notificationMenuTextView.setTypeface(null, Typeface.BOLD)
@@ -151,7 +150,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
         // Only on a fresh start. After recreation the fragment manager restores the shown
         // fragment, and replacing it here would reset the user's screen.
         if (savedInstanceState == null) {
-            (findCachedView(nav.nav_view) as NavigationView?)!!.setCheckedItem(R.id.marketplace)
+            (findCachedView(R.id.nav_view) as NavigationView?)!!.setCheckedItem(R.id.marketplace)
             showFragment(R.id.marketplace)
         }
 
@@ -208,7 +207,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                     val intent = Intent(this, ProfileActivity::class.java)
                     intent.putExtra("userId", followerId?.toInt())
                     startActivity(intent)
-                    (findCachedView(nav.drawer_layout) as DrawerLayout?)!!.closeDrawers()
+                    (findCachedView(R.id.drawer_layout) as DrawerLayout?)!!.closeDrawers()
                 } else if (contentSource == ContentSource.Community.value) {
                     val title = (objectMap["object.content"] as? String)
                     // Each whitespace character in the title becomes a hyphen, e.g. "Sunset at
@@ -224,7 +223,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                 val preferences = PreferenceManager.getDefaultSharedPreferences(this)
                 val notificationCounter = preferences.getInt(getString(R.string.pref_notification_counter_key), 0)
                 if (notificationCounter > 0) {
-                    (findCachedView(nav.nav_view) as NavigationView?)!!.setCheckedItem(R.id.notification)
+                    (findCachedView(R.id.nav_view) as NavigationView?)!!.setCheckedItem(R.id.notification)
                     showFragment(R.id.notification)
                 }
             }
@@ -264,12 +263,12 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                     currentUser.removeObservers(this)
                     val user = resource.data
                     if (user != null) {
-                        (findCachedView(nav.btnProfile) as Button?)!!.setOnClickListener {
+                        (findCachedView(R.id.btnProfile) as Button?)!!.setOnClickListener {
                             val userId = UserSession.getLoggedInUserId(this)
                             val intent = Intent(this, ProfileActivity::class.java)
                             intent.putExtra("userId", userId)
                             startActivity(intent)
-                            (findCachedView(nav.drawer_layout) as DrawerLayout?)!!.closeDrawers()
+                            (findCachedView(R.id.drawer_layout) as DrawerLayout?)!!.closeDrawers()
                         }
 
                         // A profile missing email, first or last name sends the user to complete
@@ -280,9 +279,9 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                             startActivity(intent)
                         } else {
                             drawerHeaderDataBinding.setUser(user)
-                            (findCachedView(nav.drawerProfileName) as TextView?)!!.text = String
+                            (findCachedView(R.id.drawerProfileName) as TextView?)!!.text = String
                                     .format(getString(R.string.string_space), user.firstName ?: "", user.lastName ?: "")
-                            (findCachedView(nav.drawerProfileEmail) as TextView?)!!.text = user.email
+                            (findCachedView(R.id.drawerProfileEmail) as TextView?)!!.text = user.email
                         }
                     }
                 }
@@ -291,12 +290,12 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                 ResourceStatus.ERROR -> {
                     currentUser.removeObservers(this)
                     showError(this, resource.error as Throwable)
-                    (findCachedView(nav.btnProfile) as Button?)!!.setOnClickListener {
+                    (findCachedView(R.id.btnProfile) as Button?)!!.setOnClickListener {
                         val userId = UserSession.getLoggedInUserId(this)
                         val intent = Intent(this, ProfileActivity::class.java)
                         intent.putExtra("userId", userId)
                         startActivity(intent)
-                        (findCachedView(nav.drawer_layout) as DrawerLayout?)!!.closeDrawers()
+                        (findCachedView(R.id.drawer_layout) as DrawerLayout?)!!.closeDrawers()
                     }
                 }
             }
@@ -312,7 +311,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
                 IntentFilter("com.evdator.android.notification_counter"))
         updateNotificationCount()
         observeUserProfile()
-        (findCachedView(nav.drawer_layout) as DrawerLayout?)!!.closeDrawers()
+        (findCachedView(R.id.drawer_layout) as DrawerLayout?)!!.closeDrawers()
     }
 
     override fun onPause() {
@@ -329,8 +328,8 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
      * falls through to the default behaviour.
      */
     override fun onBackPressed() {
-        if ((findCachedView(nav.drawer_layout) as DrawerLayout?)!!.isDrawerOpen(Gravity.START)) {
-            (findCachedView(nav.drawer_layout) as DrawerLayout?)!!.closeDrawer(Gravity.START)
+        if ((findCachedView(R.id.drawer_layout) as DrawerLayout?)!!.isDrawerOpen(Gravity.START)) {
+            (findCachedView(R.id.drawer_layout) as DrawerLayout?)!!.closeDrawer(Gravity.START)
         } else {
             var exit = true
             var fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
@@ -384,7 +383,7 @@ class DrawerActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelec
         // Fragments are not added to the back stack, so Back never returns to the previous
         // section. An unknown id shows an empty Fragment and keeps the current title.
         fragMan.beginTransaction().replace(R.id.content_frame, fragment).commit()
-        (findCachedView(nav.drawer_layout) as DrawerLayout?)!!.closeDrawer(Gravity.START)
+        (findCachedView(R.id.drawer_layout) as DrawerLayout?)!!.closeDrawer(Gravity.START)
     }
 
     /**

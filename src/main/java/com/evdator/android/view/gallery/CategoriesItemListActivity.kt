@@ -18,7 +18,6 @@ import com.fivehundredpx.greedolayout.GreedoLayoutManager
 import com.google.gson.Gson
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.repository.data.AllCategory
 import com.evdator.android.repository.data.Media
 import com.evdator.android.util.error.showError
@@ -79,7 +78,7 @@ class CategoriesItemListActivity : AppCompatActivity() {
     }
 
     private fun initViews() {
-        findViewById<TextView>(Resources2.Ids.cover_title).text = mCategory.name
+        findViewById<TextView>(R.id.cover_title).text = mCategory.name
         val coverMedia = mCategory.cover_media
         if (coverMedia != null) {
             // Loads a 500 px cover thumbnail, with gray shown while loading and on failure. A
@@ -87,9 +86,9 @@ class CategoriesItemListActivity : AppCompatActivity() {
             Picasso.with(this)
                     .load(AppUtils.thumbnailUrl(coverMedia.id, 500))
                     .placeholder(R.color.evdatorGray).error(R.color.evdatorGray)
-                    .into(findViewById<ImageView>(Resources2.Ids.image_view))
+                    .into(findViewById<ImageView>(R.id.image_view))
         } else {
-            findViewById<ImageView>(Resources2.Ids.image_view).setImageResource(R.drawable.image_empty)
+            findViewById<ImageView>(R.id.image_view).setImageResource(R.drawable.image_empty)
         }
 
         // recycle view and adapter
@@ -97,11 +96,11 @@ class CategoriesItemListActivity : AppCompatActivity() {
         // Caps each justified row at 800 px in height.
         layoutManager.setMaxRowHeight(800)
 
-        findViewById<RecyclerView>(Resources2.Ids.recycler_view).layoutManager = layoutManager
-        findViewById<RecyclerView>(Resources2.Ids.recycler_view).adapter = listAdapter
-        findViewById<RecyclerView>(Resources2.Ids.recycler_view).setHasFixedSize(true)
+        findViewById<RecyclerView>(R.id.recycler_view).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.recycler_view).adapter = listAdapter
+        findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
 
-        setSupportActionBar(findViewById<Toolbar>(Resources2.Ids.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         val upArrow = getDrawable(R.drawable.back_material)
@@ -109,7 +108,7 @@ class CategoriesItemListActivity : AppCompatActivity() {
         supportActionBar?.setHomeAsUpIndicator(upArrow)
 
         // show the category name as the toolbar title only while the app bar is collapsed
-        findViewById<AppBarLayout>(Resources2.Ids.appbar_layout).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        findViewById<AppBarLayout>(R.id.appbar_layout).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             internal var scrollRange = -1
             internal var isShow = false
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
@@ -123,10 +122,10 @@ class CategoriesItemListActivity : AppCompatActivity() {
                 // -385 give 15, so the title is shown.
                 if ((scrollRange + verticalOffset) <= 30
                         && (scrollRange + verticalOffset) >= -30) {
-                    this@CategoriesItemListActivity.findViewById<CollapsingToolbarLayout>(Resources2.Ids.collapsingToolbarLayout).title = this@CategoriesItemListActivity.findViewById<TextView>(Resources2.Ids.cover_title).text
+                    this@CategoriesItemListActivity.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).title = this@CategoriesItemListActivity.findViewById<TextView>(R.id.cover_title).text
                     isShow = true
                 } else if (isShow) {
-                    this@CategoriesItemListActivity.findViewById<CollapsingToolbarLayout>(Resources2.Ids.collapsingToolbarLayout).title = ""
+                    this@CategoriesItemListActivity.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).title = ""
                     isShow = false
                 }
             }
@@ -153,7 +152,7 @@ class CategoriesItemListActivity : AppCompatActivity() {
                 ResourceStatus.ERROR -> {
                     // Stops the swipe spinner and drops the observers, so an error ends this load
                     // with no retry.
-                    findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).isRefreshing = false
+                    findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
                     data.removeObservers(this)
                     showError(this, res.error as Throwable)
                 }

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.MenuItem
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.repository.data.Gallery
 import com.evdator.android.util.AppUtils
 import com.evdator.android.util.type.FeedFilter
@@ -46,8 +45,8 @@ class DetailGalleryActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.pixerfer_galleries)
 
-        findViewById<RecyclerView>(Resources2.Ids.recyclerView).setHasFixedSize(true)
-        findViewById<RecyclerView>(Resources2.Ids.recyclerView).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this)
         listAdapterGallery = com.evdator.android.view.profile.adapter.GalleryAdapter(FeedFilter.Default, this, object : com.evdator.android.view.profile.adapter.GalleryAdapter.ItemClickListener {
             override fun onItemClick(gallery: Gallery) {
                 var intent = Intent(this@DetailGalleryActivity, GalleriesItemListActivity::class.java)
@@ -58,7 +57,7 @@ class DetailGalleryActivity : AppCompatActivity() {
             }
         })
 
-        findViewById<RecyclerView>(Resources2.Ids.recyclerView).adapter = listAdapterGallery
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = listAdapterGallery
         loadGalleries()
     }
 

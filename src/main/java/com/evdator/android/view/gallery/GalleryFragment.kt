@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.repository.data.AllCategory
 import com.evdator.android.repository.data.Gallery
 import com.evdator.android.util.error.showError
@@ -58,7 +57,7 @@ class GalleryFragment : Fragment() {
             app.appComponent.inject(mViewModel)
 
             //photo gallery list
-            with(view.findViewById<RecyclerView>(Resources2.Ids.galleryPhotosRecyclerView)) {
+            with(view.findViewById<RecyclerView>(R.id.galleryPhotosRecyclerView)) {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
                 listAdapter = GalleryAdapter(activity as AppCompatActivity)
@@ -66,7 +65,7 @@ class GalleryFragment : Fragment() {
             }
 
             //category list
-            with(view.findViewById<RecyclerView>(Resources2.Ids.categoryRecyclerView)) {
+            with(view.findViewById<RecyclerView>(R.id.categoryRecyclerView)) {
                 setHasFixedSize(true)
                 layoutManager = GridLayoutManager(this@GalleryFragment.context, 2)
                 // The category grid does not take part in nested scrolling with its parent.
@@ -79,7 +78,7 @@ class GalleryFragment : Fragment() {
             loadGalleries()
             observeCategories()
 
-            view.findViewById<TextView>(Resources2.Ids.txtSeeAll).setOnClickListener {
+            view.findViewById<TextView>(R.id.txtSeeAll).setOnClickListener {
                 startActivity(Intent(activity, DetailGalleryActivity::class.java))
             }
         }
@@ -95,14 +94,14 @@ class GalleryFragment : Fragment() {
         }
 
         // Relies on the fragment's view existing when the gallery result arrives.
-        with(view!!.findViewById<ViewPager>(Resources2.Ids.pager)) {
+        with(view!!.findViewById<ViewPager>(R.id.pager)) {
             adapter = GalleryPagerAdapter(this@GalleryFragment, galleries)
         }
 
         // The indicator is bound after the pager has its new adapter, so it follows that adapter's
         // pages.
-        with (view!!.findViewById<PageIndicatorView>(Resources2.Ids.page_indicator_view)) {
-            setViewPager(this@GalleryFragment.view!!.findViewById(Resources2.Ids.pager))
+        with (view!!.findViewById<PageIndicatorView>(R.id.page_indicator_view)) {
+            setViewPager(this@GalleryFragment.view!!.findViewById(R.id.pager))
         }
     }
 

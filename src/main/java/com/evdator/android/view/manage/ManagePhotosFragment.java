@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evdator.android.R;
-import com.evdator.android.Resources2;
 import com.evdator.android.util.span.TabPagerAdapter;
 
 import java.util.HashMap;
@@ -57,9 +56,9 @@ public final class ManagePhotosFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Tabs are set up only when getContext() returns non-null.
         if (getContext() != null) {
-            ViewPager viewPager = (ViewPager) _$_findCachedViewById(Resources2.Ids.viewPager);
+            ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.viewPager);
             setupTabs(viewPager);
-            ((TabLayout) _$_findCachedViewById(Resources2.Ids.tabs)).setupWithViewPager((ViewPager) _$_findCachedViewById(Resources2.Ids.viewPager));
+            ((TabLayout) _$_findCachedViewById(R.id.tabs)).setupWithViewPager((ViewPager) _$_findCachedViewById(R.id.viewPager));
         }
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView
 import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.repository.data.DownloadToken
 import com.evdator.android.repository.data.Sales
 import com.evdator.android.repository.data.SalesMedia
@@ -74,20 +73,20 @@ class OrderMediaActivity : AppCompatActivity() {
                     }
 
                 })
-                with(findViewById<RecyclerView>(Resources2.Ids.recycler_view)) {
+                with(findViewById<RecyclerView>(R.id.recycler_view)) {
                     setHasFixedSize(true)
                     layoutManager = LinearLayoutManager(activity)
                     adapter = this@OrderMediaActivity.adapter
                 }
             }
 
-            findViewById<TextView>(Resources2.Ids.order_no_text_view).text = String.format(getString(R.string.order_no), mSales.id)
+            findViewById<TextView>(R.id.order_no_text_view).text = String.format(getString(R.string.order_no), mSales.id)
             // The media count picks the plural form and is also the number shown; null media
             // counts as 0.
-            findViewById<TextView>(Resources2.Ids.photo_licensed_text_view).text = resources.getQuantityString(R.plurals.photos_licensed, mSales.media?.size?:0, mSales.media?.size?:0)
+            findViewById<TextView>(R.id.photo_licensed_text_view).text = resources.getQuantityString(R.plurals.photos_licensed, mSales.media?.size?:0, mSales.media?.size?:0)
         }
 
-        RxView.clicks(findViewById<RelativeLayout>(Resources2.Ids.container_order_invoice))
+        RxView.clicks(findViewById<RelativeLayout>(R.id.container_order_invoice))
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe {
                 downloadInvoice(mSales.id)

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evdator.android.R;
-import com.evdator.android.Resources2;
 import com.evdator.android.util.AppUtils;
 import com.evdator.android.util.span.NoUnderlineClickableSpan;
 
@@ -46,7 +45,7 @@ public final class RejectReasonActivity extends AppCompatActivity {
             }
         };
         AppUtils.Companion companion = AppUtils.Companion;
-        TextView contributorAgreement = (TextView) _$_findCachedViewById(Resources2.Ids.contributorAgreement);
+        TextView contributorAgreement = (TextView) _$_findCachedViewById(R.id.contributorAgreement);
         String agreement = getString(R.string.contributor_agreement);
         // One phrase and one span are passed in matching one-element arrays.
         companion.setClickableLinks(contributorAgreement, new String[]{agreement}, new NoUnderlineClickableSpan[]{span});

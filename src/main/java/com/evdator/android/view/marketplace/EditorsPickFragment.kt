@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.drawer.DrawerActivity
 import com.evdator.android.repository.data.Media
 import com.evdator.android.util.network.Resource
@@ -50,24 +49,24 @@ class EditorsPickFragment : Fragment() {
                 val status = t?.status ?: return
                 when(status){
                     ResourceStatus.LOADING -> {
-                        view!!.findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility  = View.VISIBLE
+                        view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility  = View.VISIBLE
                     }
                     ResourceStatus.ERROR -> {
                         // Detaching on the first final status means each call handles exactly one
                         // result. LOADING alone keeps the observer attached.
                         mediaResource.removeObservers(this@EditorsPickFragment)
-                        view!!.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).isRefreshing = false
-                        view!!.findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility  = View.INVISIBLE
+                        view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
+                        view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility  = View.INVISIBLE
                     }
                     ResourceStatus.SUCCESS -> {
                         mediaResource.removeObservers(this@EditorsPickFragment)
-                        view!!.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).isRefreshing = false
+                        view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
                         val data = t.data
                         // A SUCCESS with null data stops the refresh indicator but leaves the
                         // spinner and the current list unchanged.
                         if(data != null){
                             adapter.submitList(data)
-                            view!!.findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.INVISIBLE
+                            view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
                             //scroll to top
                             val timer = Timer("delay", false)
                             timer.schedule(object : TimerTask(){
@@ -77,7 +76,7 @@ class EditorsPickFragment : Fragment() {
                                     // only be touched on the UI thread, so the scroll is posted
                                     // there after 300 ms; skipped once the screen is left.
                                     activity?.runOnUiThread{
-                                        view?.findViewById<RecyclerView>(Resources2.Ids.recyclerView)?.scrollToPosition(0)
+                                        view?.findViewById<RecyclerView>(R.id.recyclerView)?.scrollToPosition(0)
                                     }
                                 }
                             }, 300)
@@ -97,11 +96,11 @@ class EditorsPickFragment : Fragment() {
             viewModel = ViewModelProviders.of(it).get(MediaViewModel::class.java)
             val application = it.application as App
             application.appComponent.inject(viewModel)
-            view.findViewById<RecyclerView>(Resources2.Ids.recyclerView).setHasFixedSize(true)
-            view.findViewById<RecyclerView>(Resources2.Ids.recyclerView).layoutManager  = LinearLayoutManager(it)
+            view.findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+            view.findViewById<RecyclerView>(R.id.recyclerView).layoutManager  = LinearLayoutManager(it)
             adapter = MediaAdapter(viewModel, this)
-            view.findViewById<RecyclerView>(Resources2.Ids.recyclerView).adapter = adapter
-            view.findViewById<RecyclerView>(Resources2.Ids.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener(){
+            view.findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
+            view.findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener(){
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // A negative dy means the list moved toward its start. A dy of zero leaves the
@@ -112,8 +111,8 @@ class EditorsPickFragment : Fragment() {
                     }
                 }
             })
-            view.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setColorSchemeColors(ContextCompat.getColor(it, R.color.colorPrimary))
-            view.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
+            view.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(ContextCompat.getColor(it, R.color.colorPrimary))
+            view.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
                 override fun onRefresh() {
                     loadEditorsPick()
                 }

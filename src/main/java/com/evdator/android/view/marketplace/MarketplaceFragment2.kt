@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.drawer.DrawerActivity
 import com.evdator.android.util.span.TabPagerAdapter
 import com.evdator.android.view.gallery.GalleryFragment
@@ -46,7 +45,7 @@ class MarketplaceFragment2 : Fragment() {
         val v = inflater.inflate(R.layout.fr_marketplace, container, false)
         val pager = v.findViewById(R.id.view_pager) as ViewPager
         setupTabs(pager)
-        tabLayout = v.findViewById<TabLayout>(Resources2.Ids.tabs)
+        tabLayout = v.findViewById<TabLayout>(R.id.tabs)
         tabLayout.setupWithViewPager(pager)
         fabBackground = v.findViewById<View>(R.id.fabBGLayout)
         // Clickable, so taps on the background are consumed instead of reaching the pager beneath.

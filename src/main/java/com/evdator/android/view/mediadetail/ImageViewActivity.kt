@@ -11,7 +11,6 @@ import android.widget.Toast
 import com.github.chrisbanes.photoview.PhotoView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.binding.PhotoViewBinding
 import com.evdator.android.network.BitmapManager
 import com.evdator.android.util.network.ConnectionState
@@ -54,12 +53,12 @@ class ImageViewActivity : AppCompatActivity() {
         binding.setPhoto(dataBinding)
 
         //Extract photo data from intent once view is ready
-        val photo = findViewById<PhotoView>(Resources2.Ids.fullScreenImageView)
+        val photo = findViewById<PhotoView>(R.id.fullScreenImageView)
         // Runs before the first draw, when the view has been laid out, so photo.width and
         // photo.height are no longer zero and can size the decoded bitmap.
         photo.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
-                val photo = findViewById<PhotoView>(Resources2.Ids.fullScreenImageView)
+                val photo = findViewById<PhotoView>(R.id.fullScreenImageView)
                 // Removed at once so the extras are read and the image decoded only once, not on
                 // every frame.
                 photo.viewTreeObserver.removeOnPreDrawListener(this)
@@ -132,7 +131,7 @@ class ImageViewActivity : AppCompatActivity() {
         }
 
         //Use toolbar as action bar
-        val toolbar = findViewById<android.support.v7.widget.Toolbar>(Resources2.Ids.toolbar)
+        val toolbar = findViewById<android.support.v7.widget.Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         // The up arrow leads to onSupportNavigateUp, which finishes this activity.
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -16,7 +16,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.ContestStatus
 import com.evdator.android.view.mission.adapter.MissionAdapter
@@ -45,17 +44,17 @@ class ClosedMissionFragment : Fragment() {
             // ERROR and SUCCESS both stop the refresh animation and hide the spinner.
             when (it.status) {
                 ResourceStatus.LOADING -> {
-                    requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.VISIBLE
+                    requireView().findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.VISIBLE
                 }
                 ResourceStatus.ERROR -> {
                     // Handle error
                     data.removeObservers(this)
 
                     // Hide refresh
-                    requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipe_layout).isRefreshing = false
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
 
                     // Hide loading
-                    requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.INVISIBLE
+                    requireView().findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
 
                 }
                 ResourceStatus.SUCCESS -> {
@@ -63,11 +62,11 @@ class ClosedMissionFragment : Fragment() {
                     data.removeObservers(this)
 
                     // Hide refresh
-                    requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipe_layout).isRefreshing = false
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
 
                     // Re-init our missions
                     it.data?.let { missions ->
-                        requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.INVISIBLE
+                        requireView().findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
                         // This also runs for an empty list, so rows from an earlier load are
                         // cleared before the empty state shows.
                         adapter?.submitList(missions)
@@ -75,16 +74,16 @@ class ClosedMissionFragment : Fragment() {
                         // The empty-state view comes from fr_mission_list, which all three mission
                         // lists inflate. Its image and texts are set on every empty result.
                         if (missions.size == 0 || missions.isEmpty()) {
-                            requireView().findViewById<View>(Resources2.Ids.empty_state).visibility =
+                            requireView().findViewById<View>(R.id.empty_state).visibility =
                                     View.VISIBLE
-                            requireView().findViewById<ImageView>(Resources2.Ids.emptyStateImageView)
+                            requireView().findViewById<ImageView>(R.id.emptyStateImageView)
                                     .setImageResource(R.drawable.icon_photo_gallery)
-                            requireView().findViewById<TextView>(Resources2.Ids.emptyStateTitle).text =
+                            requireView().findViewById<TextView>(R.id.emptyStateTitle).text =
                                     getString(R.string.empty_closed_mission_title)
-                            requireView().findViewById<TextView>(Resources2.Ids.emptyStateDesc).text =
+                            requireView().findViewById<TextView>(R.id.emptyStateDesc).text =
                                     getString(R.string.empty_joined_closed_mission_desc)
                         } else {
-                            requireView().findViewById<View>(Resources2.Ids.empty_state).visibility =
+                            requireView().findViewById<View>(R.id.empty_state).visibility =
                                     View.INVISIBLE
                         }
                     }
@@ -111,7 +110,7 @@ class ClosedMissionFragment : Fragment() {
 
         // Init and setup view
         adapter = MissionAdapter()
-        requireView().findViewById<RecyclerView>(Resources2.Ids.recycler_view).apply {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             // The qualifier is needed because inside apply a bare adapter would refer to the
@@ -121,14 +120,14 @@ class ClosedMissionFragment : Fragment() {
 
         // Setup refresh layout
         activity?.let {
-            requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipe_layout).setColorSchemeColors(
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setColorSchemeColors(
                     ContextCompat.getColor(
                             it, R.color.colorPrimary)
             )
         }
         // Each pull starts a new load through observeMissions. The spinner colour set above only
         // applies while the activity is attached.
-        requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipe_layout).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setOnRefreshListener {
             observeMissions()
         }
 

@@ -17,7 +17,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.ContestStatus
 import com.evdator.android.view.mission.adapter.MissionAdapter
@@ -48,26 +47,26 @@ class JoinedMissionFragment : Fragment() {
             // refresh indicator and hide the spinner.
             when (it.status) {
                 ResourceStatus.LOADING -> {
-                    requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.VISIBLE
+                    requireView().findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.VISIBLE
                 }
                 ResourceStatus.ERROR -> {
                     // Handle error
 
                     // Hide refresh
-                    requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipe_layout).isRefreshing = false
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
 
                     // Hide loading
-                    requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.INVISIBLE
+                    requireView().findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
                 }
                 ResourceStatus.SUCCESS -> {
                     // Handle data
 
                     // Hide refresh
-                    requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipe_layout).isRefreshing = false
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
 
                     // Re-init our missions
                     it.data?.let { missions ->
-                        requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.INVISIBLE
+                        requireView().findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
                         // An empty list is submitted too, so stale rows disappear before the empty
                         // state is shown.
                         adapter?.submitList(missions)
@@ -75,16 +74,16 @@ class JoinedMissionFragment : Fragment() {
                         // fr_mission_list is shared by all three lists, so the image, title and
                         // description are set here every time the result is empty.
                         if (missions.size == 0 || missions.isEmpty()) {
-                            requireView().findViewById<View>(Resources2.Ids.empty_state).visibility =
+                            requireView().findViewById<View>(R.id.empty_state).visibility =
                                     View.VISIBLE
-                            requireView().findViewById<ImageView>(Resources2.Ids.emptyStateImageView)
+                            requireView().findViewById<ImageView>(R.id.emptyStateImageView)
                                     .setImageResource(R.drawable.icon_photo_gallery)
-                            requireView().findViewById<TextView>(Resources2.Ids.emptyStateTitle).text =
+                            requireView().findViewById<TextView>(R.id.emptyStateTitle).text =
                                     getString(R.string.empty_joined_mission_title)
-                            requireView().findViewById<TextView>(Resources2.Ids.emptyStateDesc).text =
+                            requireView().findViewById<TextView>(R.id.emptyStateDesc).text =
                                     getString(R.string.empty_joined_closed_mission_desc)
                         } else {
-                            requireView().findViewById<View>(Resources2.Ids.empty_state).visibility =
+                            requireView().findViewById<View>(R.id.empty_state).visibility =
                                     View.INVISIBLE
                         }
                     }
@@ -112,7 +111,7 @@ class JoinedMissionFragment : Fragment() {
 
         // Init and setup view
         adapter = MissionAdapter()
-        requireView().findViewById<RecyclerView>(Resources2.Ids.recycler_view).apply {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             // The qualifier is needed because inside apply a bare adapter would refer to the
@@ -122,12 +121,12 @@ class JoinedMissionFragment : Fragment() {
 
         // Setup refresh layout
         activity?.let {
-            requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipe_layout).setColorSchemeColors(
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setColorSchemeColors(
                     ContextCompat.getColor(
                             it, R.color.colorPrimary)
             )
         }
-        requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipe_layout).setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setOnRefreshListener {
             observeMissions()
         }
     }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.util.span.TabPagerAdapter
 
 /**
@@ -34,10 +33,10 @@ class MissionTabsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val pager = view.findViewById<ViewPager>(Resources2.Ids.view_pager)
+        val pager = view.findViewById<ViewPager>(R.id.view_pager)
         // The adapter is set before the tab layout is linked, so the tabs take their titles from
         // it.
         setupTabs(pager)
-        view.findViewById<TabLayout>(Resources2.Ids.tabs).setupWithViewPager(pager)
+        view.findViewById<TabLayout>(R.id.tabs).setupWithViewPager(pager)
     }
 }

@@ -29,13 +29,13 @@ public final class MissionBottomSheetFragment extends BottomSheetDialogFragment 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      TextView photosLabel = (TextView)this.findCachedView(com.evdator.android.Resources2.Ids.photos_on_evdator);
+      TextView photosLabel = (TextView)this.findCachedView(com.evdator.android.R.id.photos_on_evdator);
       String format = this.getString(R.string.photos_on_evdator);
       Object[] formatArgs = new Object[]{this.getString(R.string.app_name)};
       // The string resource is a format pattern with one argument, the app name.
       String format1 = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
       photosLabel.setText(format1);
-      ((LinearLayout)this.findCachedView(com.evdator.android.Resources2.Ids.layout_camera)).setOnClickListener(new View.OnClickListener() {
+      ((LinearLayout)this.findCachedView(com.evdator.android.R.id.layout_camera)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             // getActivity() is null once the fragment is detached, and instanceof is false for
@@ -48,7 +48,7 @@ public final class MissionBottomSheetFragment extends BottomSheetDialogFragment 
 
          }
       });
-      ((LinearLayout)this.findCachedView(com.evdator.android.Resources2.Ids.layout_gallery)).setOnClickListener(new View.OnClickListener() {
+      ((LinearLayout)this.findCachedView(com.evdator.android.R.id.layout_gallery)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             FragmentActivity host = MissionBottomSheetFragment.this.getActivity();
@@ -59,7 +59,7 @@ public final class MissionBottomSheetFragment extends BottomSheetDialogFragment 
 
          }
       });
-      ((LinearLayout)this.findCachedView(com.evdator.android.Resources2.Ids.layout_evdator)).setOnClickListener(new View.OnClickListener() {
+      ((LinearLayout)this.findCachedView(com.evdator.android.R.id.layout_evdator)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             FragmentActivity host = MissionBottomSheetFragment.this.getActivity();

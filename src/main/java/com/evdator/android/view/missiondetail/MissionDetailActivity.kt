@@ -24,7 +24,6 @@ import android.widget.Button
 import android.widget.ImageView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.binding.SubmissionsTabsBinding
 import com.evdator.android.mission.viewmodel.MissionInfoViewModel
 import com.evdator.android.network.CameraManager
@@ -316,18 +315,18 @@ class MissionDetailActivity : AppCompatActivity() {
         // dataBinding is an injected lateinit, so this has to follow inject(this) or it throws.
         binding.setViewModel(dataBinding)
 
-        val viewPager = findViewById<ViewPager>(Resources2.Ids.view_pager)
+        val viewPager = findViewById<ViewPager>(R.id.view_pager)
         // This must run before observeMissionById and observeOthersMissions, whose observers use
         // the fragments created here.
         setupViewPager(viewPager)
-        val tabs = findViewById<TabLayout>(Resources2.Ids.tabs)
-        tabs.setupWithViewPager(findViewById<ViewPager>(Resources2.Ids.view_pager))
+        val tabs = findViewById<TabLayout>(R.id.tabs)
+        tabs.setupWithViewPager(findViewById<ViewPager>(R.id.view_pager))
 
-        setSupportActionBar(findViewById<Toolbar>(Resources2.Ids.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        val appBarlayout = findViewById<AppBarLayout>(Resources2.Ids.appbar_layout)
+        val appBarlayout = findViewById<AppBarLayout>(R.id.appbar_layout)
         appBarlayout.addOnOffsetChangedListener(object: AppBarLayout.OnOffsetChangedListener {
 
             private var isCollapsed = false
@@ -344,8 +343,8 @@ class MissionDetailActivity : AppCompatActivity() {
                 // The offset is 0 when expanded and negative when scrolled. For example, with
                 // range 600, cover 700 and toolbar 150, this counts as collapsed once 600 + offset
                 // <= 550, that is offset <= -50.
-                val coverHeight = findViewById<ImageView>(Resources2.Ids.cover_image_view).height
-                val toolbarHeight = findViewById<Toolbar>(Resources2.Ids.toolbar).height
+                val coverHeight = findViewById<ImageView>(R.id.cover_image_view).height
+                val toolbarHeight = findViewById<Toolbar>(R.id.toolbar).height
 
                 //if it's really collapsed, we need to make the back icon to primary color
                 isCollapsed = if(totalScrollRange + verticalOffset <= coverHeight - toolbarHeight) {
@@ -376,7 +375,7 @@ class MissionDetailActivity : AppCompatActivity() {
 
         })
 
-        findViewById<Button>(Resources2.Ids.btn_submit).setOnClickListener(object: View.OnClickListener {
+        findViewById<Button>(R.id.btn_submit).setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View) {
                 //check remaining quota
                 if(mySubmissionIds.size >= 6) {

@@ -17,7 +17,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2.Ids
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.FilterScope
 import com.evdator.android.view.notification.adapter.NotificationAdapter
@@ -60,15 +59,15 @@ class FollowingNotificationFragment : Fragment() {
                 NotificationAdapter(
                     activity as AppCompatActivity
                 )
-        view.findViewById<RecyclerView>(Ids.recycler_view).setHasFixedSize(true)
-        view.findViewById<RecyclerView>(Ids.recycler_view).layoutManager =
+        view.findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
+        view.findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
                 LinearLayoutManager(context)
-        view.findViewById<RecyclerView>(Ids.recycler_view).adapter =
+        view.findViewById<RecyclerView>(R.id.recycler_view).adapter =
                 listAdapter
 
 
         context?.let {
-            view.findViewById<SwipeRefreshLayout>(Ids.swipe_layout).setColorSchemeColors(
+            view.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setColorSchemeColors(
                 ContextCompat.getColor(
                     it,
                     R.color.colorPrimary
@@ -78,7 +77,7 @@ class FollowingNotificationFragment : Fragment() {
 
         // Each pull starts a fresh load with its own observer. The first load runs right after
         // setup.
-        view.findViewById<SwipeRefreshLayout>(Ids.swipe_layout).setOnRefreshListener {
+        view.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setOnRefreshListener {
             observeNotifications()
         }
 
@@ -103,7 +102,7 @@ class FollowingNotificationFragment : Fragment() {
                 val status = resource?.status ?: return@Observer
                 when (status) {
                     ResourceStatus.LOADING -> {
-                        view!!.findViewById<ProgressBar>(Ids.progressbar_cyclic).visibility =
+                        view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility =
                                 View.VISIBLE
                     }
                     ResourceStatus.ERROR -> {
@@ -111,10 +110,10 @@ class FollowingNotificationFragment : Fragment() {
 
                         // Cleared on both ending states so the pull-to-refresh spinner does not
                         // stay on after a load ends.
-                        view!!.findViewById<SwipeRefreshLayout>(Ids.swipe_layout).isRefreshing =
+                        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing =
                                 false
 
-                        view!!.findViewById<ProgressBar>(Ids.progressbar_cyclic).visibility =
+                        view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility =
                                 View.INVISIBLE
                     }
                     ResourceStatus.SUCCESS -> {
@@ -122,12 +121,12 @@ class FollowingNotificationFragment : Fragment() {
 
                         // Done before the data check, so the spinner stops even when the result
                         // carries no list.
-                        view!!.findViewById<SwipeRefreshLayout>(Ids.swipe_layout).isRefreshing =
+                        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing =
                                 false
                         val pagedList =
                                 resource.data ?: return@Observer
 
-                        view!!.findViewById<ProgressBar>(Ids.progressbar_cyclic).visibility =
+                        view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility =
                                 View.INVISIBLE
 
                         // The adapter gets the list even when it is empty, replacing any earlier
@@ -137,19 +136,19 @@ class FollowingNotificationFragment : Fragment() {
                         // An empty result shows the empty-state block with a blank description;
                         // any other result hides it.
                         if (pagedList.size == 0 || pagedList.isEmpty()) {
-                            view!!.findViewById<View>(Ids.empty_state).visibility =
+                            view!!.findViewById<View>(R.id.empty_state).visibility =
                                     View.VISIBLE
-                            view!!.findViewById<View>(Ids.empty_state).visibility =
+                            view!!.findViewById<View>(R.id.empty_state).visibility =
                                     View.VISIBLE
-                            view!!.findViewById<ImageView>(Ids.emptyStateImageView).setImageResource(
+                            view!!.findViewById<ImageView>(R.id.emptyStateImageView).setImageResource(
                                 R.drawable.ic_notifications_off_black_48dp
                             )
-                            view!!.findViewById<TextView>(Ids.emptyStateTitle).text =
+                            view!!.findViewById<TextView>(R.id.emptyStateTitle).text =
                                     getString(R.string.empty_state_notification_title)
-                            view!!.findViewById<TextView>(Ids.emptyStateDesc).text =
+                            view!!.findViewById<TextView>(R.id.emptyStateDesc).text =
                                 ""
                         } else {
-                            view!!.findViewById<View>(Ids.empty_state).visibility =
+                            view!!.findViewById<View>(R.id.empty_state).visibility =
                                     View.INVISIBLE
 
                         }

@@ -16,7 +16,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2.Ids
 import com.evdator.android.util.network.ResourceStatus
 import com.evdator.android.util.type.FilterScope
 import com.evdator.android.view.notification.adapter.NotificationAdapter
@@ -59,16 +58,16 @@ class MeNotificationFragment : Fragment() {
                     activity!!
                 )
         // Tells the list that adapter changes do not alter its own size.
-        view.findViewById<RecyclerView>(Ids.recycler_view).setHasFixedSize(true)
-        view.findViewById<RecyclerView>(Ids.recycler_view).layoutManager =
+        view.findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
+        view.findViewById<RecyclerView>(R.id.recycler_view).layoutManager =
                 LinearLayoutManager(context)
-        view.findViewById<RecyclerView>(Ids.recycler_view).adapter =
+        view.findViewById<RecyclerView>(R.id.recycler_view).adapter =
                 listAdapter
 
 
         // Tinting is skipped when the fragment has no context.
         context?.let {
-            view.findViewById<SwipeRefreshLayout>(Ids.swipe_layout).setColorSchemeColors(
+            view.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setColorSchemeColors(
                 ContextCompat.getColor(
                     it,
                     R.color.colorPrimary
@@ -77,7 +76,7 @@ class MeNotificationFragment : Fragment() {
         }
 
         // A pull starts a new load with a new observer on the returned LiveData.
-        view.findViewById<SwipeRefreshLayout>(Ids.swipe_layout).setOnRefreshListener {
+        view.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setOnRefreshListener {
             observeNotifications()
         }
 
@@ -102,16 +101,16 @@ class MeNotificationFragment : Fragment() {
                 val status = resource?.status ?: return@Observer
                 when (status) {
                     ResourceStatus.LOADING -> {
-                        view!!.findViewById<ProgressBar>(Ids.progressbar_cyclic).visibility =
+                        view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility =
                                 View.VISIBLE
                     }
                     ResourceStatus.ERROR -> {
                         listLiveData.removeObservers(this)
 
-                        view!!.findViewById<SwipeRefreshLayout>(Ids.swipe_layout).isRefreshing =
+                        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing =
                                 false
 
-                        view!!.findViewById<ProgressBar>(Ids.progressbar_cyclic).visibility =
+                        view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility =
                                 View.INVISIBLE
                     }
                     ResourceStatus.SUCCESS -> {
@@ -119,12 +118,12 @@ class MeNotificationFragment : Fragment() {
 
                         // Cleared before the data check, so the refresh spinner stops even without
                         // a list.
-                        view!!.findViewById<SwipeRefreshLayout>(Ids.swipe_layout).isRefreshing =
+                        view!!.findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing =
                                 false
                         val pagedList =
                                 resource.data ?: return@Observer
 
-                        view!!.findViewById<ProgressBar>(Ids.progressbar_cyclic).visibility =
+                        view!!.findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility =
                                 View.INVISIBLE
 
                         listAdapter.submitList(pagedList)
@@ -132,17 +131,17 @@ class MeNotificationFragment : Fragment() {
                         // Empty results show the empty-state icon and title with a blank
                         // description; anything else hides the block.
                         if (pagedList.size == 0 || pagedList.isEmpty()) {
-                            view!!.findViewById<View>(Ids.empty_state).visibility =
+                            view!!.findViewById<View>(R.id.empty_state).visibility =
                                     View.VISIBLE
-                            view!!.findViewById<ImageView>(Ids.emptyStateImageView).setImageResource(
+                            view!!.findViewById<ImageView>(R.id.emptyStateImageView).setImageResource(
                                 R.drawable.ic_notifications_off_black_48dp
                             )
-                            view!!.findViewById<TextView>(Ids.emptyStateTitle).text =
+                            view!!.findViewById<TextView>(R.id.emptyStateTitle).text =
                                     getString(R.string.empty_state_notification_title)
-                            view!!.findViewById<TextView>(Ids.emptyStateDesc).text =
+                            view!!.findViewById<TextView>(R.id.emptyStateDesc).text =
                                 ""
                         } else {
-                            view!!.findViewById<View>(Ids.empty_state).visibility =
+                            view!!.findViewById<View>(R.id.empty_state).visibility =
                                     View.INVISIBLE
 
                         }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evdator.android.R;
-import com.evdator.android.Resources2;
 import com.evdator.android.util.span.TabPagerAdapter;
 
 import java.util.HashMap;
@@ -44,11 +43,11 @@ public final class SocialTabsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewPager pager = (ViewPager) view.findViewById(Resources2.Ids.view_pager);
+        ViewPager pager = (ViewPager) view.findViewById(R.id.view_pager);
         // The adapter is set before the tab layout is linked, so the tabs take their titles from
         // it.
         this.setupTabs(pager);
-        ((TabLayout) this.findCachedView(Resources2.Ids.tabs)).setupWithViewPager((ViewPager) this.findCachedView(Resources2.Ids.view_pager));
+        ((TabLayout) this.findCachedView(R.id.tabs)).setupWithViewPager((ViewPager) this.findCachedView(R.id.view_pager));
     }
 
     /**

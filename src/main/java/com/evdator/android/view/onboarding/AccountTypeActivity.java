@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.evdator.android.R;
-import com.evdator.android.Resources2;
 import com.evdator.android.util.AppUtils;
 import com.evdator.android.util.span.NoUnderlineClickableSpan;
 
@@ -100,7 +99,7 @@ public final class AccountTypeActivity extends AppCompatActivity {
         linkTexts[1] = privacyPolicy;
         utils.setClickableLinks(textView, linkTexts, new NoUnderlineClickableSpan[]{termsSpan, privacySpan});
         // The subscription is kept so that onDestroy can dispose it.
-        this.personalSubscription = RxView.clicks((Button) this._$_findCachedViewById(Resources2.Ids.btnPersonal)).subscribe(new Consumer<Object>() {
+        this.personalSubscription = RxView.clicks((Button) this._$_findCachedViewById(R.id.btnPersonal)).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 Intent intent = AccountTypeActivity.this.getIntent();
@@ -146,7 +145,7 @@ public final class AccountTypeActivity extends AppCompatActivity {
                 AccountTypeActivity.this.startActivity(personalIntent);
             }
         });
-        this.businessSubscription = RxView.clicks((Button) this._$_findCachedViewById(Resources2.Ids.btnBusiness)).subscribe(new Consumer<Object>() {
+        this.businessSubscription = RxView.clicks((Button) this._$_findCachedViewById(R.id.btnBusiness)).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 // The business button only passes the disabled description and the oops title on;
@@ -159,7 +158,7 @@ public final class AccountTypeActivity extends AppCompatActivity {
                         }).show();
             }
         });
-        ((ImageButton) this._$_findCachedViewById(Resources2.Ids.btnBusinessInfo)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) this._$_findCachedViewById(R.id.btnBusinessInfo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DialogsKt.alert(AccountTypeActivity.this, R.string.businessUserInfo, Integer.valueOf(R.string.business),
@@ -170,7 +169,7 @@ public final class AccountTypeActivity extends AppCompatActivity {
                         }).show();
             }
         });
-        ((ImageButton) this._$_findCachedViewById(Resources2.Ids.btnPersonalInfo)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) this._$_findCachedViewById(R.id.btnPersonalInfo)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DialogsKt.alert(AccountTypeActivity.this, R.string.personalUserInfo, Integer.valueOf(R.string.contributor),

@@ -15,7 +15,6 @@ import android.widget.TextView
 import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.util.AppUtils
 import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
@@ -106,24 +105,24 @@ class SignUpActivity : AppCompatActivity() {
 
         // throttleFirst passes the first click and drops any others within 500 ms, so a quick
         // double tap sends one request.
-        disposable = RxView.clicks(getCachedView(Resources2.Ids.btnSignUp) as Button).throttleFirst(500, TimeUnit.MILLISECONDS)
+        disposable = RxView.clicks(getCachedView(R.id.btnSignUp) as Button).throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe (object : Consumer<Any> {
                     override fun accept(t: Any?) {
-                        val username = (getCachedView(Resources2.Ids.emailTV) as EditText).text.toString().trim()
+                        val username = (getCachedView(R.id.emailTV) as EditText).text.toString().trim()
                         // The email is trimmed but the password is kept as typed, with any spaces.
-                        val password = (getCachedView(Resources2.Ids.passwordTV) as EditText).text.toString()
+                        val password = (getCachedView(R.id.passwordTV) as EditText).text.toString()
 
                         val emailOk = AppUtils.isValidEmail(username)
                         val passwordOK = AppUtils.isValidPassword(password)
 
-                        (getCachedView(Resources2.Ids.email_input_layout) as TextInputLayout).isErrorEnabled = !emailOk
+                        (getCachedView(R.id.email_input_layout) as TextInputLayout).isErrorEnabled = !emailOk
                         if (!emailOk) {
-                            (getCachedView(Resources2.Ids.email_input_layout) as TextInputLayout).error = getString(R.string.invalid_email)
+                            (getCachedView(R.id.email_input_layout) as TextInputLayout).error = getString(R.string.invalid_email)
                         }
 
-                        (getCachedView(Resources2.Ids.pwd_input_layout) as TextInputLayout).isErrorEnabled = !passwordOK
+                        (getCachedView(R.id.pwd_input_layout) as TextInputLayout).isErrorEnabled = !passwordOK
                         if (!passwordOK) {
-                            (getCachedView(Resources2.Ids.pwd_input_layout) as TextInputLayout).error = getString(R.string.pwd_instruction)
+                            (getCachedView(R.id.pwd_input_layout) as TextInputLayout).error = getString(R.string.pwd_instruction)
                         }
                         if (emailOk && passwordOK) {
                             if (AppUtils.isNetworkConnected(this@SignUpActivity)) {

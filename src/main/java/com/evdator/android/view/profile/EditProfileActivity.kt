@@ -28,8 +28,6 @@ import com.google.android.gms.location.places.ui.PlaceAutocomplete
 import com.jakewharton.rxbinding2.view.RxView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
-import com.evdator.android.Resources2.Ids
 import com.evdator.android.binding.ProfileEditBinding
 import com.evdator.android.cache.UserEditViewModel
 import com.evdator.android.network.CameraManager
@@ -89,7 +87,7 @@ class EditProfileActivity : AppCompatActivity() {
         //keyboard behaviour
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
-        findViewById<AppBarLayout>(Ids.appBarLayout).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        findViewById<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             private var collapsed = false
             private var scrollRange = -1
             override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
@@ -100,18 +98,18 @@ class EditProfileActivity : AppCompatActivity() {
                 // verticalOffset is 0 when fully expanded and falls to -totalScrollRange when
                 // fully collapsed. For example, a range of 300 and an offset of -300 give 0.
                 if (scrollRange + verticalOffset == 0) {
-                    findViewById<CollapsingToolbarLayout>(Ids.collapsingToolbarLayout).title = getString(R.string.edit_profile)
-                    findViewById<FrameLayout>(Ids.avatarLayout).visibility = View.GONE
+                    findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).title = getString(R.string.edit_profile)
+                    findViewById<FrameLayout>(R.id.avatarLayout).visibility = View.GONE
                     collapsed = true
 
                 } else if (collapsed) {
-                    findViewById<CollapsingToolbarLayout>(Ids.collapsingToolbarLayout).title = ""
-                    findViewById<FrameLayout>(Ids.avatarLayout).visibility = View.VISIBLE
+                    findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout).title = ""
+                    findViewById<FrameLayout>(R.id.avatarLayout).visibility = View.VISIBLE
                     collapsed = false
                 }
             }
         })
-        findViewById<EditText>(Ids.location).setOnClickListener {
+        findViewById<EditText>(R.id.location).setOnClickListener {
             try {
                 val intent = PlaceAutocomplete.IntentBuilder(
                         PlaceAutocomplete.MODE_FULLSCREEN)
@@ -123,10 +121,10 @@ class EditProfileActivity : AppCompatActivity() {
         }
 
 
-        findViewById<TextInputLayout>(Ids.email_input_layout).hint = "${getString(R.string.email)} (${getString(R.string.mandatory)})"
-        findViewById<TextInputLayout>(Ids.firstName_input_layout).hint = "${getString(R.string.first_name)} (${getString(R.string.mandatory)})"
-        findViewById<TextInputLayout>(Ids.lastName_input_layout).hint = "${getString(R.string.last_name)} (${getString(R.string.mandatory)})"
-        findViewById<TextInputLayout>(Ids.location_input_layout).hint = "${getString(R.string.location)} (${getString(R.string.optional)})"
+        findViewById<TextInputLayout>(R.id.email_input_layout).hint = "${getString(R.string.email)} (${getString(R.string.mandatory)})"
+        findViewById<TextInputLayout>(R.id.firstName_input_layout).hint = "${getString(R.string.first_name)} (${getString(R.string.mandatory)})"
+        findViewById<TextInputLayout>(R.id.lastName_input_layout).hint = "${getString(R.string.last_name)} (${getString(R.string.mandatory)})"
+        findViewById<TextInputLayout>(R.id.location_input_layout).hint = "${getString(R.string.location)} (${getString(R.string.optional)})"
 
         // Each emitted user is validated, and a valid one starts a new update request with its own
         // observer.
@@ -162,7 +160,7 @@ class EditProfileActivity : AppCompatActivity() {
         }
         // throttleFirst drops taps within 500 ms of the first one, so a double tap opens a single
         // chooser.
-        avatarClickSubscription = RxView.clicks(findViewById<Button>(Ids.btnAvatarCamera))
+        avatarClickSubscription = RxView.clicks(findViewById<Button>(R.id.btnAvatarCamera))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // isProfilePhoto is set here and read later in uploadMedia to choose the
@@ -170,7 +168,7 @@ class EditProfileActivity : AppCompatActivity() {
                     isProfilePhoto = true
                     showMediaChooser()
                 }
-        coverClickSubscription = RxView.clicks(findViewById<Button>(Ids.btnCoverCamera))
+        coverClickSubscription = RxView.clicks(findViewById<Button>(R.id.btnCoverCamera))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
                 .subscribe {
                     isProfilePhoto = false
@@ -182,7 +180,7 @@ class EditProfileActivity : AppCompatActivity() {
         if (this.intent.extras!!.getBoolean("isIncompleteProfile", false)) {
             title = getString(com.evdator.android.R.string.complete_your_profile)
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
-            findViewById<EditText>(Ids.email).run {
+            findViewById<EditText>(R.id.email).run {
                 isEnabled = true
                 isFocusable = true
             }
@@ -193,7 +191,7 @@ class EditProfileActivity : AppCompatActivity() {
             title = getString(com.evdator.android.R.string.edit_profile)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-            findViewById<EditText>(Ids.email).run {
+            findViewById<EditText>(R.id.email).run {
                 isEnabled = false
                 isFocusable = false
             }
@@ -225,46 +223,46 @@ class EditProfileActivity : AppCompatActivity() {
         val isValidLastName = !AppUtils.isBlank(lastName)
 
         // check for empty fields
-        findViewById<TextInputLayout>(Resources2.Ids.email_input_layout).isErrorEnabled = !isValidEmail
+        findViewById<TextInputLayout>(R.id.email_input_layout).isErrorEnabled = !isValidEmail
         if (!isValidEmail)
-            findViewById<TextInputLayout>(Resources2.Ids.email_input_layout).error = getString(R.string.invalid_email)
-        findViewById<TextInputLayout>(Resources2.Ids.firstName_input_layout).isErrorEnabled = !isValidFirstName
+            findViewById<TextInputLayout>(R.id.email_input_layout).error = getString(R.string.invalid_email)
+        findViewById<TextInputLayout>(R.id.firstName_input_layout).isErrorEnabled = !isValidFirstName
         if (!isValidFirstName)
-            findViewById<TextInputLayout>(Resources2.Ids.firstName_input_layout).error = getString(R.string.required_field)
+            findViewById<TextInputLayout>(R.id.firstName_input_layout).error = getString(R.string.required_field)
 
         //check contains email
         val firstNameHasEmail = AppUtils.isValidEmail(firstName)
         // This resets the field's error state after the empty check above. An empty first name is
         // still rejected by the combined check at the end, because that check reads the flags
         // rather than the layout.
-        findViewById<TextInputLayout>(Resources2.Ids.firstName_input_layout).isErrorEnabled = !firstNameHasEmail
+        findViewById<TextInputLayout>(R.id.firstName_input_layout).isErrorEnabled = !firstNameHasEmail
         if (firstNameHasEmail)
-            findViewById<TextInputLayout>(Resources2.Ids.firstName_input_layout).error = String.format(getString(R.string.string_space), getString(R.string.first_name), getString(R.string.error_cannot_contain_email))
+            findViewById<TextInputLayout>(R.id.firstName_input_layout).error = String.format(getString(R.string.string_space), getString(R.string.first_name), getString(R.string.error_cannot_contain_email))
         //check numbers
         val firstNameHasNumber = AppUtils.containsDigit(firstName)
         // The number check runs only when there is no email match, so the "cannot contain email"
         // message is never replaced. At most one of the two messages shows for the field.
         if (!firstNameHasEmail) {
-            findViewById<TextInputLayout>(Resources2.Ids.firstName_input_layout).isErrorEnabled = !firstNameHasNumber
+            findViewById<TextInputLayout>(R.id.firstName_input_layout).isErrorEnabled = !firstNameHasNumber
             if (firstNameHasNumber)
-                findViewById<TextInputLayout>(Resources2.Ids.firstName_input_layout).error = String.format(getString(R.string.string_space), getString(R.string.first_name), getString(R.string.error_cannot_contain_numbers))
+                findViewById<TextInputLayout>(R.id.firstName_input_layout).error = String.format(getString(R.string.string_space), getString(R.string.first_name), getString(R.string.error_cannot_contain_numbers))
         }
 
-        findViewById<TextInputLayout>(Resources2.Ids.lastName_input_layout).isErrorEnabled = !isValidLastName
+        findViewById<TextInputLayout>(R.id.lastName_input_layout).isErrorEnabled = !isValidLastName
         if (!isValidLastName)
-            findViewById<TextInputLayout>(Resources2.Ids.lastName_input_layout).error = getString(R.string.required_field)
+            findViewById<TextInputLayout>(R.id.lastName_input_layout).error = getString(R.string.required_field)
 
         //check contains email
         val lastNameHasEmail = AppUtils.isValidEmail(lastName)
-        findViewById<TextInputLayout>(Resources2.Ids.lastName_input_layout).isErrorEnabled = !lastNameHasEmail
+        findViewById<TextInputLayout>(R.id.lastName_input_layout).isErrorEnabled = !lastNameHasEmail
         if (lastNameHasEmail)
-            findViewById<TextInputLayout>(Resources2.Ids.lastName_input_layout).error = String.format(getString(R.string.string_space), getString(R.string.last_name), getString(R.string.error_cannot_contain_email))
+            findViewById<TextInputLayout>(R.id.lastName_input_layout).error = String.format(getString(R.string.string_space), getString(R.string.last_name), getString(R.string.error_cannot_contain_email))
         //check numbers
         val lastNameHasNumber = AppUtils.containsDigit(lastName)
         if (!lastNameHasEmail) {
-            findViewById<TextInputLayout>(Resources2.Ids.lastName_input_layout).isErrorEnabled = !lastNameHasNumber
+            findViewById<TextInputLayout>(R.id.lastName_input_layout).isErrorEnabled = !lastNameHasNumber
             if (lastNameHasNumber)
-                findViewById<TextInputLayout>(Resources2.Ids.lastName_input_layout).error = String.format(getString(R.string.string_space), getString(R.string.last_name), getString(R.string.error_cannot_contain_numbers))
+                findViewById<TextInputLayout>(R.id.lastName_input_layout).error = String.format(getString(R.string.string_space), getString(R.string.last_name), getString(R.string.error_cannot_contain_numbers))
         }
 
         // The result comes from all seven flags, not from the error text shown. Any failing rule
@@ -407,9 +405,9 @@ class EditProfileActivity : AppCompatActivity() {
                     liveData.removeObservers(this)
                     it.data?.let { user ->
                         val resId = if (user.profileImage.isNullOrEmpty()) R.color.colorPrimary else android.R.color.white
-                        findViewById<Button>(Resources2.Ids.btnAvatarCamera).backgroundTintList = ContextCompat.getColorStateList(this, resId)
+                        findViewById<Button>(R.id.btnAvatarCamera).backgroundTintList = ContextCompat.getColorStateList(this, resId)
                         val colorId = if (user.coverImage.isNullOrEmpty()) R.color.colorPrimary else android.R.color.white
-                        findViewById<Button>(Resources2.Ids.btnCoverCamera).backgroundTintList = ContextCompat.getColorStateList(this, colorId)
+                        findViewById<Button>(R.id.btnCoverCamera).backgroundTintList = ContextCompat.getColorStateList(this, colorId)
                         dataBinding.setUser(user)
                     }
                 }
@@ -424,10 +422,10 @@ class EditProfileActivity : AppCompatActivity() {
         mediaChooserSheet = BottomSheetDialog(this)
         mediaChooserSheet?.setContentView(bView)
         mediaChooserSheet?.show()
-        bView.findViewById<LinearLayout>(Resources2.Ids.cameraLayout).setOnClickListener {
+        bView.findViewById<LinearLayout>(R.id.cameraLayout).setOnClickListener {
             checkCameraPermission()
         }
-        bView.findViewById<LinearLayout>(Resources2.Ids.galleryLayout).setOnClickListener {
+        bView.findViewById<LinearLayout>(R.id.galleryLayout).setOnClickListener {
             checkStorageAndPick(false)
         }
 
@@ -475,7 +473,7 @@ class EditProfileActivity : AppCompatActivity() {
         if (requestCode == PLACE_AUTOCOMPLETE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 val place = PlaceAutocomplete.getPlace(this, data)
-                findViewById<EditText>(Resources2.Ids.location).setText(place.name, TextView.BufferType.EDITABLE)
+                findViewById<EditText>(R.id.location).setText(place.name, TextView.BufferType.EDITABLE)
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 val status = PlaceAutocomplete.getStatus(this, data)
                 toast(status.statusMessage ?: CommonStatusCodes.getStatusCodeString(status.statusCode))

@@ -16,7 +16,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.User
 import com.evdator.android.util.error.showError
@@ -111,7 +110,7 @@ class FollowActivity : AppCompatActivity() {
                         data.removeObservers(activity)
                         // Both terminal states clear the spinner, so a pull-to-refresh always
                         // ends.
-                        activity.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setRefreshing(
+                        activity.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setRefreshing(
                             false
                         )
                         showError(activity, it.error as Throwable)
@@ -119,53 +118,53 @@ class FollowActivity : AppCompatActivity() {
                     ResourceStatus.SUCCESS -> {
                         data.removeObservers(activity)
                         it.data?.run {
-                            activity.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setRefreshing(
+                            activity.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setRefreshing(
                                 false
                             )
                             activity.adapter?.submitList(this)
                             // For any successful result, the plain image is hidden and the round
                             // one is shown, whether or not the list is empty.
-                            activity.findViewById<ImageView>(Resources2.Ids.emptyStateImageView)
+                            activity.findViewById<ImageView>(R.id.emptyStateImageView)
                                 .setVisibility(View.GONE)
-                            activity.findViewById<CircleImageView>(Resources2.Ids.emptyStateRoundedImageView)
+                            activity.findViewById<CircleImageView>(R.id.emptyStateRoundedImageView)
                                 .setVisibility(View.VISIBLE)
                             // A null userId is never treated as the signed-in user, so it gets the
                             // other-profile wording.
                             if (userId != null && signedInUserId == userId) {
                                 // user is current signed in user
                                 if (this.isEmpty() || this.size == 0) {
-                                    activity.findViewById<View>(Resources2.Ids.emptyStateFollow)
+                                    activity.findViewById<View>(R.id.emptyStateFollow)
                                         .setVisibility(View.VISIBLE)
-                                    activity.findViewById<CircleImageView>(Resources2.Ids.emptyStateRoundedImageView)
+                                    activity.findViewById<CircleImageView>(R.id.emptyStateRoundedImageView)
                                         .setImageResource(R.drawable.profile_empty)
-                                    activity.findViewById<TextView>(Resources2.Ids.emptyStateTitle)
+                                    activity.findViewById<TextView>(R.id.emptyStateTitle)
                                         .setText(
                                             activity.getString(R.string.my_profile_no_following_empty_title)
                                         )
-                                    activity.findViewById<TextView>(Resources2.Ids.emptyStateDesc)
+                                    activity.findViewById<TextView>(R.id.emptyStateDesc)
                                         .setText(
                                             activity.getString(R.string.my_profile_no_following_empty_desc)
                                         )
                                 } else {
                                     // INVISIBLE rather than GONE keeps the empty-state block's
                                     // space in the layout.
-                                    activity.findViewById<View>(Resources2.Ids.emptyStateFollow)
+                                    activity.findViewById<View>(R.id.emptyStateFollow)
                                         .setVisibility(View.INVISIBLE)
                                 }
                             } else {
                                 if (this.isEmpty() || this.size == 0) {
-                                    activity.findViewById<View>(Resources2.Ids.emptyStateFollow)
+                                    activity.findViewById<View>(R.id.emptyStateFollow)
                                         .setVisibility(View.VISIBLE)
-                                    activity.findViewById<CircleImageView>(Resources2.Ids.emptyStateRoundedImageView)
+                                    activity.findViewById<CircleImageView>(R.id.emptyStateRoundedImageView)
                                         .setImageResource(R.drawable.profile_empty)
                                     // Only the title is set here. The description view keeps
                                     // whatever the layout or an earlier result put there.
-                                    activity.findViewById<TextView>(Resources2.Ids.emptyStateTitle)
+                                    activity.findViewById<TextView>(R.id.emptyStateTitle)
                                         .setText(
                                             activity.getString(R.string.other_Profile_no_following_empty_title)
                                         )
                                 } else {
-                                    activity.findViewById<View>(Resources2.Ids.emptyStateFollow)
+                                    activity.findViewById<View>(R.id.emptyStateFollow)
                                         .setVisibility(View.INVISIBLE)
                                 }
                             }
@@ -194,7 +193,7 @@ class FollowActivity : AppCompatActivity() {
                     }
                     ResourceStatus.ERROR -> {
                         data.removeObservers(activity)
-                        activity.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setRefreshing(
+                        activity.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setRefreshing(
                             false
                         )
                         showError(activity, it.error as Throwable)
@@ -202,47 +201,47 @@ class FollowActivity : AppCompatActivity() {
                     ResourceStatus.SUCCESS -> {
                         data.removeObservers(activity)
                         it.data?.run {
-                            activity.findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setRefreshing(
+                            activity.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setRefreshing(
                                 false
                             )
                             activity.adapter?.submitList(this)
                             // Redraws every row once the new list is set.
                             activity.adapter?.notifyDataSetChanged()
-                            activity.findViewById<ImageView>(Resources2.Ids.emptyStateImageView)
+                            activity.findViewById<ImageView>(R.id.emptyStateImageView)
                                 .setVisibility(View.GONE)
-                            activity.findViewById<CircleImageView>(Resources2.Ids.emptyStateRoundedImageView)
+                            activity.findViewById<CircleImageView>(R.id.emptyStateRoundedImageView)
                                 .setVisibility(View.VISIBLE)
                             if (userId != null && signedInUserId == userId) {
                                 // user is current signed in user
                                 if (this.isEmpty() || this.size == 0) {
-                                    activity.findViewById<View>(Resources2.Ids.emptyStateFollow)
+                                    activity.findViewById<View>(R.id.emptyStateFollow)
                                         .setVisibility(View.VISIBLE)
-                                    activity.findViewById<CircleImageView>(Resources2.Ids.emptyStateRoundedImageView)
+                                    activity.findViewById<CircleImageView>(R.id.emptyStateRoundedImageView)
                                         .setImageResource(R.drawable.profile_empty)
-                                    activity.findViewById<TextView>(Resources2.Ids.emptyStateTitle)
+                                    activity.findViewById<TextView>(R.id.emptyStateTitle)
                                         .setText(
                                             activity.getString(R.string.my_profile_no_followers_empty_title)
                                         )
-                                    activity.findViewById<TextView>(Resources2.Ids.emptyStateDesc)
+                                    activity.findViewById<TextView>(R.id.emptyStateDesc)
                                         .setText(
                                             activity.getString(R.string.my_profile_no_followers_empty_desc)
                                         )
                                 } else {
-                                    activity.findViewById<View>(Resources2.Ids.emptyStateFollow)
+                                    activity.findViewById<View>(R.id.emptyStateFollow)
                                         .setVisibility(View.INVISIBLE)
                                 }
                             } else {
                                 if (this.isEmpty() || this.size == 0) {
-                                    activity.findViewById<View>(Resources2.Ids.emptyStateFollow)
+                                    activity.findViewById<View>(R.id.emptyStateFollow)
                                         .setVisibility(View.VISIBLE)
-                                    activity.findViewById<CircleImageView>(Resources2.Ids.emptyStateRoundedImageView)
+                                    activity.findViewById<CircleImageView>(R.id.emptyStateRoundedImageView)
                                         .setImageResource(R.drawable.profile_empty)
-                                    activity.findViewById<TextView>(Resources2.Ids.emptyStateTitle)
+                                    activity.findViewById<TextView>(R.id.emptyStateTitle)
                                         .setText(
                                             activity.getString(R.string.other_Profile_no_followers_empty_title)
                                         )
                                 } else {
-                                    activity.findViewById<View>(Resources2.Ids.emptyStateFollow)
+                                    activity.findViewById<View>(R.id.emptyStateFollow)
                                         .setVisibility(View.INVISIBLE)
                                 }
                             }
@@ -279,12 +278,12 @@ class FollowActivity : AppCompatActivity() {
         (application as App).getAppComponent().inject(viewModel)
         // The RecyclerView's size is independent of its contents, so item changes don't trigger a
         // relayout of the view itself.
-        findViewById<RecyclerView>(Resources2.Ids.recyclerView).setHasFixedSize(true)
-        findViewById<RecyclerView>(Resources2.Ids.recyclerView).setLayoutManager(LinearLayoutManager(this))
+        findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
+        findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(LinearLayoutManager(this))
         // Created before loadUsers so the observers' submitList calls have an adapter to reach.
         adapter = FollowAdapter(viewModel, this)
-        findViewById<RecyclerView>(Resources2.Ids.recyclerView).setAdapter(adapter)
-        findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setColorSchemeColors(
+        findViewById<RecyclerView>(R.id.recyclerView).setAdapter(adapter)
+        findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(
             ContextCompat.getColor(
                 this,
                 R.color.colorPrimary
@@ -292,7 +291,7 @@ class FollowActivity : AppCompatActivity() {
         )
         // Refreshing reloads from scratch with a new LiveData rather than reusing the previous
         // one.
-        findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setOnRefreshListener { loadUsers() }
+        findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener { loadUsers() }
         loadUsers()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }

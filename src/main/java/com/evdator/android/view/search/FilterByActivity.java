@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.evdator.android.R;
-import com.evdator.android.Resources2.Ids;
 import com.evdator.android.util.type.ImageSize;
 import com.evdator.android.util.type.SortField;
 
@@ -130,24 +129,24 @@ public final class FilterByActivity extends AppCompatActivity {
      */
     private final void applyFilters() {
         Intent intent = new Intent();
-        AppCompatTextView orientationView = (AppCompatTextView) this.findCachedView(Ids.text_view_orientation_sel);
+        AppCompatTextView orientationView = (AppCompatTextView) this.findCachedView(R.id.text_view_orientation_sel);
         String selected;
         if (!orientationView.getText().equals(this.getString(R.string.any))) {
-            AppCompatTextView outString = (AppCompatTextView) this.findCachedView(Ids.text_view_orientation_sel);
+            AppCompatTextView outString = (AppCompatTextView) this.findCachedView(R.id.text_view_orientation_sel);
             selected = outString.getText().toString();
             intent.putExtra(SortField.Orientation.getValue(), StringsKt.decapitalize(selected));
         }
-        AppCompatTextView sizeView = (AppCompatTextView) this.findCachedView(Ids.text_view_size_sel);
+        AppCompatTextView sizeView = (AppCompatTextView) this.findCachedView(R.id.text_view_size_sel);
         if (!sizeView.getText().equals(this.getString(R.string.any))) {
-            AppCompatTextView out = (AppCompatTextView) this.findCachedView(Ids.text_view_size_sel);
+            AppCompatTextView out = (AppCompatTextView) this.findCachedView(R.id.text_view_size_sel);
             selected = out.getText().toString();
             selected = this.labelToSizeValue(selected);
             intent.putExtra(SortField.MegaPixels.getValue(), selected);
         }
 
-        AppCompatTextView usageView = (AppCompatTextView) this.findCachedView(Ids.text_view_usage_sel);
+        AppCompatTextView usageView = (AppCompatTextView) this.findCachedView(R.id.text_view_usage_sel);
         if (!usageView.getText().equals(this.getString(R.string.any))) {
-            AppCompatTextView usageOut = (AppCompatTextView) this.findCachedView(Ids.text_view_usage_sel);
+            AppCompatTextView usageOut = (AppCompatTextView) this.findCachedView(R.id.text_view_usage_sel);
             selected = usageOut.getText().toString();
             intent.putExtra(SortField.License.getValue(), StringsKt.decapitalize(selected));
         }
@@ -183,17 +182,17 @@ public final class FilterByActivity extends AppCompatActivity {
             AppCompatTextView selectedView;
             if (data != null) {
                 if (requestCode == this.orientationRequestCode) {
-                    selectedView = (AppCompatTextView) this.findCachedView(Ids.text_view_orientation_sel);
+                    selectedView = (AppCompatTextView) this.findCachedView(R.id.text_view_orientation_sel);
                     selectedView.setText((CharSequence) data.getStringExtra("selected"));
                 } else if (requestCode == this.sizeRequestCode) {
-                    selectedView = (AppCompatTextView) this.findCachedView(Ids.text_view_size_sel);
+                    selectedView = (AppCompatTextView) this.findCachedView(R.id.text_view_size_sel);
                     selectedView.setText((CharSequence) data.getStringExtra("selected"));
                 } else {
                     if (requestCode != this.usageRequestCode) {
                         return;
                     }
 
-                    selectedView = (AppCompatTextView) this.findCachedView(Ids.text_view_usage_sel);
+                    selectedView = (AppCompatTextView) this.findCachedView(R.id.text_view_usage_sel);
                     selectedView.setText((CharSequence) data.getStringExtra("selected"));
                 }
             }
@@ -214,54 +213,54 @@ public final class FilterByActivity extends AppCompatActivity {
         // The rows are prefilled from the filters the caller passed in. A missing extra leaves the
         // layout's default text.
         if (this.getIntent().hasExtra((SortField.Orientation).getValue())) {
-            AppCompatTextView orientationTextView = (AppCompatTextView) this.findCachedView(Ids.text_view_orientation_sel);
+            AppCompatTextView orientationTextView = (AppCompatTextView) this.findCachedView(R.id.text_view_orientation_sel);
             String orientation = this.getIntent().getStringExtra((SortField.Orientation).getValue());
             orientationTextView.setText((CharSequence) this.capitalize(orientation));
         }
         // Size arrives as an ImageSize value and is shown as its label.
         if (this.getIntent().hasExtra((SortField.MegaPixels).getValue())) {
-            AppCompatTextView sizeTextView = (AppCompatTextView) this.findCachedView(Ids.text_view_size_sel);
+            AppCompatTextView sizeTextView = (AppCompatTextView) this.findCachedView(R.id.text_view_size_sel);
             String size = this.getIntent().getStringExtra((SortField.MegaPixels).getValue());
             sizeTextView.setText((CharSequence)this.sizeValueToLabel(size));
         }
 
         if (this.getIntent().hasExtra((SortField.License).getValue())) {
-            AppCompatTextView usageTextView = (AppCompatTextView) this.findCachedView(Ids.text_view_usage_sel);
+            AppCompatTextView usageTextView = (AppCompatTextView) this.findCachedView(R.id.text_view_usage_sel);
             String usage = this.getIntent().getStringExtra((SortField.License).getValue());
             usageTextView.setText((CharSequence) this.capitalize(usage));
         }
         // Each row opens the picker with its own title, its current label and its own request
         // code.
-        RxView.clicks((ConstraintLayout)this.findCachedView(Ids.constraint_orientation))
+        RxView.clicks((ConstraintLayout)this.findCachedView(R.id.constraint_orientation))
                 .throttleFirst(500L,TimeUnit.MILLISECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object it) {
                         FilterByActivity activity = FilterByActivity.this;
                         String title = getString(R.string.orientation);
-                        AppCompatTextView selectedView = (AppCompatTextView) findCachedView(Ids.text_view_orientation_sel);
+                        AppCompatTextView selectedView = (AppCompatTextView) findCachedView(R.id.text_view_orientation_sel);
                         String selected = selectedView.getText().toString();
                         int requestCode = getOrientationRequestCode(FilterByActivity.this);
                         activity.openItemPicker(title, selected, requestCode);
                     }
                 });
-        RxView.clicks((ConstraintLayout)this.findCachedView(Ids.constraint_size)).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks((ConstraintLayout)this.findCachedView(R.id.constraint_size)).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 FilterByActivity activity = FilterByActivity.this;
                 String title = getString(R.string.size);
-                AppCompatTextView selectedView = (AppCompatTextView) findCachedView(Ids.text_view_size_sel);
+                AppCompatTextView selectedView = (AppCompatTextView) findCachedView(R.id.text_view_size_sel);
                 String selected = selectedView.getText().toString();
                 int requestCode = getSizeRequestCode(FilterByActivity.this);
                 activity.openItemPicker(title, selected, requestCode);
             }
         });
-        RxView.clicks((ConstraintLayout)this.findCachedView(Ids.constraint_usage)).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks((ConstraintLayout)this.findCachedView(R.id.constraint_usage)).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 FilterByActivity activity = FilterByActivity.this;
                 String title = getString(R.string.usage);
-                AppCompatTextView selectedView = (AppCompatTextView) findCachedView(Ids.text_view_usage_sel);
+                AppCompatTextView selectedView = (AppCompatTextView) findCachedView(R.id.text_view_usage_sel);
                 String selected = selectedView.getText().toString();
                 int requestCode = getUsageRequestCode(FilterByActivity.this);
                 activity.openItemPicker(title, selected, requestCode);
@@ -269,7 +268,7 @@ public final class FilterByActivity extends AppCompatActivity {
         });
         // Reset puts all three labels back to "any", so that applyFilters will send no filter
         // extras. setText runs through runOnUiThread, so it happens on the main thread.
-        RxView.clicks((AppCompatButton)this.findCachedView(Ids.btn_reset)).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks((AppCompatButton)this.findCachedView(R.id.btn_reset)).throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe(new Consumer<Object>() {
             @Override
             public final void accept(Object it) {
                 FilterByActivity activity = FilterByActivity.this;
@@ -278,13 +277,13 @@ public final class FilterByActivity extends AppCompatActivity {
                 activity.runOnUiThread((Runnable)(new Runnable() {
                     @Override
                     public final void run() {
-                        AppCompatTextView textView = (AppCompatTextView) findCachedView(Ids.text_view_usage_sel);
+                        AppCompatTextView textView = (AppCompatTextView) findCachedView(R.id.text_view_usage_sel);
                         textView.setText((CharSequence) anyLabel);
 
-                        textView = (AppCompatTextView) findCachedView(Ids.text_view_size_sel);
+                        textView = (AppCompatTextView) findCachedView(R.id.text_view_size_sel);
                         textView.setText((CharSequence) anyLabel);
 
-                        textView = (AppCompatTextView) findCachedView(Ids.text_view_orientation_sel);
+                        textView = (AppCompatTextView) findCachedView(R.id.text_view_orientation_sel);
                         textView.setText((CharSequence) anyLabel);
                     }
                 }));

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.evdator.android.R;
-import com.evdator.android.Resources2.Ids;
 import com.evdator.android.view.search.adapter.FilterItemAdapter;
 
 import kotlin.collections.CollectionsKt;
@@ -100,10 +99,10 @@ public final class FilterByItemActivity extends AppCompatActivity {
         String title = this.getIntent().getStringExtra("title");
         ArrayList options = this.buildOptions(title);
         String selected = this.getIntent().getStringExtra("selected");
-        ((RecyclerView)this.findCachedView(Ids.recycle_view_list_container)).setHasFixedSize(true);
+        ((RecyclerView)this.findCachedView(R.id.recycle_view_list_container)).setHasFixedSize(true);
         // The adapter receives the options and the label that was current in FilterByActivity.
         FilterItemAdapter adapter = new FilterItemAdapter(this, options, selected);
-        RecyclerView recycler = (RecyclerView)this.findCachedView(Ids.recycle_view_list_container);
+        RecyclerView recycler = (RecyclerView)this.findCachedView(R.id.recycle_view_list_container);
         recycler.setAdapter(adapter);
     }
 

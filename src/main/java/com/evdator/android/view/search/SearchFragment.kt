@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import android.widget.SearchView
 import android.widget.TextView
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.util.AppUtils
 import com.evdator.android.util.span.TabPagerAdapter
 
@@ -105,7 +104,7 @@ class SearchFragment : Fragment() {
 
                 searchQuery = query?.trim() ?: ""
 
-                val tabLayout = requireView().findViewById<TabLayout>(Resources2.Ids.tabs)
+                val tabLayout = requireView().findViewById<TabLayout>(R.id.tabs)
                 val index = tabLayout.selectedTabPosition
 
                 // Only the visible tab is filtered now. The other tab picks up searchQuery when it
@@ -128,7 +127,7 @@ class SearchFragment : Fragment() {
 
                 val searchQ = query?.trim() ?: ""
 
-                val tabLayout = requireView().findViewById<TabLayout>(Resources2.Ids.tabs)
+                val tabLayout = requireView().findViewById<TabLayout>(R.id.tabs)
                 val index = tabLayout.selectedTabPosition
                 // Photos opens the results screen straight away. Photographers decides by its own
                 // match count.
@@ -160,11 +159,11 @@ class SearchFragment : Fragment() {
             return
         }
 
-        val viewPager = requireView().findViewById<ViewPager>(Resources2.Ids.viewPager)
+        val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
         setupViewPager(viewPager)
 
-        val tabLayout = requireView().findViewById<TabLayout>(Resources2.Ids.tabs)
-        tabLayout.setupWithViewPager(requireView().findViewById(Resources2.Ids.viewPager))
+        val tabLayout = requireView().findViewById<TabLayout>(R.id.tabs)
+        tabLayout.setupWithViewPager(requireView().findViewById(R.id.viewPager))
 
         // Applies the stored query to whichever tab becomes selected, so both tabs stay in step
         // with the search field.

@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.repository.data.User
 import com.evdator.android.util.error.showError
 import com.evdator.android.util.network.Resource
@@ -64,15 +63,15 @@ class SearchPhotographersFragment : Fragment() {
             val appComponent = app.appComponent
             appComponent.inject(viewModel)
 
-            requireView().findViewById<RecyclerView>(Resources2.Ids.recyclerViewSearch).setHasFixedSize(true)
-            requireView().findViewById<RecyclerView>(Resources2.Ids.recyclerViewSearch).setLayoutManager(LinearLayoutManager(context))
+            requireView().findViewById<RecyclerView>(R.id.recyclerViewSearch).setHasFixedSize(true)
+            requireView().findViewById<RecyclerView>(R.id.recyclerViewSearch).setLayoutManager(LinearLayoutManager(context))
             adapter = UserFollowAdapter(viewModel, it)
 
-            requireView().findViewById<RecyclerView>(Resources2.Ids.recyclerViewSearch).setAdapter(adapter)
+            requireView().findViewById<RecyclerView>(R.id.recyclerViewSearch).setAdapter(adapter)
 
-            requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setColorSchemeColors(ContextCompat.getColor(it, R.color.colorPrimary))
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setColorSchemeColors(ContextCompat.getColor(it, R.color.colorPrimary))
 
-            requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
                     observeUsers()
                 }
@@ -95,7 +94,7 @@ class SearchPhotographersFragment : Fragment() {
                     ResourceStatus.ERROR -> {
                         result.removeObservers(this@SearchPhotographersFragment)
 
-                        requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).isRefreshing = false
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
 
                         context?.let {
                             showError(it, value.error as Throwable)
@@ -104,7 +103,7 @@ class SearchPhotographersFragment : Fragment() {
                     ResourceStatus.SUCCESS -> {
                         result.removeObservers(this@SearchPhotographersFragment)
 
-                        requireView().findViewById<SwipeRefreshLayout>(Resources2.Ids.swipeLayout).isRefreshing = false
+                        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
 
                         // A fresh load resets both lists, so any active filter is dropped until
                         // filterUsers runs again.
@@ -133,13 +132,13 @@ class SearchPhotographersFragment : Fragment() {
         adapter?.setUsers(filteredUsers ?: emptyList())
 
         if (filteredUsers.isNullOrEmpty()) {
-            requireView().findViewById<View>(Resources2.Ids.emptyStateSearchPhotographers).visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.emptyStateSearchPhotographers).visibility = View.VISIBLE
 
-            requireView().findViewById<ImageView>(Resources2.Ids.emptyStateImageView).setImageResource(R.drawable.icon_search)
-            requireView().findViewById<TextView>(Resources2.Ids.emptyStateTitle).text = getString(R.string.empty_search_title)
-            requireView().findViewById<TextView>(Resources2.Ids.emptyStateDesc).text = getString(R.string.empty_search_desc)
+            requireView().findViewById<ImageView>(R.id.emptyStateImageView).setImageResource(R.drawable.icon_search)
+            requireView().findViewById<TextView>(R.id.emptyStateTitle).text = getString(R.string.empty_search_title)
+            requireView().findViewById<TextView>(R.id.emptyStateDesc).text = getString(R.string.empty_search_desc)
         } else {
-            requireView().findViewById<View>(Resources2.Ids.emptyStateSearchPhotographers).visibility = View.INVISIBLE
+            requireView().findViewById<View>(R.id.emptyStateSearchPhotographers).visibility = View.INVISIBLE
         }
 
         adapter?.notifyDataSetChanged()

@@ -16,7 +16,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.evdator.android.App
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.ui.adapter.SectionListAdapter
 import com.evdator.android.repository.data.Category
 import com.evdator.android.repository.data.Keyword
@@ -55,8 +54,8 @@ class SearchPhotosFragment : Fragment() {
         activity?.let {
             viewModel = ViewModelProviders.of(it).get(MediaViewModel::class.java)
             (it.application as App).appComponent.inject(viewModel)
-            swipeRefreshLayout = requireView().findViewById(Resources2.Ids.swipe_layout)
-            listView = requireView().findViewById(Resources2.Ids.list_view)
+            swipeRefreshLayout = requireView().findViewById(R.id.swipe_layout)
+            listView = requireView().findViewById(R.id.list_view)
             swipeRefreshLayout?.setColorSchemeColors(ContextCompat.getColor(it, R.color.colorPrimary))
             // Refresh clears the lists before reloading so the next load adds groups at index 0
             // and 1 again. Without this, filterItems would see more than two groups.
@@ -107,12 +106,12 @@ class SearchPhotosFragment : Fragment() {
                 listView?.adapter = sectionAdapter
             }
             if (filteredNames.isEmpty() && filteredNames.size == 0) {
-                requireView().findViewById<View>(Resources2.Ids.emptyStateSearchPhotos).visibility = View.VISIBLE
-                requireView().findViewById<ImageView>(Resources2.Ids.emptyStateImageView).setImageResource(R.drawable.icon_search)
-                requireView().findViewById<TextView>(Resources2.Ids.emptyStateTitle).text = getString(R.string.empty_search_title)
-                requireView().findViewById<TextView>(Resources2.Ids.emptyStateDesc).text = getString(R.string.empty_search_desc)
+                requireView().findViewById<View>(R.id.emptyStateSearchPhotos).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.emptyStateImageView).setImageResource(R.drawable.icon_search)
+                requireView().findViewById<TextView>(R.id.emptyStateTitle).text = getString(R.string.empty_search_title)
+                requireView().findViewById<TextView>(R.id.emptyStateDesc).text = getString(R.string.empty_search_desc)
             } else {
-                requireView().findViewById<View>(Resources2.Ids.emptyStateSearchPhotos).visibility = View.INVISIBLE
+                requireView().findViewById<View>(R.id.emptyStateSearchPhotos).visibility = View.INVISIBLE
             }
         }
         // Section headers: keywords (trending) come first, categories start after them
@@ -146,7 +145,7 @@ class SearchPhotosFragment : Fragment() {
             if (resource == null)
                 return
             when (resource.status) {
-                ResourceStatus.LOADING -> requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.VISIBLE
+                ResourceStatus.LOADING -> requireView().findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.VISIBLE
                 ResourceStatus.SUCCESS -> {
                     // Detaches on the first final result, so each load adds its group only once. A
                     // later emission would otherwise append another group.
@@ -158,7 +157,7 @@ class SearchPhotosFragment : Fragment() {
                     keywords?.let {
                         allItems.add(it)
                         filteredItems.add(it)
-                        requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.INVISIBLE
+                        requireView().findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
                         val categoryList = viewModel.getCategories()
                         categoryList.observe(this@SearchPhotosFragment, CategoriesObserver(categoryList, it))
                     }
@@ -166,7 +165,7 @@ class SearchPhotosFragment : Fragment() {
                 ResourceStatus.ERROR -> {
                     liveData.removeObservers(this@SearchPhotosFragment)
                     swipeRefreshLayout?.isRefreshing = false
-                    requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.INVISIBLE
+                    requireView().findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
                 }
             }
         }
@@ -179,7 +178,7 @@ class SearchPhotosFragment : Fragment() {
 
                 when (resource.status) {
                     ResourceStatus.LOADING -> {
-                        requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.VISIBLE
+                        requireView().findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.VISIBLE
                         // Returns before the final line so the progress bar stays visible while
                         // loading.
                         return
@@ -217,7 +216,7 @@ class SearchPhotosFragment : Fragment() {
                         swipeRefreshLayout?.isRefreshing = false
                     }
                 }
-                requireView().findViewById<ProgressBar>(Resources2.Ids.progressbar_cyclic).visibility = View.INVISIBLE
+                requireView().findViewById<ProgressBar>(R.id.progressbar_cyclic).visibility = View.INVISIBLE
             }
         }
     }

@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.evdator.android.Resources2;
 import com.evdator.android.R;
 import com.evdator.android.view.settings.adapter.OpenSourceLibraryAdapter;
 
@@ -67,7 +66,7 @@ public final class OpenSourceLibraryActivity extends AppCompatActivity {
     String[] sortedLibraries = (String[])ArraysKt.sortedArray((Comparable[]) libraries);
     this.openSourceLibraryListAdapter = new OpenSourceLibraryAdapter(this, R.layout.com_open_source_library_item, ArraysKt.toList(sortedLibraries));
     // Must come after setContentView, or the list view is not found.
-    ListView listView = (ListView)this.findCachedView(Resources2.Ids.library_list_view);
+    ListView listView = (ListView)this.findCachedView(R.id.library_list_view);
     OpenSourceLibraryAdapter adapter = this.openSourceLibraryListAdapter;
 
     listView.setAdapter(adapter);

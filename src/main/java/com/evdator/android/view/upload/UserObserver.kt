@@ -5,7 +5,6 @@ import android.arch.lifecycle.Observer
 import android.support.v4.content.ContextCompat
 import android.widget.Button
 import com.evdator.android.R
-import com.evdator.android.Resources2
 import com.evdator.android.network.UserSession
 import com.evdator.android.repository.data.User
 import com.evdator.android.util.network.Resource
@@ -38,8 +37,8 @@ class UserObserver<T> (val activity : UploadActivity
                 // Upload is blocked only when the email is unverified and the user is not exempt.
                 // Either condition alone keeps it enabled.
                 if (!user.isEmailVerified && !isV2User) {
-                    activity.findViewById<Button>(Resources2.Ids.btnUpload).isEnabled = false
-                    activity.findViewById<Button>(Resources2.Ids.btnUpload)
+                    activity.findViewById<Button>(R.id.btnUpload).isEnabled = false
+                    activity.findViewById<Button>(R.id.btnUpload)
                             .setBackgroundColor(ContextCompat.getColor(activity, R.color.evdatorGray))
                     activity.alert(
                             R.string.email_verification_desc,
@@ -50,8 +49,8 @@ class UserObserver<T> (val activity : UploadActivity
                             )
                     ).show()
                 } else {
-                    activity.findViewById<Button>(Resources2.Ids.btnUpload).isEnabled = true
-                    activity.findViewById<Button>(Resources2.Ids.btnUpload)
+                    activity.findViewById<Button>(R.id.btnUpload).isEnabled = true
+                    activity.findViewById<Button>(R.id.btnUpload)
                             .setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                 }
             }

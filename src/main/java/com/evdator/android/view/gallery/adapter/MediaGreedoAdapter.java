@@ -12,7 +12,6 @@ import android.widget.ImageButton;
 
 import com.fivehundredpx.greedolayout.GreedoLayoutSizeCalculator;
 import com.evdator.android.R;
-import com.evdator.android.Resources2;
 import com.evdator.android.cache.MediaItemViewModel;
 import com.evdator.android.repository.data.Media;
 
@@ -54,7 +53,7 @@ public final class MediaGreedoAdapter extends PagedListAdapter<Media, MediaGreed
             final MediaItemViewModel viewModel = new MediaItemViewModel(media);
 
             View root = viewDataBinding.getRoot();
-            final ImageButton imageView = (ImageButton) root.findViewById(Resources2.Ids.image_view);
+            final ImageButton imageView = (ImageButton) root.findViewById(R.id.image_view);
 
             // A new listener is added on every bind. It sets the view model's size once, on the
             // next pre-draw pass.

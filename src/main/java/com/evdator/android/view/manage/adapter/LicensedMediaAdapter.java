@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.evdator.android.R;
-import com.evdator.android.Resources2;
 import com.evdator.android.binding.sales.MediaReviewViewModel;
 import com.evdator.android.repository.data.Media;
 
@@ -52,21 +51,21 @@ public final class LicensedMediaAdapter extends PagedListAdapter<Media, Licensed
             // The info button is shown only when there is a reject reason.
             if ((rejectReason != null ? rejectReason : "").length() == 0) {
                 View root = this.binding.getRoot();
-                ImageButton imageButton = (ImageButton) root.findViewById(Resources2.Ids.infoBtn);
+                ImageButton imageButton = (ImageButton) root.findViewById(R.id.infoBtn);
                 // 8 is View.GONE. It is set explicitly because a recycled holder may still show
                 // the button from an earlier item.
                 imageButton.setVisibility(8);
                 root = this.binding.getRoot();
-                textView = (TextView) root.findViewById(Resources2.Ids.reasonTextView);
+                textView = (TextView) root.findViewById(R.id.reasonTextView);
                 context = this.context;
                 color = R.color.evdatorBlue;
             } else {
                 View root = this.binding.getRoot();
-                ImageButton imageButton = (ImageButton) root.findViewById(Resources2.Ids.infoBtn);
+                ImageButton imageButton = (ImageButton) root.findViewById(R.id.infoBtn);
                 // 0 is View.VISIBLE, which undoes any GONE left by an earlier item.
                 imageButton.setVisibility(0);
                 root = this.binding.getRoot();
-                textView = (TextView) root.findViewById(Resources2.Ids.reasonTextView);
+                textView = (TextView) root.findViewById(R.id.reasonTextView);
                 context = this.context;
                 color = R.color.red;
             }

@@ -13,7 +13,6 @@ import android.widget.ImageButton;
 
 import com.fivehundredpx.greedolayout.GreedoLayoutSizeCalculator;
 import com.evdator.android.R;
-import com.evdator.android.Resources2;
 import com.evdator.android.repository.data.Media;
 import com.evdator.android.cache.MediaItemViewModel;
 
@@ -121,7 +120,7 @@ public final class MediaAdapter extends PagedListAdapter<Media, MediaAdapter.Med
 
 			final MediaItemViewModel viewModel = new MediaItemViewModel(media);
 			final View view = binding.getRoot();
-			final ImageButton imageView = (ImageButton) view.findViewById(Resources2.Ids.image_view);
+			final ImageButton imageView = (ImageButton) view.findViewById(R.id.image_view);
 
 			// size the image once, right before the first draw
 			imageView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {

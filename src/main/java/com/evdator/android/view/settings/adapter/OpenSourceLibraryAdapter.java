@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.evdator.android.Resources2;
 import com.evdator.android.R;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public final class OpenSourceLibraryAdapter extends ArrayAdapter<String> {
   public View getView(int position, View convertView, ViewGroup parent) {
     // A new row is inflated on every call, and convertView is not reused.
     View itemView = LayoutInflater.from(this.activity).inflate(R.layout.com_open_source_library_item, parent, false);
-    TextView nameTextView = (TextView)itemView.findViewById(Resources2.Ids.library_name_text_view);
+    TextView nameTextView = (TextView)itemView.findViewById(R.id.library_name_text_view);
     // position must be within items, the same list that backs the superclass count.
     nameTextView.setText(this.items.get(position));
     return itemView;
