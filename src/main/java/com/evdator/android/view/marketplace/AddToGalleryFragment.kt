@@ -30,7 +30,7 @@ class AddToGalleryFragment : Fragment() {
     private lateinit var mViewModel : UserViewModel
     private lateinit var mAddToGalleryListAdapter: GalleryAdapter
     private lateinit var gIdList: ArrayList<Int>
-    // Set only by setGalleryData; line 213 reads alreadyAddedList once it has been set.
+    // Set only by setGalleryData; onViewCreated applies it once it has been set.
     private lateinit var alreadyAddedList: List<Int>
     private var userId: Int = 0
     private var mediaId: Int = 0
@@ -104,7 +104,7 @@ class AddToGalleryFragment : Fragment() {
         this.gIdList = gIdList
         alreadyAddedList = alreadyAddedGalleryList
         // The data may arrive before or after the view exists. If the adapter is not built yet,
-        // line 213 applies the ids instead.
+        // onViewCreated applies the ids instead.
         if(::mAddToGalleryListAdapter.isInitialized){
             mAddToGalleryListAdapter.setLikedIds(alreadyAddedList)
         }

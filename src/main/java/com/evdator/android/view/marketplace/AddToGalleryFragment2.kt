@@ -94,7 +94,7 @@ class AddToGalleryFragment2 : Fragment() {
         this.gIdList=gIdList
         alreadyAddedList=alreadyAddedGalleryList
 
-        // The adapter may not exist yet when this runs before onViewCreated; in that case line 70
+        // The adapter may not exist yet when this runs before onViewCreated; in that case onViewCreated
         // applies the list.
         if(::mAddToGalleryListAdapter.isInitialized) {
             mAddToGalleryListAdapter.setLikedIds(alreadyAddedList)
