@@ -75,8 +75,10 @@ class AddToGalleryFragment2 : Fragment() {
                 menu?.findItem(R.id.action_done)?.isEnabled = !alreadyAddedList.containsAll(gIdList) || alreadyAddedList.size>gIdList.size
             }
         })
-        // Reads alreadyAddedList, so bindGalleries must have run before the view is created.
-        mAddToGalleryListAdapter.setLikedIds(alreadyAddedList)
+        // Reads alreadyAddedList once bindGalleries has set it.
+        if(::alreadyAddedList.isInitialized) {
+            mAddToGalleryListAdapter.setLikedIds(alreadyAddedList)
+        }
         view.recycler_view.adapter = mAddToGalleryListAdapter
         loadGalleries()
 
