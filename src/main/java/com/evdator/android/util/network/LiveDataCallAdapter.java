@@ -21,8 +21,4 @@ public final class LiveDataCallAdapter<R> implements retrofit2.CallAdapter<R, Li
     public Type responseType() {
         return this.responseType;
     }
-
-    public Object b(retrofit2.Call call) {
-        return adapt(call);
-    }
 }

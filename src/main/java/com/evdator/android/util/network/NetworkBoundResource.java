@@ -90,7 +90,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
 
         @Override
         public Object invoke(Object obj) {
-            a((org.jetbrains.anko.AnkoAsyncContext) obj);
+            saveAndReload((org.jetbrains.anko.AnkoAsyncContext) obj);
             return kotlin.Unit.INSTANCE;
         }
 
@@ -99,7 +99,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             this.response = apiResponse;
         }
 
-        public final void a(org.jetbrains.anko.AnkoAsyncContext<NetworkBoundResource<ResultType, RequestType>> receiver) {
+        public final void saveAndReload(org.jetbrains.anko.AnkoAsyncContext<NetworkBoundResource<ResultType, RequestType>> receiver) {
             // A null body skips saveCallResult, but ReloadAction still runs.
             if (this.response.getBody() != null) {
                 try {
@@ -117,7 +117,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
 
         @Override
         public Object invoke(Object obj) {
-            a((NetworkBoundResource) obj);
+            reload((NetworkBoundResource) obj);
             return kotlin.Unit.INSTANCE;
         }
 
@@ -125,7 +125,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
             super(1);
         }
 
-        public final void a(NetworkBoundResource<ResultType, RequestType> it) {
+        public final void reload(NetworkBoundResource<ResultType, RequestType> it) {
             // The reload uses a fresh loadFromDb(), not the source used during the fetch. Null
             // data yields no success Resource.
             result.addSource(loadFromDb(), new Observer<ResultType>() {

@@ -48,7 +48,7 @@ public abstract class NetworkOnlyResource<RequestType> {
 
         @Override
         public Object invoke(Object obj) {
-            a((org.jetbrains.anko.AnkoAsyncContext) obj);
+            saveAndPublish((org.jetbrains.anko.AnkoAsyncContext) obj);
             return kotlin.Unit.INSTANCE;
         }
 
@@ -57,7 +57,7 @@ public abstract class NetworkOnlyResource<RequestType> {
             this.response = apiResponse;
         }
 
-        public final void a(org.jetbrains.anko.AnkoAsyncContext<NetworkOnlyResource<RequestType>> receiver) {
+        public final void saveAndPublish(org.jetbrains.anko.AnkoAsyncContext<NetworkOnlyResource<RequestType>> receiver) {
             // Unlike NetworkBoundResource, a null body is still passed to saveCallResult and then
             // published as success.
             try {
@@ -75,7 +75,7 @@ public abstract class NetworkOnlyResource<RequestType> {
 
         @Override
         public Object invoke(Object obj) {
-            a((NetworkOnlyResource) obj);
+            publish((NetworkOnlyResource) obj);
             return kotlin.Unit.INSTANCE;
         }
 
@@ -84,7 +84,7 @@ public abstract class NetworkOnlyResource<RequestType> {
             this.processResultAction = processResultAction;
         }
 
-        public final void a(NetworkOnlyResource<RequestType> it) {
+        public final void publish(NetworkOnlyResource<RequestType> it) {
             // This publishes the response body itself, not data read back after saving.
             result.setValue(Resource.Companion.success(
                     this.processResultAction.response.getBody()));
