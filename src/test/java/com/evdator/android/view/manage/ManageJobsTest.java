@@ -73,7 +73,11 @@ public class ManageJobsTest {
         row.findViewById(R.id.infoBtn).performClick();
         next(drawer, RejectReasonActivity.class);
 
-        longPress(rejected, row);
+        // a long press that does not take (the list may be rebinding) is made again, as a person would
+        waitFor(() -> {
+            longPress(rejected, row(rejected, "Blurry bike"));
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+        });
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Photo deleted".equals(ShadowToast.getTextOfLatestToast()));
