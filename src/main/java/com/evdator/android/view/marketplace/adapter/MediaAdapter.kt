@@ -48,12 +48,6 @@ class MediaAdapter(
 	private val fragment: Fragment
 ) : PagedListAdapter<Media, RecyclerView.ViewHolder>(diffCallback) {
 
-	/**
-	 * One field shared by the adapter: each bind() replaces it, so it holds the view model of the
-	 * most recently bound item.
-	 */
-	private lateinit var dataBinding: MediaItemViewModel
-
 	companion object {
 
 		private val diffCallback = object : DiffUtil.ItemCallback<Media>() {
@@ -213,8 +207,7 @@ class MediaAdapter(
 
 		// Throws if the fragment is not attached to a context.
 		val context: Context = fragment.context!!
-		dataBinding = MediaItemViewModel(media, context)
-		val itemViewModel = dataBinding
+		val dataBinding = MediaItemViewModel(media, context)
 
 		// binding variable id of the item view model
 		binding.setVariable(22, dataBinding)
@@ -278,7 +271,7 @@ class MediaAdapter(
 											media.isLiked = updatedMedia.isLiked
 											media.likeCount = updatedMedia.likeCount
 
-											itemViewModel.setMedia(media)
+											dataBinding.setMedia(media)
 											// The row is redrawn only through this full refresh,
 											// since the item is changed in place.
 											notifyDataSetChanged()
