@@ -18,9 +18,7 @@ import com.evdator.android.util.AppUtils;
 
 import io.reactivex.functions.Consumer;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -43,8 +41,8 @@ public final class SalesAdapter extends PagedListAdapter<Sales, SalesAdapter.Sal
         }
     };
     private final SalesClickListener clickListener;
-    private List<String> dateLabels;
-    private Map<String, Object> dateLabelOwners;
+    /** Each labelled day, with the id of the sale that shows its label. */
+    private Map<String, Integer> dateLabels;
 
     public static final class SalesCompanion {
         private SalesCompanion() {
@@ -63,12 +61,10 @@ public final class SalesAdapter extends PagedListAdapter<Sales, SalesAdapter.Sal
             // label.
             String groupDate = companion.formatMillis(purchasedDate != null ? purchasedDate.longValue() : 0L, "MMM dd, yyyy");
             // Only the first item of each date shows the date label.
-            if (SalesAdapter.this.dateLabels.contains(groupDate)) {
-                Object owner = SalesAdapter.this.dateLabelOwners.get(groupDate);
-                showTags = owner != null && owner.equals(sales.getId());
+            if (SalesAdapter.this.dateLabels.containsKey(groupDate)) {
+                showTags = SalesAdapter.this.dateLabels.get(groupDate) == sales.getId();
             } else {
-                SalesAdapter.this.dateLabels.add(groupDate);
-                SalesAdapter.this.dateLabelOwners.put(groupDate, sales.getId());
+                SalesAdapter.this.dateLabels.put(groupDate, sales.getId());
                 showTags = true;
             }
             SalesViewModel2 viewModel = new SalesViewModel2(showTags, sales, this.context);
@@ -114,8 +110,7 @@ public final class SalesAdapter extends PagedListAdapter<Sales, SalesAdapter.Sal
      * data replaces the list.
      */
     public final void clearDateLabels() {
-        this.dateLabels = new ArrayList<>();
-        this.dateLabelOwners = new HashMap<>();
+        this.dateLabels = new HashMap<>();
     }
 
     public final SalesClickListener getClickListener() {
@@ -125,8 +120,7 @@ public final class SalesAdapter extends PagedListAdapter<Sales, SalesAdapter.Sal
     public SalesAdapter(SalesClickListener clickListener) {
         super(DIFF_CALLBACK);
         this.clickListener = clickListener;
-        this.dateLabels = new ArrayList<>();
-        this.dateLabelOwners = new HashMap<>();
+        this.dateLabels = new HashMap<>();
     }
 
     public interface SalesClickListener {
