@@ -178,7 +178,7 @@ public final class BitmapManager {
     final File image = File.createTempFile(sb.toString(), ".jpg", context.getCacheDir());
     image.createNewFile();
     final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-    bitmap.compress(Bitmap.CompressFormat.JPEG, 0, (OutputStream)byteArrayOutputStream);
+    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, (OutputStream)byteArrayOutputStream);
     final byte[] bitmapdata = byteArrayOutputStream.toByteArray();
 
     final FileOutputStream fileOutputStream = new FileOutputStream(image);

@@ -41,6 +41,14 @@ public final class StandInStore {
         }
     }
 
+    /** Hands the seeded photos with these ids to the user, as if they had uploaded them. */
+    public static void giveMedia(String email, int... ids) {
+        Store store = StandIn.server().store;
+        synchronized (store) {
+            for (int id : ids) store.media.get(id).ownerId = store.userByEmail(email).id;
+        }
+    }
+
     private StandInStore() {
     }
 }

@@ -17,6 +17,11 @@ public final class MissionWinnerViewModel extends BaseObservable
     private MissionWinner winner;
     private Context context;
     
+    public MissionWinnerViewModel(final MissionWinner winner, final Context context) {
+        this.winner = winner;
+        this.context = context;
+    }
+    
     // Uses the profile image, else derives one from the user name.
     public final String getAvatarUrl() {
         final MissionWinner winner = this.winner;

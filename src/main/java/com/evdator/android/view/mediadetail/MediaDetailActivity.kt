@@ -322,6 +322,8 @@ class MediaDetailActivity : AppCompatActivity() {
                     findViewById<CardView>(R.id.badgesCardView).visibility = View.GONE
                 }
 
+        // onResume reloads the media each time, so the badges of the last load are cleared first.
+        findViewById<LinearLayout>(R.id.badgesCardViewContent).removeAllViews()
         var isFirstLaunch = false
         media.badges?.let { badges ->
             for (it in badges) {
@@ -386,6 +388,8 @@ class MediaDetailActivity : AppCompatActivity() {
                 .uncheckedChipColor(Color.parseColor("#e0e0e0"))
                 .uncheckedTextColor(Color.parseColor("#000000"))
 
+        // The chips of the last load are cleared first, as onResume reloads the media each time.
+        findViewById<FlexboxLayout>(R.id.flexbox_keywords).removeAllViews()
         val chipCloudLayout = ChipCloud(this,
                 findViewById<FlexboxLayout>(R.id.flexbox_keywords), chipCloud)
 

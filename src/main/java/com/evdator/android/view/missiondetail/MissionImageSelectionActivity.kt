@@ -189,6 +189,7 @@ class MissionImageSelectionActivity : AppCompatActivity() {
         // Two-column vertical grid.
         recycler_view.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         listAdapter = MediaSelectionAdapter(submissionIds, true)
+        listAdapter.selectedIds = selectedIds
         recycler_view.adapter = listAdapter
         recycler_view.addOnItemTouchListener(RecyclerItemClickListener(this, recycler_view, object : ItemClickListener {
             override fun onItemClick(view: View, index: Int) {

@@ -64,6 +64,7 @@ class MissionMySubmissionsActivity: AppCompatActivity() {
         // The adapter starts with no preselected ids. Its flag lets rows be selectable only while
         // the mission is open.
         listAdapter = MediaSelectionAdapter(intArrayOf(), !isClosed)
+        listAdapter.selectedIds = selectedIds
         recycler_view.adapter = listAdapter
         recycler_view.addOnItemTouchListener(RecyclerItemClickListener(this, recycler_view, object: ItemClickListener {
             override fun onItemClick(view: View, position: Int) {

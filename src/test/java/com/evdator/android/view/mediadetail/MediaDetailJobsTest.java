@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.evdator.android.R;
 import com.evdator.android.StandIn;
 import com.evdator.android.drawer.DrawerActivity;
@@ -156,6 +158,15 @@ public class MediaDetailJobsTest {
         chips.getChildAt(0).performClick();
         SearchResultActivity search = next(detail, SearchResultActivity.class);
         assertEquals(tag, search.getIntent().getStringExtra("searchTerm"));
+
+        // back from the search, the reload shows each keyword and badge once
+        ViewGroup badges = detail.findViewById(R.id.badgesCardViewContent);
+        int badgeViews = badges.getChildCount();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        waitFor(() -> detail.findViewById(R.id.keywordsCardView).getVisibility() == View.VISIBLE);
+        assertEquals(media.getAsJsonArray("tags").size(), chips.getChildCount());
+        assertEquals(badgeViews, badges.getChildCount());
     }
 
     @Test

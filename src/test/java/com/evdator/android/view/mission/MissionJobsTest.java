@@ -22,6 +22,7 @@ import com.evdator.android.view.missiondetail.MissionMySubmissionsActivity;
 import com.evdator.android.view.missiondetail.MissionOtherSubmissionsActivity;
 import com.evdator.android.view.upload.UploadActivity;
 import com.evdator.android.view.upload.UploadJobsTest;
+import com.evdator.stub.server.StandInStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,12 +171,21 @@ public class MissionJobsTest {
     @Test
     public void joinAMissionWithExistingPhotos() throws Exception {
         DrawerActivity drawer = missions();
+        StandInStore.giveMedia("demo@example.com", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12); // a long grid, older than demo's own
         MissionDetailActivity detail = open(drawer, tab(drawer, 0), "Taste of Home");
         sheet(detail).getView().findViewById(R.id.layout_evdator).performClick();
         MissionImageSelectionActivity selection = next(detail, MissionImageSelectionActivity.class);
         RecyclerView photos = selection.findViewById(R.id.recycler_view);
         waitFor(() -> photos.getChildCount() > 0);
         tap(photos, 0);
+        // the pick still shows after it scrolls out of a short screen and back
+        for (int position : new int[]{photos.getAdapter().getItemCount() - 1, 0}) {
+            photos.scrollToPosition(position);
+            photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+            photos.layout(0, 0, 1080, 240);
+            idle();
+        }
+        assertEquals(View.VISIBLE, photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.selection_overlay).getVisibility());
         selection.onOptionsItemSelected(new RoboMenuItem(R.id.action_submit));
         waitFor(() -> selection.getString(R.string.photos_submitted_to_mission).equals(ShadowToast.getTextOfLatestToast()));
 

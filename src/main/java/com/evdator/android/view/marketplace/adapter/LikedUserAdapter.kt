@@ -45,10 +45,10 @@ class LikedUserAdapter(private val viewModel: UserViewModel, private val activit
                 return oldItem.id == newItem.id
             }
 
-            // Rows with equal ids count as unchanged, so a changed isFollowed alone does not
-            // rebind a row; the click handler updates the row's views in place instead.
+            // Content is compared through LikedUser.equals, so a row whose isFollowed changed
+            // elsewhere is redrawn; the click handler also updates the row's views in place.
             override fun areContentsTheSame(oldItem: LikedUser, newItem: LikedUser): Boolean {
-                return oldItem.id == newItem.id
+                return oldItem == newItem
             }
         }
     }
@@ -132,8 +132,8 @@ class LikedUserAdapter(private val viewModel: UserViewModel, private val activit
                             followButton.setTextColor(ContextCompat.getColor(context,R.color.evdatorBlue))
                             followTick.setImageResource(R.drawable.ic_follow_plus)
                             followUserViewModel.setUser(user)
-                            // Because the diff never rebinds a row for a follow change, the next
-                            // click takes the opposite branch only because of this update.
+                            // A click brings no new list, so the next click takes the opposite
+                            // branch only because of this update.
                             user.isFollowed = it.isFollowed
                             // string_space is filled with the action label first and then the
                             // user's full name.

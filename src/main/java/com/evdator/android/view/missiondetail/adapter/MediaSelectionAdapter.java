@@ -18,13 +18,15 @@ import kotlin.collections.ArraysKt;
 
 /**
  * Pages Media items into thumbnail rows. An item shows as selected when its id is in
- * excludedMediaIds.
+ * excludedMediaIds or in selectedIds.
  */
 public final class MediaSelectionAdapter extends PagedListAdapter<Media, MediaSelectionAdapter.MediaViewHolder> {
 
     public static final Companion Companion = new Companion();
     private final int[] excludedMediaIds;
     private final boolean multiSelect;
+    /** The ids the user has picked on screen, the activity's own list, so a rebound row keeps its pick. */
+    public java.util.List<Integer> selectedIds = java.util.Collections.emptyList();
 
     public final class MediaViewHolder extends RecyclerView.ViewHolder {
 
@@ -35,9 +37,10 @@ public final class MediaSelectionAdapter extends PagedListAdapter<Media, MediaSe
             MediaItemViewModel vm = new MediaItemViewModel(media, this.context);
             // 22 is the generated binding variable id the view model is bound to
             this.binding.setVariable(22, vm);
-            // This is a linear scan of excludedMediaIds on every bind. It runs after setVariable,
-            // so the flag is set on a view model that is already bound.
-            vm.setSelected(ArraysKt.contains(MediaSelectionAdapter.this.excludedMediaIds, media.getId()));
+            // This is a linear scan of excludedMediaIds and selectedIds on every bind. It runs after
+            // setVariable, so the flag is set on a view model that is already bound.
+            vm.setSelected(ArraysKt.contains(MediaSelectionAdapter.this.excludedMediaIds, media.getId())
+                    || MediaSelectionAdapter.this.selectedIds.contains(media.getId()));
             // Every row gets the same visibility, taken from multiSelect and not from the item.
             vm.setVisible(MediaSelectionAdapter.this.multiSelect);
         }
