@@ -45,7 +45,8 @@ public final class StandInStore {
     public static void giveMedia(String email, int... ids) {
         Store store = StandIn.server().store;
         synchronized (store) {
-            for (int id : ids) store.media.get(id).ownerId = store.userByEmail(email).id;
+            int owner = store.userByEmail(email).id;
+            for (int id : ids) store.media.get(id).ownerId = owner;
         }
     }
 

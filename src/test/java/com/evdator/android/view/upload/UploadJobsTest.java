@@ -261,7 +261,6 @@ public class UploadJobsTest {
 
         String media = server("GET", "media/18");
         assertTrue(media, media.contains("Mist over the river."));
-
     }
 
     @Test
